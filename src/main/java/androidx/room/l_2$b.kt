@@ -1,0 +1,13 @@
+package androidx.room
+
+import kotlinx.coroutines.channels.Channel
+
+class `l_2$b`(val channel: Channel<Unit>, tableNames: Array<String>) :
+    InvalidationTracker.Observer(tableNames) {
+    /**
+     * Never suspends; on the conflated channel, repeated invalidations merge into one signal.
+     */
+    override fun onInvalidated(tables: Set<String>) {
+        channel.trySend(Unit)
+    }
+}

@@ -1,0 +1,35 @@
+package app.auth;
+
+import app.model.ApiResponse;
+
+import rest.Call;
+import rest.Callback2;
+import rest.Response;
+
+/**
+ * On a network failure this rotates the base URL before posting code 600. An error response keeps
+ * the current host.
+ */
+public final class SignInCallback implements Callback2<ApiResponse> {
+
+    public final AuthViewModel viewModel;
+
+    public SignInCallback(AuthViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onFailure(Call<ApiResponse> call, Throwable th) {
+        ApiConfig.updateBaseUrl(viewModel.context);
+        // Both failure paths post the same placeholder, so observers cannot tell them apart.
+        viewModel.resultLiveData.postValue(new ApiResponse("Failed", 600));
+    }
+
+    @Override
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful())
+            viewModel.resultLiveData.postValue(response.body);
+        else
+            viewModel.resultLiveData.postValue(new ApiResponse("Failed", 600));
+    }
+}

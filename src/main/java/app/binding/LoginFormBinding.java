@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the login layout. Subclasses pass in the five views, and the fields keep them.
+ */
+public abstract class LoginFormBinding extends ViewDataBinding {
+	
+  @NonNull
+  public final Button submitButton;
+
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final LinearLayout formLayout;
+
+  @NonNull
+  public final EditText inputField;
+
+  @NonNull
+  public final TextView messageText;
+
+  public static final int layoutFlag = 0;
+
+  /**
+   * The views are stored under different names: btnlogin becomes submitButton, devicesList becomes
+   * frameContainer, linerlogin becomes formLayout, mailid becomes inputField and spamtxt becomes
+   * messageText.
+   */
+  public LoginFormBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull Button btnlogin, @NonNull FrameLayout devicesList, @NonNull LinearLayout linerlogin, @Nullable EditText mailid, @NonNull TextView spamtxt) {
+	super(root, 0, bindingComponent);
+	this.submitButton = btnlogin;
+	this.frameContainer = devicesList;
+	this.formLayout = linerlogin;
+	this.inputField = mailid;
+	this.messageText = spamtxt;
+  }
+
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for toolbar-plus-list screens. Subclasses cast the views and keep their own dirty flags.
+ */
+public abstract class ToolbarListBinding extends ViewDataBinding {
+	
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  public static final int layoutFlag = 0;
+
+  /**
+   * Views must be passed in this order: title text, then toolbar, then list.
+   */
+  public ToolbarListBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull TextView titleText, @NonNull Toolbar toolbar, @NonNull RecyclerView listView) {
+	super(root, 0, bindingComponent);
+	this.titleText = titleText;
+	this.toolbar = toolbar;
+	this.listView = listView;
+  }
+
+
+}

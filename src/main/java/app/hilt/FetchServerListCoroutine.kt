@@ -1,0 +1,17 @@
+package app.hilt
+
+import com.valtavo.newvpn.XcomFirebaseMessagingService
+
+class FetchServerListCoroutine(
+    private val service: XcomFirebaseMessagingService
+) {
+
+    fun fetch() {
+        // Starts the fetch first. The empty observer below only keeps serverListLiveData active
+        // and is never removed.
+        service.serversApiHandler.fetchServers(false)
+        service.serversApiHandler.serverListLiveData
+            .observeForever {
+            }
+    }
+}

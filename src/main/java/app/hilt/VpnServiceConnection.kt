@@ -1,0 +1,47 @@
+package app.hilt
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import androidx.lifecycle.MutableLiveData
+import com.valtavo.newvpn.VPN.VoVpnService
+
+class VpnServiceConnection(
+    context: Context
+) : ServiceConnection {
+
+    val serviceBound = MutableLiveData<Boolean>()
+    val serviceInterface = MutableLiveData<VPNProcessIface?>()
+
+    init {
+        // Binding starts when this object is created. BIND_AUTO_CREATE starts VoVpnService if it
+        // is not running.
+        context.bindService(
+            Intent(context, VoVpnService::class.java),
+            this,
+            Context.BIND_AUTO_CREATE
+        )
+    }
+
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+
+        try {
+
+            // postValue delivers on the main thread after this callback returns.
+            serviceInterface.postValue(
+                VPNProcessIface.Stub.asInterface(service)
+            )
+
+            serviceBound.postValue(true)
+
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Neither LiveData is reset on disconnect, so both keep their last posted values.
+     */
+    override fun onServiceDisconnected(name: ComponentName?) {}
+}

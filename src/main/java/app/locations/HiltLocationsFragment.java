@@ -1,0 +1,117 @@
+package app.locations;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valtavo.newvpn.ui.location.LocationsFragment;
+
+import components.ComponentHolder;
+import contextfix.GetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import viewmodels.ViewModelFactories;
+
+/**
+ * Hilt base for {@link LocationsFragment}: wraps the fragment's context for the component
+ * and injects the fragment once, the first time it is attached.
+ */
+public abstract class HiltLocationsFragment extends Fragment implements ComponentHolder {
+    /**
+     * Set from GetContextFix when the wrapper is built; when true, getContext keeps returning the
+     * wrapper after the fragment detaches.
+     */
+    public boolean disableGetContext;
+    public boolean injected;
+    public final Object componentLock;
+    public volatile FragmentComponentManager generatedComponentManager;
+    public ViewComponentManager.FragmentContextWrapper componentManager;
+
+    public HiltLocationsFragment() {
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    public HiltLocationsFragment(final int n) {
+        super(n);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Builds the wrapper only on the first call, so it stays bound to the context seen at the
+     * first attach.
+     */
+    public final void initializeComponentContext() {
+        if (this.componentManager == null) {
+            this.componentManager = new ViewComponentManager.FragmentContextWrapper((Context)super.getContext(), (Fragment)this);
+            this.disableGetContext = GetContextFix.isDisabled((Context)super.getContext());
+        }
+    }
+
+    public final Context getContext() {
+        // While detached, and unless the fix disabled this, report null instead of the stored
+        // wrapper.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        this.initializeComponentContext();
+        return (Context)this.componentManager;
+    }
+
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forFragment((Fragment)this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field, so concurrent callers share one
+        // FragmentComponentManager.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new FragmentComponentManager((Fragment)this);
+                }
+            }
+        }
+        return this.generatedComponentManager.generatedComponent();
+    }
+
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        // Runs before initializeComponentContext, so on a re-attach it compares the wrapper kept
+        // from the first attach with the new activity.
+        androidx.compose.ui.platform.a0_2.x(this.componentManager == null || FragmentComponentManager.findActivity((Context)this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeComponentContext();
+        // Both onAttach overloads can run for one attach; the flag limits injection to a single
+        // call.
+        if (!this.injected) {
+            this.injected = true;
+            LocationsInjector injector = (LocationsInjector)this.generatedComponent();
+            // fails early if this base is extended by another fragment
+            LocationsFragment fragment = (LocationsFragment)this;
+            injector.inject();
+        }
+    }
+
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
+        this.initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            LocationsInjector injector = (LocationsInjector)this.generatedComponent();
+            // fails early if this base is extended by another fragment
+            LocationsFragment fragment = (LocationsFragment)this;
+            injector.inject();
+        }
+    }
+
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        // Each call wraps the parent inflater's context in a new wrapper tied to this fragment.
+        return LayoutInflater.from((Context)new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), (Fragment)this));
+    }
+}

@@ -1,0 +1,10 @@
+package app.locations
+
+import app.model.PremiumData
+
+/**
+ * Called with the PremiumData of the server the user picked.
+ */
+interface ServerPickListener {
+    fun onServerPicked(premiumData: PremiumData)
+}

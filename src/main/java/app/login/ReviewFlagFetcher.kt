@@ -1,0 +1,50 @@
+package app.login
+
+import android.util.Base64
+import com.valtavo.newvpn.ui.login.TelevisionLoginActivity
+import http.HttpClient
+import http.Request
+import org.json.JSONObject
+import java.io.IOException
+
+class ReviewFlagFetcher(
+    private val url: String,
+    private val activity: TelevisionLoginActivity
+) {
+    /**
+     * Blocks on execute; a non-success status or network error is printed and dropped. Only
+     * IOException is caught, so bad Base64 or JSON propagates.
+     */
+    suspend fun fetchReviewFlag() {
+        try {
+            val client = HttpClient()
+            val request = Request.RequestBuilder()
+                .url(url)
+                .build()
+            val response = client.newCall(request).execute()
+            val responseBody = response.body?.string()
+            if (!response.isSuccessful()) {
+                throw IOException("Unexpected code $response")
+            }
+            responseBody?.let { responseObj ->
+                // the body is Base64-encoded JSON
+                val decodedString = String(Base64.decode(responseObj, Base64.DEFAULT), Charsets.UTF_8)
+                val resObj = JSONObject(decodedString)
+                resObj.toString()
+                // A missing or false review64 leaves authorization unchanged.
+                if (resObj.has("review64") && resObj.getBoolean("review64")) {
+                    activity.isAuthorized = true
+                    // An empty tvCode means no code has arrived yet; the observer submits it later
+                    // once authorized.
+                    if (activity.tvCode != "" && !activity.isCodeSubmitted) {
+                        activity.customProgress.showProgress("")
+                        activity.isCodeSubmitted = true
+                        activity.viewModel.getTvCodeData(activity.tvCode)
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.login;
+
+/**
+ * Implemented by the component returned from o(). ScannerLoginListener calls it at most once per
+ * activity.
+ */
+public interface ScannerLoginInjector {
+
+    void injectScannerLogin();
+}

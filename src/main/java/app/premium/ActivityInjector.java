@@ -1,0 +1,5 @@
+package app.premium;
+
+public interface ActivityInjector {
+    void inject();
+}

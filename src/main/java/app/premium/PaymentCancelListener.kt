@@ -1,0 +1,33 @@
+package app.premium
+
+import androidx.lifecycle.Observer
+
+import app.dialog.TransactionDialogHelper
+import app.model.PaymentResponse
+
+import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
+
+class PaymentCancelListener(
+    private val activity: GatewaySelectionActivity,
+    private val transactionDialogHelper: TransactionDialogHelper
+) : Observer<Any> {
+    override fun onChanged(value: Any) {
+        // Values that are not a PaymentResponse throw ClassCastException.
+        val n = value as PaymentResponse
+        activity.apply {
+            val ww = viewModel.planData
+            val ee = viewModel.paymentResponse
+            // The result is shown as unsuccessful; a null validity or refId throws here.
+            transactionDialogHelper.showResult(ww.buildTotalAmount.toString(),
+                "Payment process canceled",
+                ww.validity!!,
+                transactionId, ee.refId!!, false)
+            // The OK action is a d_2 built with the activity and 5.
+            transactionDialogHelper.onOkClick = com.stripe.android.stripe3ds2.views.d_2(activity, 5)
+            // Cleanup is the same as after a successful payment.
+            customProgress.dismissDialog()
+
+            viewModel.clearPayment()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.premium
+
+import com.valtavo.newvpn.ui.premium.PremiumPurchaseViewModel
+
+suspend fun purchaseFailedCoroutine(
+    model: PremiumPurchaseViewModel,
+    userEmail: String,
+    orderId: String,
+    purchaseToken: String,
+    productId: String,
+    errorCodeString: String
+) {
+    // Named arguments keep the five same-typed String values from being passed in the wrong order.
+    model.paymentRepository.purchaseFailed(
+        userEmail = userEmail,
+        orderId = orderId,
+        purchaseToken = purchaseToken,
+        productId = productId,
+        errorCodeString = errorCodeString
+    )
+}

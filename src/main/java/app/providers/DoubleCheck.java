@@ -1,0 +1,74 @@
+package app.providers;
+
+import java.util.Objects;
+
+import lazy.LazyValue;
+import provision.ValueProvider;
+
+/**
+ * A {@link ValueProvider} and {@link LazyValue} implementation that memoizes the result of a
+ * {@link ValueProvider} delegate. This guarantees that {@link #get} always returns the
+ * same instance.
+ */
+public final class DoubleCheck<T> implements ValueProvider<T>, LazyValue<T> {
+    public static final Object UNINITIALIZED = new Object();
+    /**
+     * A sentinel, not null, so a delegate that returns null still counts as computed and is
+     * cached.
+     */
+    public volatile Object instance = UNINITIALIZED;
+    public volatile ValueProvider<T> delegate;
+
+    public DoubleCheck(ValueProvider<T> delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Returns a {@link LazyValue} that caches the value from the given delegate provider.
+     */
+    public static <P extends ValueProvider<T>, T> LazyValue<T> lazy(P p) {
+        // Already-lazy providers are returned as they are instead of gaining a second cache.
+        if (p instanceof LazyValue) {
+            return (LazyValue<T>) p;
+        }
+        return new DoubleCheck((ValueProvider) Objects.requireNonNull(p));
+    }
+
+    /**
+     * Returns a {@link ValueProvider} that caches the value from the given delegate provider.
+     */
+    public static <P extends ValueProvider<T>, T> ValueProvider<T> provider(P p) {
+        Objects.requireNonNull(p);
+        // A DoubleCheck already memoizes, so it is returned unchanged rather than wrapped again.
+        if (p instanceof DoubleCheck) {
+            return p;
+        }
+        return new DoubleCheck(p);
+    }
+
+    @Override
+    public T get() {
+        Object t = this.instance;
+        if (t == UNINITIALIZED) {
+            synchronized (this) {
+                t = this.instance;
+                if (t == UNINITIALIZED) {
+                    t = delegate.get();
+                    // Re-read after delegate.get: a recursive get on this thread (the lock is
+                    // reentrant) may have stored a value already; a different one throws.
+                    Object t2 = this.instance;
+
+                    boolean z = (t2 != UNINITIALIZED);
+                    if (z && t2 != t) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + t2 + " & " + t + ". This is likely due to a circular dependency.");
+                    }
+                    this.instance = t;
+                    // Once instance is set the delegate is never called again, so dropping it lets
+                    // it be collected.
+                    delegate = null;
+                }
+            }
+        }
+        return (T) t;
+    }
+}

@@ -1,0 +1,145 @@
+package app.ui.callback2
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toolbar
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+
+import com.valtavo.newvpn.ui.device.DeviceListViewModel
+import com.xcomplus.vpn.R
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import app.auth.ApiConfig
+import app.ui.callback.TaskRunner
+import color.DialogAlignment
+import color.DialogButton
+import color.DialogMessageBuilder
+import compat.PortForwardHelper
+import launcher.DialogLauncher
+import app.model.DeviceData
+import app.security.KeyStoreCipher
+
+import java.util.ArrayList
+
+/**
+ * Hilt needs this entry point to supply the view model created by viewModels().
+ */
+@AndroidEntryPoint
+class DeviceListFragment : Fragment(), DeviceRemoveListener {
+
+    private var listener: ValueListener? = null
+    private var from: String? = ""
+
+    private lateinit var customProgress: KeyStoreCipher
+    private val viewCache = mutableMapOf<Int, View>()
+    private var devices: ArrayList<DeviceData>? = null
+    private var adapter: DeviceAdapter? = null
+    private var userDevices: Int = 0
+    private val viewModel: DeviceListViewModel by viewModels()
+    private var selectedPlan = ""
+
+    /**
+     * Only asks for confirmation. Removal runs in TaskRunner when "Yes" is chosen.
+     */
+    override fun onRemoveRequested(deviceData: DeviceData) {
+
+
+        DialogLauncher(
+            activity!!,
+            PortForwardHelper(7, "Remove Device", DialogAlignment.CENTER),
+            DialogMessageBuilder(
+                "Are you sure to remove this device",
+                DialogAlignment.CENTER
+            ),
+            false,
+            DialogButton(
+                "Yes",
+                TaskRunner(this@DeviceListFragment, deviceData)
+            ),
+            DialogButton("Cancel", androidx.room.b_2(15))
+        ).show()
+
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // from stays "" without arguments. A missing key yields null, which toString turns into
+        // "null", so it never matches "otp".
+        arguments?.let {
+            from = it.getString("from")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_device_list, container, false)
+    }
+
+    /**
+     * The cache holds views of the destroyed hierarchy, so it is cleared to avoid keeping them
+     * alive.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clear the view cache
+        viewCache.clear()
+    }
+
+    @SuppressLint("SuspiciousIndentation", "DiscouragedApi")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Created here rather than at construction because it needs the attached activity.
+        customProgress = KeyStoreCipher(requireActivity())
+
+        // The toolbar is shown only when entered from the "otp" flow.
+        if (from.toString() == "otp") {
+            requireView().findViewById<Toolbar>(R.id.toolBar).visibility = View.VISIBLE
+        }
+        customProgress.showProgress("Loading, Please wait")
+        viewModel.submitOtp(ApiConfig.ParamKeys.LOCAL_EMAIL_ID, selectedPlan)
+
+        requireView().findViewById<TextView>(R.id.warning_action).setOnClickListener {
+            findNavController().navigate(R.id.contactUsFragment)
+        }
+
+        viewModel.repository.deviceCount()
+            .observe(viewLifecycleOwner) {
+                // A zero count is ignored, keeping the previous value, which starts at 0.
+                if (it != 0) {
+                    userDevices = it
+
+                }
+            }
+
+
+        requireView().findViewById<Toolbar>(R.id.toolBar).setNavigationOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        requireView().findViewById<Button>(R.id.proceed)
+            .setOnClickListener {
+                val bundle = Bundle()
+                bundle.putString(ApiConfig.ParamKeys.LOCAL_EMAIL_ID, selectedPlan)
+                // Navigating to this same destination while popping it inclusively rebuilds the
+                // list without stacking a duplicate entry on the back stack.
+                findNavController().navigate(R.id.deviceListFragment, bundle, NavOptions.Builder().setPopUpTo(
+                    R.id.deviceListFragment, true).build())
+            }
+
+    }
+
+}

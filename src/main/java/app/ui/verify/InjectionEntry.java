@@ -1,0 +1,5 @@
+package app.ui.verify;
+
+public interface InjectionEntry {
+	void inject();
+}

@@ -1,0 +1,54 @@
+package app.ui.verify;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import java.util.HashMap;
+
+import api.ApiClient;
+import app.auth.ApiConfig;
+import app.auth.AuthViewModel;
+import app.auth.SignInCallback;
+import app.auth.SignUpCallback;
+import app.network.NetConfig;
+
+public final class OtpRepository {
+	public final AuthViewModel api;
+
+	public OtpRepository(Context context) {
+		this.api = new AuthViewModel(context);
+	}
+
+	public final void sendEmailOtp(String email, String captcha) {
+		HashMap<String, String> params = this.api.buildDeviceParams(true);
+		params.put("emailid", email);
+		params.put("d_brand", Build.BRAND);
+		params.put("d_model", Build.MODEL);
+		params.put("", Build.VERSION.RELEASE);
+		params.put("captcha", captcha);
+		if (email.equals("")) {
+			params.put("did", "");
+		}
+		ApiClient.getService(false).post(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otprequest/mail"), NetConfig.header, params).enqueue(new SignUpCallback(this.api));
+	}
+
+
+	public final void sendMobileOtp(String mobile, String username, String fullname, String address, String captcha, boolean isResend) {
+		HashMap<String, String> map = this.api.buildDeviceParams(true);
+		map.put("mobileno", mobile);
+		map.put("username", username);
+
+		SharedPreferences authorization = this.api.context.getSharedPreferences("user_acc_pref", 0);
+		map.put("emailid", authorization.getString("pref_emailid", ""));
+
+		map.put("name", fullname);
+		map.put("resend", isResend + "");
+		map.put("address", address);
+		map.put("captcha", captcha);
+		if (mobile.equals("")) {
+			map.put("did", "");
+		}
+		ApiClient.getService(false).submit(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otprequest/mobileno"), NetConfig.header, map).enqueue(new SignInCallback(this.api));
+	}
+}

@@ -1,0 +1,48 @@
+package app.ui.verify;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+
+import api.ApiClient;
+import app.auth.ApiConfig;
+import app.auth.AuthViewModel;
+import app.auth.RefreshCallback;
+import app.network.NetConfig;
+
+public final class SignInViewModel extends AndroidViewModel {
+	public final MutableLiveData<String> errorLiveData;
+	public final MutableLiveData<String> statusLiveData;
+	public final OtpRepository repository;
+
+	public SignInViewModel(Application application) {
+		super(application);
+		this.statusLiveData = new MutableLiveData<>();
+		this.errorLiveData = new MutableLiveData<>();
+		new MutableLiveData<>();
+		OtpRepository repository = new OtpRepository(application);
+		this.repository = repository;
+		Application session = this.getApplication();
+
+		SharedPreferences prefs = session.getSharedPreferences("user_acc_pref", 0);
+		prefs.edit();
+	}
+
+	public final void signInWithGoogle(String email, String token) {
+
+		AuthViewModel viewModel = this.repository.api;
+
+		HashMap<String, String> params = viewModel.buildDeviceParams(true);
+		params.put("emailid", email);
+		params.put("gtoken", token);
+		params.put("d_brand", Build.BRAND);
+		params.put("d_model", Build.MODEL);
+		params.put("", Build.VERSION.RELEASE);
+		ApiClient.getService(false).post(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/signin/google "), NetConfig.header, params).enqueue(new RefreshCallback(viewModel));
+	}
+}

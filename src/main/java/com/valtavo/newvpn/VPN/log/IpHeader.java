@@ -1,0 +1,44 @@
+package com.valtavo.newvpn.VPN.log;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
+
+public final class IpHeader {
+    public final byte version;
+    public final byte headerLength;
+    public final short typeOfService;
+    public final int totalLength;
+    public final int identification;
+    public final short ttl;
+    public final short protocol;
+    // 1 = TCP, 2 = UDP, 3 = other
+    public final int transportType;
+    public final int headerChecksum;
+    public final InetAddress sourceAddress;
+    public final InetAddress destinationAddress;
+
+    public IpHeader(ByteBuffer byteBuffer) throws UnknownHostException {
+        byte b = byteBuffer.get();
+        this.version = (byte) (b >> 4);
+        this.headerLength = (byte) (b & 15);
+        this.typeOfService = (short) (byteBuffer.get() & 255);
+        this.totalLength = byteBuffer.getShort() & 65535;
+        this.identification = byteBuffer.getInt();
+        this.ttl = (short) (byteBuffer.get() & 255);
+        short s = (short) (byteBuffer.get() & 255);
+        this.protocol = s;
+        this.transportType = s == 6 ? 1 : s == 17 ? 2 : 3;
+        this.headerChecksum = byteBuffer.getShort() & 65535;
+        byte[] address = new byte[4];
+        byteBuffer.get(address, 0, 4);
+        this.sourceAddress = InetAddress.getByAddress(address);
+        byteBuffer.get(address, 0, 4);
+        this.destinationAddress = InetAddress.getByAddress(address);
+    }
+
+    @Override
+    public final String toString() {
+        return "IP4Header{version=" + ((int) this.version) + ", IHL=" + ((int) this.headerLength) + ", typeOfService=" + ((int) this.typeOfService) + ", totalLength=" + this.totalLength + ", identificationAndFlagsAndFragmentOffset=" + this.identification + ", TTL=" + ((int) this.ttl) + ", protocol=" + ((int) this.protocol) + ":" + com.jcraft.jsch.a_2.k(this.transportType) + ", headerChecksum=" + this.headerChecksum + ", sourceAddress=" + this.sourceAddress.getHostAddress() + ", destinationAddress=" + this.destinationAddress.getHostAddress() + "}";
+    }
+}

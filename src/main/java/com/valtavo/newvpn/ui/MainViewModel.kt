@@ -1,0 +1,522 @@
+package com.valtavo.newvpn.ui
+
+import android.app.Application
+import android.content.ContentValues
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.text.Html
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.stripe.android.view.c_2
+
+import app.network.PrefUtils
+import app.network.RandomUtils
+
+import app.preferences.FirebaseDatabaseHelper
+
+import kg.JsonMapper
+
+import app.repository.SettingsRepository
+
+import app.ui.MessageDialog
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import java.sql.Timestamp
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import app.model.ConnectionInfo
+import app.model.ConnectionState
+import app.model.Country
+import app.model.DeviceReport
+import app.model.GroupServer
+import app.model.PlansResponse
+import app.model.Protocol
+import app.model.Region
+import app.model.Server
+import app.model.ServerGroup
+import app.model.ServerInfo
+import app.model.ServersResponse
+
+import app.api.ApiHandler
+import app.api.ApiHandlerImpl
+import app.api.ServersHandler
+
+import login.LoginRepository
+import login.LoginRepositoryImpl
+
+import app.callbacks.InitialLoadJob
+import app.callbacks.TokenCompleteListener
+import app.callbacks.UiStateObserver
+import app.callbacks.VpnStatusObserver
+
+import app.hilt.AppEventReceiver
+import app.hilt.DeviceUtils
+import app.hilt.VpnServiceConnection
+
+import app.norlelix.ConnectionLogDatabase
+import app.norlelix.DatabaseContract
+import app.norlelix.DatabaseHelper
+
+import app.locations.ServerRepository
+
+/**
+ * Holds server, plan, subscription and connection state for the main screen. The broadcast
+ * receiver registered in init is unregistered in onCleared, so those two steps must stay paired.
+ */
+class MainViewModel(
+    val vpnServiceConnection: VpnServiceConnection,
+    apiHandlerImpl: ApiHandlerImpl,
+    application: Application,
+    loginRepositoryImpl: LoginRepositoryImpl,
+    val serverRepository: ServersHandler,
+    val configRepository: ServerRepository,
+    val settingsRepository: SettingsRepository
+) : AndroidViewModel(application) {
+    var retryCount = 0
+    val apiHandler: ApiHandler = apiHandlerImpl
+    val loginRepository: LoginRepository = loginRepositoryImpl
+    var groupsLive = MutableLiveData<ServerGroup>()
+    var countriesLive = MutableLiveData<Country>()
+    var regionsLive = MutableLiveData<Region>()
+    val selectedGroupLive = MutableLiveData<ServerGroup>()
+    val selectedCountryLive = MutableLiveData<ServerGroup>()
+    val premiumStatusLive = MutableLiveData<Boolean>()
+    val loadingLive = MutableLiveData<Boolean>()
+    val eventReceiver: AppEventReceiver = AppEventReceiver(application)
+    val daysLeftLive = MutableLiveData<Int>()
+    val expiryDateLive = MutableLiveData<String>()
+    val regionList: ArrayList<Region> = ArrayList()
+    var countryList: List<Country> = ArrayList()
+    val premiumShownLive = MutableLiveData<Boolean>()
+    val serverInfoLive = MutableLiveData<ServerInfo>()
+    val username: String? =
+        application.getSharedPreferences("user_acc_pref", 0)?.getString("pref_username", "")
+    var premiumShown: Boolean = PrefUtils.getBoolean(application, "isPremiumShown", false)
+    val serversLive = MutableLiveData<ServersResponse>()
+    val plansLive = MutableLiveData<PlansResponse>()
+    val preferences: SharedPreferences = application.getSharedPreferences("user_acc_pref", 0)
+    var displayedGroupsLive: MutableLiveData<ServerGroup>
+    var displayedCountriesLive: MutableLiveData<Country>
+
+    @JvmField
+    var displayedRegionsLive: MutableLiveData<Region>
+    val countriesSource: MutableLiveData<Country>
+    var connectionState: ConnectionState
+    var connectionInfo: ConnectionInfo
+    var elapsedTime: String
+
+    /**
+     * Property initializers above run before this block in textual order, so preferences is
+     * already set when it is read here.
+     */
+    init {
+        val premiumStatus = MutableLiveData<Boolean>()
+        val daysLeft = MutableLiveData<Int>()
+
+        daysLeft.postValue(preferences.getInt("pref_days_left", 0))
+        if (preferences.getString(
+                "pref_planid",
+                "-1"
+            ).toString() == "-1"
+        ) premiumStatus.postValue(true) else premiumStatus.postValue(false)
+        try {
+            // The try only covers starting the job on the IO dispatcher. Errors thrown later
+            // inside InitialLoadJob are not caught here.
+            viewModelScope.launch(Dispatchers.IO, block = InitialLoadJob(this, null))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Expiry is stored as epoch milliseconds. When missing, 0 formats as the epoch day in the
+        // device time zone, e.g. "01-01-1970" in UTC.
+        val expiry = preferences.getLong("pref_expirydate", 0)
+        println(expiry)
+        val timestamp = Timestamp(expiry)
+        println(timestamp)
+        val dfm = SimpleDateFormat("dd-MM-yyyy")
+        println("Formatted ${dfm.format(timestamp)}")
+        expiryDateLive.postValue(dfm.format(timestamp))
+        loadPlans(false)
+        observeSubscription()
+        // observeForever observers have no lifecycle owner, so they stay registered independently
+        // of any screen.
+        serversLive.observeForever(com.stripe.android.b_2(this, 2))
+        try {
+            // Failures getting the messaging token are swallowed so construction still completes.
+            FirebaseMessaging.c().e().b(TokenCompleteListener(this@MainViewModel))
+        } catch (e: Exception) {
+        }
+        try {
+            // Only one helper is created and kept in the shared instance field; later view models
+            // reuse it instead of starting a second listener.
+            val helper = FirebaseDatabaseHelper.instance
+                ?: FirebaseDatabaseHelper(application).also { FirebaseDatabaseHelper.instance = it }
+            helper.startListening()
+            helper.serverChangeReceiver.observeForever(com.stripe.android.view.b_2(this@MainViewModel, 2))
+        } catch (e: Exception) {
+        }
+        // The receiver only hears broadcasts carrying exactly this action.
+        val filter = IntentFilter("com.xcomplus.vpn.MainReceiver")
+        eventReceiver.context.registerReceiver(eventReceiver, filter)
+        eventReceiver.vpnStatus.observeForever(VpnStatusObserver(this, 0))
+        eventReceiver.stateChanged.observeForever(UiStateObserver(this, 0))
+        displayedGroupsLive = groupsLive
+        displayedCountriesLive = countriesLive
+        displayedRegionsLive = regionsLive
+        countriesSource = configRepository.countries
+        connectionState = ConnectionState(0)
+        connectionInfo = ConnectionInfo(null, null, 1023)
+        elapsedTime = "00:00"
+    }
+
+    fun setDaysLeft(daysLeft: Int) {
+        daysLeftLive.postValue(daysLeft)
+    }
+
+    /**
+     * Refreshes only when a fetch time was stored (> 0). Integer division truncates: 7,500,000 ms
+     * gives 2 hours and triggers a refresh, while 1h59m gives 1 and does not. A clock set back
+     * gives a negative value and no refresh.
+     */
+    fun refreshIfStale() {
+        val lastfetch = preferences.getLong("last_fetch_time", 0)
+        if (lastfetch > 0) {
+            var shouldRefresh = false
+            try {
+                val dsd = Timestamp(lastfetch)
+                val currentDate = Timestamp(System.currentTimeMillis())
+                val oldD = Date(dsd.time)
+                val newD = Date(currentDate.time)
+                val diff = newD.time - oldD.time
+
+                val diffHours = diff / (60 * 60 * 1000)
+
+                if (diffHours >= 2) {
+                    System.err.println("Difference in number of Hours  : $diffHours")
+                    shouldRefresh = true
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            if (shouldRefresh) {
+                observeSubscription()
+            }
+        }
+    }
+
+    fun reportDevice() {
+        val devic = DeviceReport(DeviceUtils.getDeviceId(getApplication()), 4079)
+        apiHandler.sendDeviceReport("", "", devic)
+    }
+
+    companion object {
+        @JvmStatic
+        fun showPremiumDialog(fragmentManager: FragmentManager) {
+            val dialog = MessageDialog(
+                "",
+                Html.fromHtml("Please upgrade to premium plan to select premium servers, you can upgrade your plan from Nimbus mobile app.")
+                    .toString(),
+                null
+            )
+            dialog.addButton("Ok", c_2(1))
+            dialog.show(fragmentManager, "dialog")
+        }
+    }
+
+    /**
+     * Uses only the first group with code "00" and returns null when there is none. A server whose
+     * ip equals timeZone replaces the random pick; if several match, the last one wins.
+     */
+    fun selectServerFromGroups(
+        timeZone: String?,
+        groups: ArrayList<ServerGroup>
+    ): GroupServer? {
+        for (groupx in groups) {
+            if (groupx.code!! == "00") {
+                selectedGroupLive.postValue(groupx)
+                PrefUtils.putString(getApplication(), "pref_last_selelcted_country", "00")
+                val random = RandomUtils.nextInt(0, groupx.servers.size - 1)
+                var serverx: GroupServer = groupx.servers[random]
+                if (timeZone != null) {
+                    groupx.servers.forEach { serverItem ->
+                        if (serverItem.ip.equals(timeZone)) {
+                            serverx = serverItem
+                        }
+                    }
+
+                }
+                // Persists the chosen ip, logs and region so later reads of these keys follow this
+                // selection.
+                PrefUtils.putString(
+                    getApplication(),
+                    "pref_last_selelcted_ip",
+                    serverx.ip
+                )
+                PrefUtils.putData(
+                    getApplication(),
+                    "pref_user_log",
+                    groupx.userLog
+                )
+                PrefUtils.putData(
+                    getApplication(),
+                    "pref_ip_log",
+                    groupx.ipLog
+                )
+                PrefUtils.putString(
+                    getApplication(),
+                    "pref_region",
+                    groupx.region
+                )
+                selectedCountryLive.postValue(groupx)
+                return serverx
+            }
+        }
+        return null
+    }
+
+    /**
+     * Dev users and push-triggered calls always fetch from the network. Otherwise the cached
+     * "plans" JSON is used, and a fetch happens only when nothing is cached. A parse error is
+     * swallowed, leaving plansLive unchanged with no fetch.
+     */
+    fun loadPlans(fromPush: Boolean) {
+        val userType = PrefUtils.getString(getApplication(), "user_type") ?: "live"
+        val isDev = userType == "dev"
+        if (isDev || fromPush) {
+            apiHandler.fetchPlans()
+        } else {
+            try {
+                val plans = PrefUtils.getString(getApplication(), "plans")
+                if (plans != null) {
+                    val serversRepo = JsonMapper().fromJson(PlansResponse::class.java, plans) as PlansResponse
+                    plansLive.postValue(serversRepo)
+                } else {
+                    apiHandler.fetchPlans()
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+
+    }
+
+    fun getSelectedRegions(): ArrayList<Region> {
+        // Falls back to country code "00" when no country has been stored.
+        val lastSelectedCountry = PrefUtils.getString(
+            getApplication(),
+            "pref_last_selelcted_country"
+        ) ?: "00"
+        val lastselectedRegion = PrefUtils.getString(
+            getApplication(),
+            "pref_region"
+        )
+        println(countryList)
+        val posx = countryList.indexOfFirst {
+            println(it)
+            it.code.equals(lastSelectedCountry)
+        }
+        return countryList[posx].regions
+
+    }
+
+    fun findSelectedServer(
+        regions: ArrayList<Region>
+    ): Server {
+        var selectedRegion = PrefUtils.getString(getApplication(), "selected_region_code")
+        if (selectedRegion == null) selectedRegion = ""
+
+        // Within the region matching the stored region code, prefers the server whose country
+        // equals the stored ip. Otherwise it takes the first server in that list.
+        val selectedRegionIndex = regions.indexOfFirst { it.code == selectedRegion }
+        if (selectedRegionIndex != -1) {
+            var lastSelectedIP = PrefUtils.getString(getApplication(), "pref_last_selelcted_ip")
+            if (lastSelectedIP == null) lastSelectedIP = ""
+            val selectedServer = regions[selectedRegionIndex].servers.indexOfFirst { it.country == lastSelectedIP }
+            if (selectedServer != -1) return regions[selectedRegionIndex].servers[selectedServer]
+        }
+        return regions[selectedRegionIndex].servers[0]
+    }
+
+    fun buildServerAddress(w: Server): String? {
+        var selectedProtcol = PrefUtils.getString(getApplication(), "pref_selected_protocol")
+        if (selectedProtcol == null) selectedProtcol = ""
+
+        val addrstr = w.address
+        var stringhost = ""
+        var bt: Int = 0
+        if (addrstr != null) {
+            val addr = addrstr.split(",")
+            val ad = addr[0].split(":")
+            stringhost = "${ad[0]}:"
+            bt = ad[1].toInt()
+        }
+
+        // Protocol part inserted between host and port, empty when none applies
+        var protocolPrefix = ""
+        val info = w.info
+        if (info != null) {
+            val octt = info.endpoint
+            if (octt != null) {
+                stringhost = octt.host!! + ":"
+                bt = octt.port.toInt()
+            }
+            if (w.type != "vpn") {
+                info.protocols.forEach {
+                    if (selectedProtcol == it.name) {
+                        protocolPrefix = it.name!! + ":"
+                    }
+                }
+                if (protocolPrefix == "" && info.protocols.size > 0) {
+                    protocolPrefix = info.protocols[0].name!! + ":"
+                }
+            }
+        }
+
+        // With no protocol part, the raw address is returned unchanged, including any extra
+        // comma-separated entries.
+        return if (protocolPrefix != "") "$stringhost$protocolPrefix$bt" else addrstr
+    }
+
+    /**
+     * Same cache rule as loadPlans, using the "servers" key and serversLive.
+     */
+    fun loadServers(fromPush: Boolean) {
+        val userType = PrefUtils.getString(getApplication(), "user_type") ?: "live"
+        val isDev = userType == "dev"
+        if (isDev || fromPush) {
+            serverRepository.fetchServers(false)
+        } else {
+
+
+            try {
+                val servers = PrefUtils.getString(getApplication(), "servers")
+                if (servers != null) {
+                    val serversRepo = JsonMapper().fromJson(ServersResponse::class.java, servers) as ServersResponse
+                    serversLive.postValue(serversRepo)
+                } else {
+                    serverRepository.fetchServers(false)
+                }
+            } catch (e: Exception) {
+            }
+
+
+        }
+    }
+
+    /**
+     * Logs the connection with the current time before storing its ip, type and relay url in
+     * preferences.
+     */
+    fun connectToServer(sitem: Server) {
+        val messagex = ConnectionLogDatabase(getApplication())
+        val sadress = buildServerAddress(sitem)
+        messagex.insertConnection(
+            System.currentTimeMillis(), sitem.country, sitem.password, sadress, sitem.config
+        )
+        // The ip is written under both "fip" and the last-selected key, so later lookups through
+        // either key see this server.
+        PrefUtils.putString(
+            getApplication(),
+            "fip",
+            sitem.ip
+        )
+        PrefUtils.putString(
+            getApplication(),
+            "pref_last_selelcted_ip",
+            sitem.ip
+        )
+        PrefUtils.putString(
+            getApplication(),
+            "server_type",
+            sitem.type
+        )
+        if (sitem.relayUrl != null) {
+            PrefUtils.putString(
+                getApplication(),
+                "relay_url",
+                sitem.relayUrl
+            )
+        } else {
+            PrefUtils.putString(
+                getApplication(),
+                "relay_url",
+                sitem.relayUrl
+            )
+        }
+        updateServerInfo(sitem)
+
+    }
+
+    /**
+     * Each call adds another forever observer. refreshIfStale calls this again, so observers
+     * accumulate across refreshes.
+     */
+    fun observeSubscription() {
+        loginRepository.subscriptionStatus().observeForever(androidx.lifecycle.k_2(this, 1))
+    }
+
+    fun updateServerInfo(sitem: Server) {
+        val serverInfo = sitem.info
+        if (serverInfo != null) {
+            // Info with an empty protocol list is published the same as missing info,
+            // ServerInfo(null), so observers handle a single empty state.
+            if (serverInfo.protocols.isEmpty()) {
+                serverInfoLive.postValue(
+                    ServerInfo(
+                        null
+                    )
+                )
+            } else {
+                serverInfoLive.postValue(
+                    serverInfo
+                )
+            }
+
+        } else {
+            serverInfoLive.postValue(
+                ServerInfo(
+                    null
+                )
+            )
+        }
+    }
+
+    /**
+     * Writes the built address into the "network" column of the row with id 1 only. Any failure,
+     * including the server lookup, is printed and leaves the row as it was.
+     */
+    fun saveNetworkType(pubIP: ServerInfo, protocol: Protocol) {
+        try {
+            val ss = buildServerAddress(
+                findSelectedServer(
+                    getSelectedRegions()
+                )
+            )
+            val databasehost: DatabaseHelper = ConnectionLogDatabase(getApplication())
+            val platform = ContentValues()
+            platform.put("network", ss)
+
+            databasehost.open()
+            databasehost.database.update(DatabaseContract.TABLE_NAME, platform, "id=?", arrayOf("1"))
+            databasehost.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Unregistering a receiver that is not registered throws IllegalArgumentException, so this
+        // must run once per registration.
+        eventReceiver.context.unregisterReceiver(eventReceiver)
+    }
+}

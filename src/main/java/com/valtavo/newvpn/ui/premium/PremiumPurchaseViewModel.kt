@@ -1,0 +1,60 @@
+package com.valtavo.newvpn.ui.premium
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.compose.ui.platform.a3_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.i0_2
+
+import com.stripe.android.a_2
+
+import concurrency.CoroutineLauncher
+import app.model.PaymentResponse
+import app.model.PremiumData
+import app.premium.InitPaymentCoroutine
+import app.repository.PaymentRepository
+
+import kotlinx.coroutines.p0_2
+
+/**
+ * [AndroidViewModel] for the premium purchase flow.
+ * Purchases are run through [PaymentRepository].
+ */
+class PremiumPurchaseViewModel(
+    application: Application,
+    val paymentRepository: PaymentRepository
+) : AndroidViewModel(application) {
+
+    /**
+     * MODE_PRIVATE limits this preference file to this app.
+     */
+    val preferences: SharedPreferences =
+        application.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
+
+    /**
+     * Both states start as empty instances, so readers never see null.
+     */
+    var purchaseState = PremiumData()
+    var checkoutState = PaymentResponse()
+
+    /**
+     * Starts a purchase with the given [productId], [amount], and [gateway] in a coroutine.
+     */
+    fun purchase(productId: String, amount: Double, gateway: Int, params: HashMap<String, Any?>) {
+        a_2.f(gateway, "gateway")
+        CoroutineLauncher.launch(a3_2.M(this), p0_2.b, 0, InitPaymentCoroutine(this, productId, amount, gateway, params, null), 2)
+    }
+
+    /**
+     * New holder objects are assigned rather than existing ones being emptied, so anything still
+     * holding the old ones keeps their last values.
+     */
+    fun clearPaymentState() {
+        val repository = paymentRepository
+        repository.paymentStatus = i0_2()
+        repository.paymentResponse = i0_2()
+        repository.paymentError = i0_2()
+    }
+}

@@ -1,0 +1,19 @@
+package contracts
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+
+/**
+ * Launches the caller's Intent unchanged and returns the raw result code and data.
+ */
+class IntentPassThroughContract :
+    ResultContract<Intent, ActivityResult>() {
+    override fun createIntent(context: Context, input: Intent): Intent {
+        return input
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
+    }
+}

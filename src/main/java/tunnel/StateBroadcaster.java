@@ -1,0 +1,50 @@
+package tunnel;
+
+import android.content.Intent;
+
+import com.valtavo.newvpn.VPN.VoVpnService;
+
+import vpn.tunnel.StateListener;
+import app.network.NetConfig;
+
+public final class StateBroadcaster implements StateListener {
+    public final VoVpnService service;
+
+    public StateBroadcaster(VoVpnService service) {
+        this.service = service;
+    }
+
+    @Override 
+    public void onConnectionState(int state) {
+        System.out.println("connections state  ".concat(com.jcraft.jsch.a_2.l(state)));
+        com.jcraft.jsch.a_2.i(state);
+        Intent intent = new Intent();
+        intent.setAction("com.xcomplus.vpnconnectionReceiver");
+        intent.putExtra("state", com.jcraft.jsch.a_2.i(state));
+        VoVpnService service2 = this.service;
+        if (state == 1) {
+            intent.putExtra("code", 200);
+
+            service2.statusNotifier.updateStatus("Connected",true);
+        } else {
+            intent.putExtra("code", 500);
+            service2.stopForegroundService();
+        }
+        intent.setPackage(service2.getApplicationContext().getPackageName());
+        service2.sendBroadcast(intent);
+    }
+
+    @Override 
+    public void onMessage(int code, String action, String message) {
+        Intent intent = new Intent();
+        intent.setAction("com.xcomplus.vpnmessageReciver");
+        intent.putExtra("code", code);
+        intent.putExtra("message", message);
+        if (action.equals(NetConfig.ConnectionAction.disconnect)) {
+            this.service.stopForegroundService();
+        }
+        VoVpnService service = this.service;
+        intent.setPackage(service.getApplicationContext().getPackageName());
+        service.sendBroadcast(intent);
+    }
+}
