@@ -56,11 +56,12 @@ for aar in "$target"/aars/*/; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 rdir=$target/generated-sources/r
 rm -rf "$rdir"; mkdir -p "$rdir"
 aapt package -f -m --auto-add-overlay -J "$rdir" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" --extra-packages "$extra" -I "$framework" \
-  -A "$base/src/main/assets" -F "$target/resources.apk" 2>&1 | grep -v '^warning' || true
+  -F "$target/resources.apk" 2>&1 | grep -v '^warning' || true
 [ -f "$rdir/com/xcomplus/vpn/R.java" ] || { echo "aapt failed"; exit 1; }
 
 conf=$target/test-classes/com/android/tools
