@@ -55,6 +55,8 @@ for aar in "$target"/aars/*/; do
   res_args+=(-S "$libres/$name")
 done
 
+# R classes of outside packages whose ids the code reads (merged ids, as in an app build)
+packages+=(com.razorpay im.crisp.client)
 extra=$(IFS=:; echo "${packages[*]}")
 [ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 rdir=$target/generated-sources/r
