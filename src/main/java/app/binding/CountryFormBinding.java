@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,9 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.hbb20.CountryCodePicker;
+
+import com.xcomplus.vpn.R;
 
 /**
  * Base for the registration layout with a country picker. Subclasses pass the five views in.
@@ -47,4 +51,8 @@ public abstract class CountryFormBinding extends ViewDataBinding {
 	this.errorText = spamtxt;
   }
 
+  /** Inflates activity_mobile_verify and binds it through the app's mapper. */
+  public static CountryFormBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_mobile_verify, null, false);
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.xcomplus.vpn.R;
 
 /**
  * Base for the login layout. Subclasses pass in the five views, and the fields keep them.
@@ -47,4 +51,8 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 	this.messageText = spamtxt;
   }
 
+  /** Inflates activity_email_verify and binds it through the app's mapper. */
+  public static LoginFormBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_email_verify, null, false);
+  }
 }

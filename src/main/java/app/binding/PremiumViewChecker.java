@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import ae.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.xcomplus.vpn.R;
 
@@ -21,13 +21,13 @@ public final class PremiumViewChecker {
 	int requiredId =0;
 	missingId: {
 	  requiredId = R.id.premiumAction;
-	  final ImageView premiumAction = (ImageView) ResultUtils.findChildViewById(R.id.premiumAction, rootView);
+	  final ImageView premiumAction = (ImageView) ViewBindings.findChildViewById(R.id.premiumAction, rootView);
 	  if (premiumAction == null) {
 	    break missingId;
 	  }
 
 	  requiredId = R.id.premiumICon;
-	  final ImageView premiumICon = (ImageView) ResultUtils.findChildViewById(R.id.premiumICon, rootView);
+	  final ImageView premiumICon = (ImageView) ViewBindings.findChildViewById(R.id.premiumICon, rootView);
 	  if (premiumICon == null) {
 	    break missingId;
 	  }
@@ -37,13 +37,13 @@ public final class PremiumViewChecker {
 	  final LinearLayout planlayout = (LinearLayout) rootView;
 
 	  requiredId = R.id.premium_message;
-	  final TextView premiumMessage = (TextView) ResultUtils.findChildViewById(R.id.premium_message, rootView);
+	  final TextView premiumMessage = (TextView) ViewBindings.findChildViewById(R.id.premium_message, rootView);
 	  if (premiumMessage == null) {
 	    break missingId;
 	  }
 
 	  requiredId = R.id.premium_title;
-	  final TextView premiumTitle = (TextView) ResultUtils.findChildViewById(R.id.premium_title, rootView);
+	  final TextView premiumTitle = (TextView) ViewBindings.findChildViewById(R.id.premium_title, rootView);
 	  if (premiumTitle == null) {
 	    break missingId;
 	  }

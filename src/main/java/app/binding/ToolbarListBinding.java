@@ -1,13 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.xcomplus.vpn.R;
 
 /**
  * Base for toolbar-plus-list screens. Subclasses cast the views and keep their own dirty flags.
@@ -35,5 +39,8 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
 	this.listView = listView;
   }
 
-
+  /** Inflates fragment_transaction_history_dialog and binds it through the app's mapper. */
+  public static ToolbarListBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_history_dialog, null, false);
+  }
 }

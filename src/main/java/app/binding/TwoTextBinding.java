@@ -1,11 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.xcomplus.vpn.R;
 
 /**
  * Base that holds two text views.
@@ -30,4 +35,8 @@ public abstract class TwoTextBinding extends ViewDataBinding {
 
   }
 
+  /** Inflates layout_premium_info and binds it through the app's mapper. */
+  public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.layout_premium_info, root, attachToRoot);
+  }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.xcomplus.vpn.R;
 
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 import viewbinding.ViewBinder;
 
 public final class WarningViewBinder implements ViewBinder {
@@ -21,17 +21,17 @@ public final class WarningViewBinder implements ViewBinder {
     // that was absent.
     missingId: {
       missingId = R.id.warning_action;
-      TextView warningAction = (TextView) ResultUtils.findChildViewById(R.id.warning_action, rootView);
+      TextView warningAction = (TextView) ViewBindings.findChildViewById(R.id.warning_action, rootView);
       if (warningAction == null) {
         break missingId;
       }
       missingId = R.id.warning_image;
-      ImageView warningImage = (ImageView) ResultUtils.findChildViewById(R.id.warning_image, rootView);
+      ImageView warningImage = (ImageView) ViewBindings.findChildViewById(R.id.warning_image, rootView);
       if (warningImage == null) {
         break missingId;
       }
       missingId = R.id.warning_text;
-      TextView warningText = (TextView) ResultUtils.findChildViewById(R.id.warning_text, rootView);
+      TextView warningText = (TextView) ViewBindings.findChildViewById(R.id.warning_text, rootView);
       if (warningText == null) {
         break missingId;
       }

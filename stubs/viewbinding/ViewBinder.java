@@ -1,0 +1,5 @@
+// Stand-in: the marker type that the generated view checkers implement (view binding, not served).
+package viewbinding;
+
+public interface ViewBinder {
+}
