@@ -1,6 +1,8 @@
 // Stand-in for androidx.databinding (not served): base of the generated bindings, with the members they call.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import com.xcomplus.vpn.R;
 
 public abstract class ViewDataBinding implements ViewBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
+    private static final Handler UI_THREAD = new Handler(Looper.getMainLooper());
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -58,7 +61,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
-    /** Runs the pending bindings once the root's message queue gets to it (f() in the shrunk bindings). */
+    /** Runs the pending bindings once the main thread's queue gets to it (f() in the shrunk bindings). */
     protected void requestRebind() {
         synchronized (this) {
             if (mPendingRebind) {
@@ -66,7 +69,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             }
             mPendingRebind = true;
         }
-        mRoot.post(mRebindRunnable);
+        UI_THREAD.post(mRebindRunnable);
     }
 
     public final void f() {
