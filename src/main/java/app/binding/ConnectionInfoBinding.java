@@ -23,6 +23,9 @@ public final class ConnectionInfoBinding implements ViewBinding {
 
   public final FrameLayout adFrame;
 
+  /** The same frame as adFrame: the sheet has one ad slot, which each newly loaded ad fills. */
+  public final FrameLayout adContainer;
+
   public final CheckBox checkBox1;
 
   public final CheckBox checkBox2;
@@ -44,6 +47,7 @@ public final class ConnectionInfoBinding implements ViewBinding {
   private ConnectionInfoBinding(LinearLayout rootView) {
     this.rootView = rootView;
     this.adFrame = BindingViews.require(rootView, R.id.ad_frame);
+    this.adContainer = adFrame;
     this.checkBox1 = BindingViews.require(rootView, R.id.check_box1);
     this.checkBox2 = BindingViews.require(rootView, R.id.check_box2);
     this.checkBox3 = BindingViews.require(rootView, R.id.check_box3);
