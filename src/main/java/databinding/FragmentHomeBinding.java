@@ -46,6 +46,9 @@ public final class FragmentHomeBinding implements ViewBinding {
 
   public final PulsatorLayout pulsator;
 
+  /** The pulsator again, under the data binding's name that some callers use. */
+  public final PulsatorLayout pulsatorView;
+
   private FragmentHomeBinding(VpnMainBaseBinding binding) {
     this.binding = binding;
     this.chronometer = binding.timerView;
@@ -59,6 +62,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.powerIcon = binding.connectIcon;
     this.protocolGroup = binding.segmentedControl;
     this.pulsator = binding.pulsatorView;
+    this.pulsatorView = binding.pulsatorView;
   }
 
   @Override
