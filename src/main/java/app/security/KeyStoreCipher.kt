@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.platform.a0_2
 import cache.CacheNode
 import collections.ImmutableTree
 import com.google.android.gms.maps.model.Tile
@@ -102,8 +101,8 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
 
             i--
         }
-        android.support.v4.media.c_2.P2(hi, bArr, 0)
-        android.support.v4.media.c_2.P2(lo, bArr, 8)
+        java.nio.ByteBuffer.wrap(bArr).putLong(0, hi)
+        java.nio.ByteBuffer.wrap(bArr).putLong(8, lo)
     }
 
     override fun init(isEncryption: Boolean, parameters: CipherParameters?) {
@@ -161,10 +160,10 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
         val p = (params as Array<LongArray>)[1]
         var offset = 0
         for (i in 0 until 2) {
-            val high = android.support.v4.media.c_2.x0(offset, key)
+            val high = java.nio.ByteBuffer.wrap(key).getInt(offset)
             // Masking with 0xFFFFFFFF stops a negative low word from sign-extending into the high
             // half; the word at offset becomes bits 63..32.
-            p[0 + i] = (android.support.v4.media.c_2.x0(offset + 4, key).toLong() and 0xFFFFFFFFL) or
+            p[0 + i] = (java.nio.ByteBuffer.wrap(key).getInt(offset + 4).toLong() and 0xFFFFFFFFL) or
                     ((high.toLong() and 0xFFFFFFFFL) shl 32)
             offset += 8
         }
@@ -343,7 +342,7 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
     fun loadKeyset(): ByteArray {
         try {
             // getString throws ClassCastException when the pref holds a non-String value; that and
-            // an IllegalArgumentException from a0_2.D both surface as CharConversionException.
+            // an IllegalArgumentException from the hex parser both surface as CharConversionException.
             val prefKeyHex = (owner as SharedPreferences?)!!.getString(params as String?, null)
                 ?: throw FileNotFoundException(
                     String.format(
@@ -351,7 +350,7 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
                         params as String?
                     )
                 )
-            return a0_2.D(prefKeyHex)
+            return java.util.HexFormat.of().parseHex(prefKeyHex)
         } catch (ex: ClassCastException) {
             throw CharConversionException(String.format(
                 "can't read keyset; the pref value %s is not a valid hex string",

@@ -2,7 +2,7 @@ package app.crypto.vko;
 
 import java.math.BigInteger;
 
-import org.bouncycastle.crypto.p_2;
+import org.bouncycastle.crypto.Digest;
 
 import cryptoparams.AsymmetricKey;
 import cryptoparams.EcDomain;
@@ -15,9 +15,9 @@ import ec.EcPoints;
 public final class EcVkoAgreement {
     public EcPrivateKey domainParameters;
     public BigInteger ukm;
-    public final p_2 digest;
+    public final Digest digest;
 
-    public EcVkoAgreement(p_2 digest) {
+    public EcVkoAgreement(Digest digest) {
         this.digest = digest;
     }
 
@@ -68,7 +68,7 @@ public final class EcVkoAgreement {
             data[size + i] = yE[size - i - 1];
         }
 
-        final p_2 ag = digest;
+        final Digest ag = digest;
 
         ag.update(data, 0, data.length);
 

@@ -2,7 +2,7 @@ package app.crypto.vko;
 
 import java.math.BigInteger;
 
-import org.bouncycastle.crypto.h_2;
+import org.bouncycastle.crypto.CipherParameters;
 
 import cryptoparams.UnifiedPrivateKeys;
 import cryptoparams.UnifiedPublicKeys;
@@ -14,7 +14,7 @@ public final class VkoSecretCalculator {
         super();
     }
 
-    public final byte[] calculateSecret(h_2 pubKey) {
+    public final byte[] calculateSecret(CipherParameters pubKey) {
         final UnifiedPublicKeys gostPubKey = (UnifiedPublicKeys) pubKey;
 
         final BasicAgreement calculator = new BasicAgreement();

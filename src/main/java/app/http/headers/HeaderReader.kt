@@ -1,6 +1,7 @@
 package app.http.headers
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 /** Reads HTTP header lines from a source. */
@@ -21,7 +22,7 @@ class HeaderReader(@JvmField val source: BufferedSource) {
             bytesLeft -= line.length
             // The blank line ends the block and is not added as a header.
             if (line.isEmpty()) break
-            result.addLenient(line)
+            addHeaderLenient(result, line)
         }
 
         return result.build()

@@ -1,0 +1,10 @@
+// Stand-in for a crypto library's asymmetric key parameters: the base of the public and private keys.
+package cryptoparams;
+
+public abstract class AsymmetricKey implements CipherParams {
+    public final boolean isPrivate;
+
+    protected AsymmetricKey(boolean isPrivate) {
+        this.isPrivate = isPrivate;
+    }
+}

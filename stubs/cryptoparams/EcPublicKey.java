@@ -1,0 +1,15 @@
+// Stand-in for a crypto library's elliptic curve public key.
+package cryptoparams;
+
+import ec.EcPoint;
+
+public final class EcPublicKey extends AsymmetricKey {
+    public final EcPoint point;
+    public final EcDomain parameters;
+
+    public EcPublicKey(EcPoint point, EcDomain parameters) {
+        super(false);
+        this.point = point;
+        this.parameters = parameters;
+    }
+}
