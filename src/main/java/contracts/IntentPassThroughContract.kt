@@ -3,6 +3,7 @@ package contracts
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
 
 /**
  * Launches the caller's Intent unchanged and returns the raw result code and data.

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as SyncResult
 
 class PermissionRequestContract : ResultContract<String, Boolean>() {
     override fun createIntent(context: Context, input: String): Intent {
@@ -31,7 +33,7 @@ class PermissionRequestContract : ResultContract<String, Boolean>() {
         context: Context, input: String
     ): SyncResult<Boolean?>? {
         // Already granted yields true at once; null leaves the answer to the launched request.
-        if (androidx.core.content.a_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context, input
             ) == PackageManager.PERMISSION_GRANTED
         ) return SyncResult<Boolean?>(true)

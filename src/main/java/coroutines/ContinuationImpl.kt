@@ -1,8 +1,8 @@
 package coroutines
 
-import coroutinebase.Continuation
-import coroutinebase.ContinuationInterceptor
-import coroutinebase.CoroutineContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.Transient
 
 // Continuation that keeps its own context and caches its intercepted continuation

@@ -1,8 +1,8 @@
 package coroutines
 
-import coroutinebase.Continuation
-import coroutinebase.CoroutineContext
-import coroutinebase.EmptyCoroutineContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class RestrictedContinuationImpl(completion: Continuation<Any?>?) : BaseContinuationImpl(completion) {
     /**

@@ -1,6 +1,6 @@
 package v5
 
-import u5.y0_2
+import com.airbnb.mvrx.MavericksState as y0_2
 
 class a_2 : (y0_2) -> Any {
 

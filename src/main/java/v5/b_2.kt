@@ -1,8 +1,8 @@
 package v5
 
-import g0.a3_2
-import g0.j1_2
-import u5.y0_2
+import androidx.compose.runtime.State as a3_2
+import androidx.compose.runtime.MutableState as j1_2
+import com.airbnb.mvrx.MavericksState as y0_2
 
 class b_2(
 	j1: j1_2<(y0_2) -> Any?>

@@ -1,7 +1,7 @@
 package v5
 
-import u5.y0_2
-import wm.i_2
+import com.airbnb.mvrx.MavericksState as y0_2
+import kotlin.reflect.KProperty1 as i_2
 
 class c_2(
 	val d: i_2<Any, Any>

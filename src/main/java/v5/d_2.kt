@@ -1,10 +1,10 @@
 package v5
 
-import g0.a3_2
-import g0.j1_2
+import androidx.compose.runtime.State as a3_2
+import androidx.compose.runtime.MutableState as j1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import u5.y0_2
+import com.airbnb.mvrx.MavericksState as y0_2
 
 class d_2(
 	val d: Flow<*>,

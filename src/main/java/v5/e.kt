@@ -2,8 +2,8 @@ package v5
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import u5.y0_2
-import wm.i_2
+import com.airbnb.mvrx.MavericksState as y0_2
+import kotlin.reflect.KProperty1 as i_2
 
 class e(
 	val d: Flow<*>,

@@ -1,6 +1,6 @@
 package app.graphics
 
-import android.support.v4.media.c_2
+import drawing.DrawStyle as c_2
 import drawing.StrokeCaps
 import drawing.StrokeJoins
 

@@ -1,0 +1,4 @@
+package drawing
+
+/** How a shape is drawn: filled, or stroked with a StrokeStyle. */
+abstract class DrawStyle
