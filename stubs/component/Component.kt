@@ -1,0 +1,4 @@
+// Stand-in for a registered component (not served; Firebase components).
+package component
+
+interface Component

@@ -1,0 +1,36 @@
+// Stand-in for a document store's network stream (not served; Firestore): stream state, its listener and the idle timer queue.
+package remote;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class AbstractStream {
+    public static final long IDLE_TIMEOUT_MS = 60_000L;
+
+    public StreamState state = StreamState.Initial;
+    public Listener listener;
+    public Object idleTimer;
+    public final Object idleTimerId = new Object();
+    public final WorkerQueue workerQueue = new WorkerQueue();
+
+    public interface Listener {
+        void onOpen();
+    }
+
+    public static final class WorkerQueue {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        public Object enqueueAfterDelay(Object timerId, long delayMs, Runnable task) {
+            handler.postDelayed(task, timerId, delayMs);
+            return timerId;
+        }
+    }
+
+    public static class StreamObserver {
+        public final AbstractStream this$0;
+
+        public StreamObserver(AbstractStream stream) {
+            this.this$0 = stream;
+        }
+    }
+}

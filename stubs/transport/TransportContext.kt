@@ -1,0 +1,4 @@
+// Stand-in for a transport library's destination (not served; event upload runtime): backend name and priority.
+package transport
+
+class TransportContext(val backendName: String, val priority: Int)
