@@ -19,27 +19,29 @@ import app.model.TransactionResponse
 interface ApiHandler {
 
     fun setLanguage(lang: String)
-    fun startPayment(planId: String, method: String, data: DeviceData)
-    fun verifyPayment(sessionId: String, token: String)
-    fun updateCredentials(username: String, password: String)
-    fun registerDevice(deviceId: String, deviceType: String, version: String)
+    fun startPayment(planId: String, method: String, data: DeviceData) = deleteDeviceList(planId, method, data)
+    fun verifyPayment(sessionId: String, token: String) = requestRefund(sessionId, token)
+    fun updateCredentials(username: String, password: String) = getDeviceList(username, password)
+    fun registerDevice(deviceId: String, deviceType: String, version: String) =
+        createTicket(deviceId, deviceType, version)
 
-    fun reportError(config: PaymentResponse, code: Int, errorName: String)
+    fun reportError(config: PaymentResponse, code: Int, errorName: String) =
+        paymentFailure(config, code, errorName)
 
-    fun saveProfile(email: String, plan: PaymentResponse)
+    fun saveProfile(email: String, plan: PaymentResponse) = paymentSuccess(email, plan)
 
-    fun logout()
+    fun logout() = getPremiumPlans()
     fun refreshServers()
-    fun stopVpn()
+    fun stopVpn() = getAllTopics()
     fun disconnect()
-    fun reconnect()
-    fun cancelPending()
+    fun reconnect() = getAllTransactions()
+    fun cancelPending() = getNotificationsList()
 
     fun onStart()
     fun onStop()
 
-    fun clearSession()
-    fun clearData()
+    fun clearSession() = getAllTickets()
+    fun clearData() = getFreePlanDetails()
 
     fun sendTicket(
         priority: String,
@@ -47,7 +49,7 @@ interface ApiHandler {
         subject: String,
         domain: String,
         message: String
-    )
+    ) = submitFeedBack(priority, attachments, subject, domain, message)
 
     /**
      * Several getters share a payload type, such as PaymentResponse for three of them, so the type
@@ -61,7 +63,7 @@ interface ApiHandler {
     fun getSubscriptionLiveData(): MutableLiveData<TicketResponse>
     fun getUserLiveData(): MutableLiveData<ApiResponse>
     fun getStatusLiveData(): MutableLiveData<ServerResponse>
-    fun requestServerData()
+    fun requestServerData() = activateFreeTrial()
     fun getHistoryLiveData(): MutableLiveData<DeviceResponse>
     fun getProfileLiveData(): MutableLiveData<HelpTopicsResponse>
     fun getPaymentLiveData(): MutableLiveData<TransactionResponse>
@@ -69,4 +71,26 @@ interface ApiHandler {
     fun getSettingsLiveData(): MutableLiveData<PremiumPlanResponse>
     fun getServerListLiveData(): MutableLiveData<FreePlansResponse>
     fun getAccountLiveData(): MutableLiveData<PaymentResponse>
+
+    fun getAllTransactions()
+    fun getPremiumPlans()
+    fun fetchPlans() = getPremiumPlans()
+    fun getNotificationsList()
+    fun submitFeedBack(
+        type: String,
+        options: java.util.ArrayList<String>,
+        comments: String,
+        duration: String,
+        ip: String
+    )
+    fun getAllTickets()
+    fun getFreePlanDetails()
+    fun getAllTopics()
+    fun getDeviceList(email: String, otpValue: String)
+    fun createTicket(topicId: String, comments: String, subtitle: String)
+    fun paymentSuccess(tid: String, paymentResponse: PaymentResponse)
+    fun activateFreeTrial()
+    fun deleteDeviceList(email: String, otpValue: String, device: DeviceData)
+    fun requestRefund(reason: String, comments: String)
+    fun paymentFailure(paymentResponse: PaymentResponse, code: Int, message: String)
 }

@@ -22,7 +22,7 @@ import app.model.TransactionResponse
 import app.network.IpUtils
 import app.network.NetConfig
 import app.network.PrefUtils
-import app.repository.ApiRepository
+import app.repository.XcomRepository as ApiRepository
 import com.google.gson.Gson
 import com.xcomplus.vpn.R
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ import java.util.Locale
  * with postValue, so observers get them on the main thread, and quick successive posts may
  * collapse to the last one.
  */
-class ApiHandlerImpl(private val context: Context, private val api: ApiRepository) : ApiHandler {
+class ApiHandlerImpl(val context: Context, val api: ApiRepository) : ApiHandler {
     /**
      * These are reloaded from prefs on every buildRequestParams call, so a value assigned to them
      * directly is overwritten before the next request.
@@ -288,7 +288,7 @@ class ApiHandlerImpl(private val context: Context, private val api: ApiRepositor
             this["planid"] = planId
         }
         CoroutineScope(Dispatchers.IO).launch {
-            PaymentInitCoroutine(this@ApiHandlerImpl, params).invokeSuspend()
+            paymentInit(this@ApiHandlerImpl, params)
         }
     }
 
@@ -367,7 +367,7 @@ class ApiHandlerImpl(private val context: Context, private val api: ApiRepositor
         CoroutineScope(Dispatchers.IO).launch {
             val params = buildRequestParams()
             // Unlike the other requests, this one runs without a network availability check.
-            api.getAllTopics(params).onSuccess {
+            api.getAllTicketTopics(params).onSuccess {
                 if (it?.status != null && it.status!! >= 520) {
                     serverError.postValue(true)
                     return@onSuccess

@@ -13,8 +13,8 @@ suspend fun paymentInit(
     if (!IpUtils.isNetworkAvailable(handler.context)) {
         handler.paymentInitiated.postValue(
             PaymentResponse(
-                code = 500,
-                msg = "No Internet connection"
+                status = 500,
+                message = "No Internet connection"
             )
         )
         return
@@ -30,8 +30,8 @@ suspend fun paymentInit(
 
             handler.paymentInitiated.postValue(
                 PaymentResponse(
-                    code = 500,
-                    msg = "failed"
+                    status = 500,
+                    message = "failed"
                 )
             )
         }

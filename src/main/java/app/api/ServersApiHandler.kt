@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.auth.ApiConfig
 import app.auth.UserSession
-import app.coroutines.CoroutineLauncher
-import app.json.JsonMapper
 import app.model.ServersResponse
 import app.repository.XcomRepository
-import kotlinx.coroutines.p0_2
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ServersApiHandler constructor(
     val context: Context,
@@ -30,10 +31,7 @@ class ServersApiHandler constructor(
      */
     fun getServerList(isRetry: Boolean) {
 
-        CoroutineLauncher.launch(
-
-            CoroutineLauncher.scopeOf(p0_2.b)
-        ) {
+        CoroutineScope(Dispatchers.IO).launch {
 
             val result = serverApi.getAllV4Servers(
                 requestHelper.getRequestParams()
@@ -58,7 +56,7 @@ class ServersApiHandler constructor(
 
                         // Only a 200 response is cached, as JSON under "servers" in the default
                         // shared preferences file.
-                        val json = JsonMapper().toJson(response)
+                        val json = Gson().toJson(response)
 
                         val prefs = context.getSharedPreferences(
                             context.packageName + "_preferences",
@@ -99,3 +97,4 @@ class ServersApiHandler constructor(
         }
     }
 }
+typealias ServersHandler = ServersApiHandler

@@ -3,11 +3,12 @@ package app.auth;
 import android.content.Context;
 
 import app.network.IpUtils;
+import app.network.NetConfig;
 import app.network.NetUtils;
 import app.network.PrefUtils;
 
 public final class ApiConfig {
-    public static String baseUrl = "https://api.example/api/";
+    public static String baseUrl = NetConfig.BASE_URL;
 
     public final static class ParamKeys {
         public static String emailIdKey = "email_id";

@@ -8,21 +8,21 @@ import app.model.ApiResponse;
 import app.model.RegionServer;
 import app.model.ServerResponse;
 
-import rest.Call;
+import retrofit2.Call;
 
-import http.Body;
-import http.Header;
-import http.Headers;
-import http.Post;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService {
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<BaseResponse> registerUser(@Url String url, @Body Map<String, Object> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<BaseResponse> logoutUser(@Url String url, @Body Map<String, Object> payload);
 
     /**
@@ -30,30 +30,30 @@ public interface ApiService {
      * send none.
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<ApiResponse> verifyOtp(@Url String url, @Header("xauth") String auth, @Body HashMap<String, String> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<ApiResponse> resendOtp(@Url String url, @Header("xauth") String auth, @Body HashMap<String, String> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<ApiResponse> checkStatus(@Url String url, @Header("xauth") String auth, @Body HashMap<String, String> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<ApiResponse> submitFeedback(@Url String url, @Header("xauth") String auth, @Body HashMap<String, String> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<BaseResponse> requestOtp(@Url String url, @Body Map<String, Object> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<ServerResponse> fetchAccount(@Url String url, @Header("xauth") String auth, @Body Map<String, Object> payload);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @Post
+    @POST
     Call<RegionServer> updateProfile(@Url String url, @Header("xauth") String auth, @Body HashMap<String, Object> payload);
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import lg.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * reason is private, so code outside this class can read only status.

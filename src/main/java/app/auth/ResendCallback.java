@@ -2,15 +2,15 @@ package app.auth;
 
 import app.model.ApiResponse;
 
-import rest.Call;
-import rest.Callback2;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Resend results and both failure paths all post to otpLiveData. Only a network failure rotates
  * the base URL.
  */
-public final class ResendCallback implements Callback2<ApiResponse> {
+public final class ResendCallback implements Callback<ApiResponse> {
 
     public final AuthViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class ResendCallback implements Callback2<ApiResponse> {
     @Override
     public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful())
-            viewModel.otpLiveData.postValue(response.body);
+            viewModel.otpLiveData.postValue(response.body());
         else
             viewModel.otpLiveData.postValue(new ApiResponse("Failed", 600));
     }

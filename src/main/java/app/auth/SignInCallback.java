@@ -2,15 +2,15 @@ package app.auth;
 
 import app.model.ApiResponse;
 
-import rest.Call;
-import rest.Callback2;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On a network failure this rotates the base URL before posting code 600. An error response keeps
  * the current host.
  */
-public final class SignInCallback implements Callback2<ApiResponse> {
+public final class SignInCallback implements Callback<ApiResponse> {
 
     public final AuthViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class SignInCallback implements Callback2<ApiResponse> {
     @Override
     public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful())
-            viewModel.resultLiveData.postValue(response.body);
+            viewModel.resultLiveData.postValue(response.body());
         else
             viewModel.resultLiveData.postValue(new ApiResponse("Failed", 600));
     }

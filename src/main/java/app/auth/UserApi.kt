@@ -11,11 +11,11 @@ import app.model.ServersResponse
 import app.model.TicketResponse
 import app.model.TransactionResponse
 import app.model.TvCodeResponse
-import zr.Url
-import zr.GET
-import zr.POST
-import zr.Header
-import zr.Body
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Header
+import retrofit2.http.Body
 
 interface UserApi {
     @POST

@@ -2,15 +2,15 @@ package app.auth;
 
 import app.model.ApiResponse;
 
-import rest.Call;
-import rest.Callback2;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Successful OTP verification results go to otpLiveData. A network failure rotates the base URL
  * first.
  */
-public final class VerifyCallback implements Callback2<ApiResponse> {
+public final class VerifyCallback implements Callback<ApiResponse> {
 
     public final AuthViewModel viewModel;
 
@@ -29,7 +29,7 @@ public final class VerifyCallback implements Callback2<ApiResponse> {
     @Override
     public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful())
-            viewModel.otpLiveData.postValue(response.body);
+            viewModel.otpLiveData.postValue(response.body());
         else
             viewModel.resultLiveData.postValue(new ApiResponse("Failed", 600));
     }

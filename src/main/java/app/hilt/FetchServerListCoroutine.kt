@@ -9,8 +9,8 @@ class FetchServerListCoroutine(
     fun fetch() {
         // Starts the fetch first. The empty observer below only keeps serverListLiveData active
         // and is never removed.
-        service.serversApiHandler.fetchServers(false)
-        service.serversApiHandler.serverListLiveData
+        service.serversHandler.getServerList(false)
+        service.serversHandler.serverListLiveData
             .observeForever {
             }
     }

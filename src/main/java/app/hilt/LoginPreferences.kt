@@ -7,7 +7,6 @@ import app.model.ApiResponse
 import app.network.NetConfig
 import app.network.PrefUtils
 import app.norlelix.ConnectionStore
-import app.norlelix.VpnDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -126,14 +125,14 @@ class LoginPreferences(
             CoroutineScope(Dispatchers.IO).launch {
                 // This runs after updateDetails returns, on its own IO coroutine, so its
                 // exceptions are not caught by the try below.
-                val store: ConnectionStore = VpnDatabase(context)
+                val store = ConnectionStore(context)
                 // For example, username "u42" gives "313u42". A null username gives "313null".
                 val pin = "313" + otpResponse.data.username
                 val values = ContentValues()
                 values.put("pin", pin)
                 store.open()
                 // Only the row with id 1 is updated. If that row is absent, nothing changes.
-                store.database.update("connection", values, "id=?", arrayOf("1"))
+                store.db.update("connection", values, "id=?", arrayOf("1"))
                 store.close()
             }
 

@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.ArrayList
 
 /**
@@ -11,6 +11,8 @@ import java.util.ArrayList
 class DeviceResponse(@JsonKey("data") val data: ArrayList<DeviceData> = ArrayList(),
                      @JsonKey("status") val status: Int? = null,
                      @JsonKey("reason") val reason: String? = null) {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+
     @JsonKey("message")
     private val message: String? = null
 

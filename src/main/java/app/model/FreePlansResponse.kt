@@ -9,4 +9,6 @@ data class FreePlansResponse(
     @SerializedName("status") var status: Int? = null,
     @SerializedName("reason") var reason: String? = null,
     @SerializedName("data") var data: FreeData? = FreeData()
-)
+) {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+}

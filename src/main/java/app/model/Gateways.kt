@@ -12,3 +12,4 @@ data class Gateways(
     @SerializedName("primary") var primary: Boolean? = null,
     @SerializedName("active") var active: Boolean? = null,
 ) : Serializable
+typealias Gateway = Gateways

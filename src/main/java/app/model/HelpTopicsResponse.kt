@@ -10,4 +10,6 @@ data class HelpTopicsResponse(
     @SerializedName("status") var status: Int? = null,
     @SerializedName("reason") var reason: String? = null,
     @SerializedName("data") var data: ArrayList<HelpTopics> = arrayListOf()
-) : Serializable
+) : Serializable {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+}

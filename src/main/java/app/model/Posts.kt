@@ -1,16 +1,18 @@
 package app.model
 
-import rd.DateTime
+import com.google.gson.annotations.SerializedName
+import com.google.firebase.Timestamp as DateTime
 
 /**
  * Every field is nullable and defaults to null, including time and timestamp.
  */
 data class Posts(
-    @lg.b_2("title") var title : String? = null,
-    @lg.b_2("desc") var desc : String? = null,
-    @lg.b_2("image") var image : String? = null,
-    @lg.b_2("blogUrl") var blogUrl : String? = null,
-    @lg.b_2("time") var time : DateTime?  = null,
-    @lg.b_2("timestamp") var timestamp : Long?  = null,
-    @lg.b_2("active") var active : Boolean?  = null
+    @SerializedName("title") var title : String? = null,
+    @SerializedName("desc") var desc : String? = null,
+    @SerializedName("image") var image : String? = null,
+    @SerializedName("blogUrl") var blogUrl : String? = null,
+    @SerializedName("time") var time : DateTime?  = null,
+    @SerializedName("timestamp") var timestamp : Long?  = null,
+    @SerializedName("active") var active : Boolean?  = null
 )
+typealias Post = Posts

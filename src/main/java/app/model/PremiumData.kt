@@ -1,32 +1,33 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serializable; every field defaults to null except selected, which is non-null and starts false.
  */
 data class PremiumData(
-    @lg.b_2("_id") var Id : String? = null,
-    @lg.b_2("amount") var amount : Double?  = null,
-    @lg.b_2("currency") var currency : String? = null,
-    @lg.b_2("symbol") var symbol : String? = null,
-    @lg.b_2("name") var name : String? = null,
-    @lg.b_2("description") var description : String? = null,
-    @lg.b_2("device") var device : Int?  = null,
-    @lg.b_2("bandwidth") var bandwidth : String? = null,
-    @lg.b_2("online_time") var onlineTime : String? = null,
-    @lg.b_2("validity") var validity : String? = null,
-    @lg.b_2("active") var active : Boolean? = null,
-    @lg.b_2("days") var days : Int?  = null,
-    @lg.b_2("buildmonth") var buildmonth : String? = null,
-    @lg.b_2("buildtotalamt") var buildtotalamt : Double? = null,
-    @lg.b_2("selected") var selected: Boolean = false,
-    @lg.b_2("servers") var server: String?    = null,
-    @lg.b_2("speed")  var speed: String?       = null,
-    @lg.b_2("plantype") var plantype: String?  = null,
-    @lg.b_2("offerinfo") var offerinfo: String?= null,
-    @lg.b_2("offer_val") var offerValue : String?= null,
-    @lg.b_2("old_amount") var old_amount : String?= null,
-    @lg.b_2("plan_description") var planDescription : String?= null,
-    @lg.b_2("productid") var productid : String?= null
+    @SerializedName("_id") var Id : String? = null,
+    @SerializedName("amount") var amount : Double?  = null,
+    @SerializedName("currency") var currency : String? = null,
+    @SerializedName("symbol") var symbol : String? = null,
+    @SerializedName("name") var name : String? = null,
+    @SerializedName("description") var description : String? = null,
+    @SerializedName("device") var device : Int?  = null,
+    @SerializedName("bandwidth") var bandwidth : String? = null,
+    @SerializedName("online_time") var onlineTime : String? = null,
+    @SerializedName("validity") var validity : String? = null,
+    @SerializedName("active") var active : Boolean? = null,
+    @SerializedName("days") var days : Int?  = null,
+    @SerializedName("buildmonth") var buildmonth : String? = null,
+    @SerializedName("buildtotalamt") var buildtotalamt : Double? = null,
+    @SerializedName("selected") var selected: Boolean = false,
+    @SerializedName("servers") var server: String?    = null,
+    @SerializedName("speed")  var speed: String?       = null,
+    @SerializedName("plantype") var plantype: String?  = null,
+    @SerializedName("offerinfo") var offerinfo: String?= null,
+    @SerializedName("offer_val") var offerValue : String?= null,
+    @SerializedName("old_amount") var old_amount : String?= null,
+    @SerializedName("plan_description") var planDescription : String?= null,
+    @SerializedName("productid") var productid : String?= null
 ) : Serializable

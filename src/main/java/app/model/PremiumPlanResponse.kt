@@ -1,5 +1,6 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -7,8 +8,10 @@ import java.util.ArrayList
  * data and gateway default to empty lists; gateway is paired with "gw".
  */
 data class PremiumPlanResponse(
-    @lg.b_2("status")var status: Int? = null,
-    @lg.b_2("reason")var reason: String? = null,
-    @lg.b_2("data")var data: ArrayList<PremiumData> = ArrayList(),
-    @lg.b_2("gw")var gateway: ArrayList<Gateway> = ArrayList()
-) : Serializable
+    @SerializedName("status")var status: Int? = null,
+    @SerializedName("reason")var reason: String? = null,
+    @SerializedName("data")var data: ArrayList<PremiumData> = ArrayList(),
+    @SerializedName("gw")var gateway: ArrayList<Gateway> = ArrayList()
+) : Serializable {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+}

@@ -1,5 +1,6 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -7,6 +8,6 @@ import java.util.ArrayList
  * protocols defaults to an empty list; fp stays null unless set.
  */
 data class ProtocolsList(
-    @lg.b_2("pls") var protocols    : ArrayList<Protocols> = arrayListOf(),
-    @lg.b_2("fp") var fp  : FetchProtocols? = null
+    @SerializedName("pls") var protocols    : ArrayList<Protocols> = arrayListOf(),
+    @SerializedName("fp") var fp  : FetchProtocols? = null
 ) : Serializable

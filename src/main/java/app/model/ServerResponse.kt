@@ -18,6 +18,8 @@ data class ServerResponse(
     var categoryData: LinkedHashMap<String, ArrayList<ServerData>> = LinkedHashMap()
 
 ) : Serializable {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+
 
     override fun toString(): String {
         return "ServerResponse(status=$status, reason=$reason, categoryData=$categoryData)"

@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -11,6 +11,8 @@ import java.util.LinkedHashMap
 class ServersResponse(@JsonKey("status") val status: Int? = null,
                       @JsonKey("reason") val reason: String? = null,
                       @JsonKey("data") val categoryData: LinkedHashMap<String, ArrayList<ServersData>> = LinkedHashMap()) : Serializable {
+    constructor(status: Int?, msg: String?) : this(status = status, reason = msg)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ServersResponse) return false

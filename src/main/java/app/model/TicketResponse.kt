@@ -10,4 +10,6 @@ data class TicketResponse(
     @SerializedName("data") var data: ArrayList<Ticket> = arrayListOf(),
     @SerializedName("status") var status: Int? = null,
     @SerializedName("reason") var reason: String? = null
-) : Serializable
+) : Serializable {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+}

@@ -9,4 +9,6 @@ class TransactionResponse (
     @SerializedName("data") val data: List<Transaction>? = null,
     @SerializedName("status") val status: Int? = null,
     @SerializedName("reason") val reason: String? = null
-)
+) {
+    constructor(status: Int?, message: String?) : this(status = status, reason = message)
+}

@@ -58,7 +58,7 @@ class PushStatusReporter(private val context: Context) {
             val modeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             // Order matters: tab or mobile first, then mode type 4 gives "tv", then Fire TV
             // overrides both. These labels differ from the ones UserSession sends.
-            var type = if (DeviceProperties.c(context)) {
+            var type = if (DeviceProperties.isTablet(context)) {
                 "tab"
             } else {
                 "android_mobile"

@@ -65,7 +65,7 @@ class XcomRepository(
     /**
      * Sent without the auth key, so this works before a user token exists.
      */
-    suspend fun checkLoginAvailavle(verify: HashMap<String, String>): Result<ApiResponse> {
+    suspend fun checkLoginAvailable(verify: HashMap<String, String>): Result<ApiResponse> {
 
         val checkLoginAvailable: String =
             "${ApiConfig.baseUrl}v3/tv/verify"
@@ -247,7 +247,7 @@ class XcomRepository(
 
         val ips = NetConfig.AUTH_KEY
 
-        return api.postEvent(userfeedback, ips, feedback)
+        return api.postEvent(userfeedback, ips, HashMap(feedback))
     }
 
     suspend fun unSubscribePlan(client : HashMap<String,String>): Result<ServerResponse> {

@@ -44,7 +44,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
     }
 
 
-    lateinit var subscriptionRepository: ServersHandler
+    lateinit var serversHandler: ServersHandler
     lateinit var loginApiHandler: LoginApiHandler
     lateinit var notificationsRepository: NotificationsRepository
 
