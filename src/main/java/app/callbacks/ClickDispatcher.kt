@@ -22,7 +22,6 @@ import com.xcomplus.vpn.R
 import app.browser.BrowserMenuListener
 import app.browser.TabsFragment
 import app.premium.PremiumDialogFragment
-import text.StringUtils
 
 class ClickDispatcher(
     val target: Any, val kind: Int
@@ -62,7 +61,7 @@ class ClickDispatcher(
                 val vm = fragment.viewModel
                 vm.setDaysLeft(4) }
             5 -> { val activity = target as OtpverifyActivity
-                if (StringUtils.matches(activity.source, "mobileverification", false)) { activity.finish() } else { activity.finish() } }
+                if (activity.source.equals("mobileverification", false)) { activity.finish() } else { activity.finish() } }
             6 -> { val activity = target as GatewaySelectionActivity
                 val intent = Intent().apply {
                     putExtra("code", 500)

@@ -17,7 +17,7 @@ class ConnectVpnTask(private val model: MainViewModel, private val server: Strin
         val dns = keys["pingIp"]
         val network = details.getNetwork()
         // vpnProcessLive must already hold a value, or !! throws.
-        val vpnProcessIface = model.configStore.vpnProcessLive.value!!
+        val vpnProcessIface = model.vpnServiceConnection.serviceInterface.value!!
         vpnProcessIface.connect("313" + model.username, dip, key, network, server, fip, url, dns, connect)
     }
 }

@@ -5,17 +5,18 @@ import app.premium.PremiumDialogFragment
 import com.valtavo.newvpn.ui.MainActivity
 import com.oblelix.browser.BrowserActivity
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 /**
  * flag 0 disconnects the VPN and closes the app. Any other value opens the premium dialog.
  */
-class ExitDialogListener(private val activity: MainActivity, private val flag: Int) : AbstractDialog.a_2 {
-    override fun i(abstractDialog: AbstractDialog) {
+class ExitDialogListener(private val activity: MainActivity, private val flag: Int) : AbstractDialog.OnClickListener {
+    override fun onClick(abstractDialog: DialogInterface, which: Int) {
         when (flag) {
             0 -> {
-                abstractDialog.a()
+                abstractDialog.dismiss()
                 // The !! throws if vpnProcess holds no value.
-                activity.mainViewModel.configStore.vpnProcess.value!!.disconnect()
+                activity.mainViewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
                 activity.finish()
                 // BrowserActivity is started with action "close" before finishAffinity ends this
                 // task's activities.
@@ -27,7 +28,7 @@ class ExitDialogListener(private val activity: MainActivity, private val flag: I
             else -> {
                 val premiumDialog = PremiumDialogFragment()
                 premiumDialog.show(activity.supportFragmentManager, premiumDialog.tag)
-                abstractDialog.a()
+                abstractDialog.dismiss()
             }
         }
     }

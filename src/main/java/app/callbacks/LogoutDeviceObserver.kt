@@ -48,7 +48,7 @@ class LogoutDeviceObserver(private val kind: Int, private val target: Any, priva
                     // Disconnect errors are swallowed so the redirect below always runs.
                     try {
 
-                        activity.mainViewModel.connectionRepository.activeConnection.value?.disconnect()
+                        activity.mainViewModel.vpnServiceConnection.serviceInterface.value?.disconnect()
                     } catch (e: Exception) {
 
                     }

@@ -68,10 +68,10 @@ class AccountObserver(
                 }
                 if (onlyDefaultServers && selectedCountry != "00") {
                     try {
-                        if (viewModel.configStore.vpnProcess.value!!.isConnected()) {
+                        if (viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()) {
                             // Leaving a non-default country while limited to default servers drops
                             // the connection. Errors are only logged.
-                            viewModel.configStore.vpnProcess.value!!.disconnect()
+                            viewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -52,8 +52,8 @@ class AccountStateObserver(
                 // active connection. A missing connection value throws and is only logged.
                 if (onlyDefault && lastSelectedCountry != "00")
                     try {
-                        if (viewModel.configStore.connection.value!!.isConnected()) {
-                            viewModel.configStore.connection.value!!.disconnect()
+                        if (viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()) {
+                            viewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -16,8 +16,8 @@ class ConfirmChangeClickListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         try {
-            (fragment.viewModel.configStore
-                .vpnProcessLive.value!! as VpnProcessIface).disconnect()
+            (fragment.viewModel.vpnServiceConnection
+                .serviceInterface.value!! as VpnProcessIface).disconnect()
         } catch (ignored: Exception) {
         }
 

@@ -14,7 +14,7 @@ class DisconnectConfirmListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // A failed or missing connection does not block the switch.
         try {
-            fragment.viewModel.configStore.connection.value!!.disconnect()
+            fragment.viewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
         } catch (e: Exception) {
         }
         fragment.selectServer(fragment.serverDataViewList[parentPosition], childPosition)

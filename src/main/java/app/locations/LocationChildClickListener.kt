@@ -34,8 +34,8 @@ class LocationChildClickListener(val fragment: LocationsFragment) :
                 // The current connection is dropped before selecting. Any failure, including an
                 // empty vpnProcessLive, is swallowed so the selection still goes ahead.
                 try {
-                    (fragment.viewModel.configStore
-                        .vpnProcessLive.value!! as VpnProcessIface).disconnect()
+                    (fragment.viewModel.vpnServiceConnection
+                        .serviceInterface.value!! as VpnProcessIface).disconnect()
                 } catch (ignored: Exception) {
                 }
                 fragment.serverDataViewList[position].selectFastServer()
@@ -46,8 +46,8 @@ class LocationChildClickListener(val fragment: LocationsFragment) :
         } else {
             // This check sits outside any try block, so vpnProcessLive must hold a value here or
             // the click throws.
-            if ((fragment.viewModel.configStore
-                    .vpnProcessLive.value!! as VpnProcessIface).isConnected
+            if ((fragment.viewModel.vpnServiceConnection
+                    .serviceInterface.value!! as VpnProcessIface).isConnected
             ) {
                 // When no country has been saved yet, the comparison falls back to "00".
                 val lastSelectedCode = PrefUtils.getPrefString(

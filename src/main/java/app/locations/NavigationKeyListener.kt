@@ -36,21 +36,21 @@ class NavigationKeyListener(
                     when (keyCode) {
                         // Pressing up from the locations entry moves focus to the home entry.
                         KeyEvent.KEYCODE_DPAD_UP -> {
-                            (menuFragment.findCachedViewById(R.id.locations_menu) as LinearLayout).clearFocus()
-                            (menuFragment.findCachedViewById(R.id.home_menu) as LinearLayout).requestFocus()
+                            (menuFragment.findCachedView(R.id.locations_menu) as LinearLayout).clearFocus()
+                            (menuFragment.findCachedView(R.id.home_menu) as LinearLayout).requestFocus()
                         }
                         KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                            val locationsMenu = menuFragment.locationsMenu
+                            val locationsMenu = menuFragment.serversTab
                             // lastSelectedMenu is recorded before the fragment change and before
                             // the menu closes.
-                            menuFragment.lastSelectedMenu = locationsMenu
-                            menuFragment.fragmentChangeListener.changeFragment(locationsMenu)
-                            menuFragment.closeMenu()
+                            menuFragment.selectedTab = locationsMenu
+                            menuFragment.navigationAdapter.onFragmentChanged(locationsMenu)
+                            menuFragment.close()
                         }
                         KeyEvent.KEYCODE_DPAD_RIGHT -> {
                             // The menu is closed before listeners are told the navigation state is
                             // now false.
-                            menuFragment.closeMenu()
+                            menuFragment.close()
                             menuFragment.navigationStateListener.onStateChanged(false)
                         }
                     }

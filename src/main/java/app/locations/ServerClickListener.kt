@@ -26,7 +26,7 @@ class ServerClickListener(val fragment: NewLocationsFragment) : ExpandableListVi
 
         // While connected, tapping the already-active country, region and category does nothing.
         // Any other choice must be confirmed before the switch.
-        if (fragment.viewModel.configStore.connection.value!!.isConnected()){
+        if (fragment.viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()){
             val oldSelectedCountry = PrefUtils.getPrefString(fragment.context, "pref_last_selelcted_country")?: "00"
             val oldSelectedCategory = PrefUtils.getPrefString(fragment.context,"pref_last_selelcted_category")?: "All"
             val oldSelectedLocationIp = PrefUtils.getPrefString(fragment.context,"pref_last_selelcted_ip")

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import app.handlers.MenuFocusHandler
-import app.handlers.MenuKeyHandler
-import app.input.KeyPressHandler
+import app.ui.listeners.MenuFocusChangeListener as MenuFocusHandler
+import app.ui.listeners.MenuKeyListener as MenuKeyHandler
+import app.locations.NavigationKeyListener as KeyPressHandler
 import app.menu.NavigationMenuHandler
 import app.menu.NavigationStateListener
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.VpnService
 import app.model.ServerEntry
 import app.network.PrefUtils
-import app.norlelix.ProfileDataStore
+import app.norlelix.ConnectionStore as ProfileDataStore
 import com.valtavo.newvpn.ui.home.HomeFragment
 import kotlinx.coroutines.delay
 
@@ -63,7 +63,7 @@ internal suspend fun HomeFragment.connectVpnSuspend() {
                         viewModel.selectedCountryLive.postValue(regionGroup)
                         val srv = regionGroup.servers[0]
 
-                        val vpnProcess = viewModel.vpnRepository.vpnProcessLive.value
+                        val vpnProcess = viewModel.vpnServiceConnection.serviceInterface.value
                         // The running connection is torn down only when it uses the last selected
                         // IP, which this region no longer lists. Details of the region's first
                         // server are stored before disconnect() is called.

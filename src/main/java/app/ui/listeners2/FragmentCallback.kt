@@ -27,7 +27,7 @@ class FragmentCallback(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                     if (autoConnect) {
                         // Auto-connect fires only when it is enabled and the process is not
                         // already connected. vpnProcessLive must hold a value or !! throws.
-                        if (!homeFragment.viewModel.vpnRepository.vpnProcessLive.value!!.isConnected) {
+                        if (!homeFragment.viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected) {
                             homeFragment.onClick(null)
                         }
                     }

@@ -20,10 +20,10 @@ class ProtocolClickListener(val index: Int, val protocols: ProtocolsList, val ho
 
         // Tapping the protocol that is already selected changes nothing.
         if (index == homeFragment.selectedIndex) {
-            homeFragment.viewModel.vpnRepository.vpnProcessLive.value!!.isConnected
+            homeFragment.viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected
         } else {
             // Different protocol selected
-            val vpnProcess = homeFragment.viewModel.vpnRepository.vpnProcessLive.value!!
+            val vpnProcess = homeFragment.viewModel.vpnServiceConnection.serviceInterface.value!!
             // While connected, the switch needs confirmation. Ok hands it to
             // ProtocolChangeDialogListener, so selectedIndex is only updated after the reconnect
             // begins.

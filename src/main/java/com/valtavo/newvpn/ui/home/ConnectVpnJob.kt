@@ -3,9 +3,7 @@ package com.valtavo.newvpn.ui.home
 import android.content.Context
 import android.content.SharedPreferences
 
-import settings.VpnSettings
-
-import text.StringUtils
+import app.norlelix.ConnectionStore as VpnSettings
 
 import utils.PreferenceUtils
 
@@ -25,22 +23,19 @@ internal object ConnectVpnJob {
         val relay: String = PreferenceUtils.getStringPreference(fragment.context, "relay_url") ?: ""
 
         val app: VpnSettings = VpnSettings(fragment.context)
-        val host1 = app.getServerDetails()
+        val host1 = app.details
         val host2 = host1.get("ip") as String?
         val key = host1.get("key") as String?
         val host3 = host1.get("pingIp") as String?
-        val id = app.getClientId()
+        val id = app.pin
 
         // The username is null when the fragment has no context.
-        val block = StringUtils.concat(
-            "313",
-            username
-        )
+        val block = "313" + username
 
         // Requires a controller to be set; the !! throws otherwise.
-        val store = fragment.viewModel.configStore.vpnController.value!!
+        val store = fragment.viewModel.vpnServiceConnection.serviceInterface.value!!
 
-        store.startTunnel(
+        store.connect(
             block,
             host2,
             key,

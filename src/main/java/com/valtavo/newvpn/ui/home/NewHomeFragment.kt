@@ -71,7 +71,7 @@ import model.ProtocolResponse
 
 import navigation.NavigationMenuCallback
 
-import settings.VpnSettings
+import app.norlelix.ConnectionStore as VpnSettings
 
 import utils.AppConstants
 import utils.AppUtils
@@ -127,9 +127,9 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
             // The controller LiveData may not hold a value yet. In that case the state refresh is
             // skipped.
-            if (viewModel.configStore.vpnController.value != null) {
+            if (viewModel.vpnServiceConnection.serviceInterface.value != null) {
                 updateConnectionState(
-                    viewModel.configStore.vpnController.value!!.isConnected()
+                    viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()
                 )
             }
         } catch (e: Exception) {
@@ -158,7 +158,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                 val isConnect = prefs.getBoolean("is_idle_disconnect", false)
                 if (isConnect) {
                     // With no controller, the !! throws and the catch below skips the reconnect.
-                    if ((!viewModel.configStore.vpnController.value!!.isConnected())) {
+                    if ((!viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected())) {
                         // The flag is cleared with a synchronous commit before reconnecting, so a
                         // second resume cannot reconnect again.
                         prefs.edit().putBoolean("is_idle_disconnect", false)
@@ -196,7 +196,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         preferences = requireContext().getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
 
         (findCachedViewById(R.id.connect) as LinearLayout).setOnClickListener(this)
-        (findCachedViewById(R.id.location_layout) as LinearLayout).setOnClickListener { viewModel.selectTab(2) }
+        (findCachedViewById(R.id.location_layout) as LinearLayout).setOnClickListener { viewModel.setDaysLeft(2) }
         (findCachedViewById(R.id.premium_layout) as LinearLayout).setOnClickListener {
             premiumDialog.show(childFragmentManager, premiumDialog.tag)
         };
@@ -233,7 +233,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             return@setOnKeyListener false
         }
         (findCachedViewById(R.id.connect) as LinearLayout).setOnFocusChangeListener { view, b ->
-            updateConnectionState(viewModel.configStore.vpnController.value?.isConnected() == true)
+            updateConnectionState(viewModel.vpnServiceConnection.serviceInterface.value?.isConnected() == true)
         }
 
 
@@ -246,7 +246,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             }
         }
 
-        viewModel.configStore.vpnController.observe(viewLifecycleOwner) { vpnServer ->
+        viewModel.vpnServiceConnection.serviceInterface.observe(viewLifecycleOwner) { vpnServer ->
             if (vpnServer != null) {
                 if (isAdded) {
                     updateConnectionState(vpnServer.isConnected())
@@ -262,7 +262,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
         }
 
-        viewModel.configStore.serverConfig.observe(viewLifecycleOwner) { serverConfig ->
+        viewModel.vpnServiceConnection.serviceBound.observe(viewLifecycleOwner) { serverConfig ->
 
         }
         // POST_NOTIFICATIONS is a runtime permission only above S_V2 (API 33 and up).
@@ -405,7 +405,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                 ConnectVpnJob.run(this@NewHomeFragment, selectedProtocol, logstatus)
             }
         } else {
-            viewModel.configStore.vpnController.value!!.startVpn(logstatus)
+            viewModel.vpnServiceConnection.serviceInterface.value!!.startVpn(logstatus)
         }
     }
 
@@ -433,7 +433,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         if (lastSelectedLocation == null) {
             Toast.makeText(context, "Please select country to proceed", Toast.LENGTH_SHORT)
                 .show()
-            viewModel.selectTab(2)
+            viewModel.setDaysLeft(2)
 
             (findCachedViewById(R.id.connect) as LinearLayout).isClickable = true
             return
@@ -441,7 +441,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
         // When connected, a tap disconnects. After 1 s, ReviewPromptJob runs on Main because it
         // touches views. The disconnect follows 200 ms later.
-        if (viewModel.configStore.vpnController.value != null && viewModel.configStore.vpnController.value!!.isConnected()) {
+        if (viewModel.vpnServiceConnection.serviceInterface.value != null && viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()) {
             mBinding.pulsator.setCount(5)
             mBinding.pulsator.setDuration(1500)
             mBinding.pulsator.start()
@@ -453,7 +453,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                 }
 
                 delay(200)
-                viewModel.configStore.vpnController.value!!.disconnect()
+                viewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
             }
 
         } else {
@@ -601,11 +601,11 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         val wmbPreference = VpnSettings(context)
 
 
-        if (viewModel.configStore.vpnController.value != null) {
+        if (viewModel.vpnServiceConnection.serviceInterface.value != null) {
             try {
                 // If the controller is missing or throws, isConnectedFlag keeps its previous
                 // value.
-                isConnectedFlag = viewModel.configStore.vpnController.value!!.isConnected()
+                isConnectedFlag = viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()
                 AppConstants.vpnConnected
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -614,7 +614,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         }
         if (isConnectedFlag) {
             updateConnectionState(true)
-            wmbPreference.setConnectionState(1)
+            wmbPreference.setConnected(1)
             mBinding.chronometer.visibility = View.VISIBLE
             val elapsedRealtime = SystemClock.elapsedRealtime()
             var timeWhenStopped = 0L
@@ -636,7 +636,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             mBinding.chronometer.start()
         } else {
             updateConnectionState(false)
-            wmbPreference.setConnectionState(0)
+            wmbPreference.setConnected(0)
             (context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
             mBinding.chronometer.stop()
         }
@@ -808,13 +808,13 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             try {
 
                 println("updating location 3")
-                if (viewModel.configStore.vpnController.value!!.isConnected()) {
+                if (viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()) {
                     val lastlocatiocn = PreferenceUtils.getStringPreference(requireContext(), "pref_last_selelcted_country")
                     // "00" is the country value written below when a paid plan has expired.
                     val lastName = lastlocatiocn ?: "00"
 
                     if (lastName != "00") {
-                        viewModel.configStore.vpnController.value!!.disconnect()
+                        viewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
                     }
                 }
 

@@ -69,7 +69,7 @@ internal object ReviewPromptJob {
             // Not shown on television. The session time is handed to the view model before the
             // feedback dialog opens.
             if (!fragment.isDarkMode) {
-                fragment.viewModel.setConnectionTime(fragment.mBinding.chronometer.text.toString())
+                fragment.viewModel.elapsedTime = fragment.mBinding.chronometer.text.toString()
 
                 try {
                     val feedbackController = FeedbackDialog()

@@ -129,7 +129,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
             findViewById<FrameLayout>(R.id.nav_fragment).requestFocus()
             val anim = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
             findViewById<FrameLayout>(R.id.nav_fragment).startAnimation(anim)
-            navFragment.openMenu()
+            navFragment.open()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -223,7 +223,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         try {
            // If the status value is null or is not a VpnProcessIface, the cast throws and is
            // caught. In that case the helper thread is not started.
-           val vpnStarted= (mainViewModel.configStore.status.value as VpnProcessIface).isConnected()
+           val vpnStarted= (mainViewModel.vpnServiceConnection.serviceInterface.value as VpnProcessIface).isConnected()
             if (!vpnStarted) {
                 val helper = PacketLogHelper(applicationContext)
                 Thread(

@@ -1,0 +1,10 @@
+package base
+
+import android.content.DialogInterface
+
+/** A dialog button that only closes its dialog. */
+class ClickListener(private val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

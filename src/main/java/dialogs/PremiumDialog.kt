@@ -1,0 +1,3 @@
+package dialogs
+
+typealias PremiumDialog = app.premium.PremiumDialogFragment

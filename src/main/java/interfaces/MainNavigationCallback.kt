@@ -1,0 +1,3 @@
+package interfaces
+
+typealias MainNavigationCallback = app.navigation.MainNavigationCallback

@@ -1,0 +1,3 @@
+package navigation
+
+typealias MainNavigationCallback = app.navigation.MainNavigationCallback
