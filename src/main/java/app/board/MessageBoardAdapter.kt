@@ -12,7 +12,8 @@ import app.ui.listeners.ActionClickListener
 
 class MessageBoardAdapter(context: Context, val  messages: ArrayList<Notification2>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class MessageViewHolder(val binding: MessageItemBinding) : RecyclerView.ViewHolder(binding.root)
-    var listener: OnNotificationClickListener? = null
+    var mlistener: OnNotificationClickListener? = null
+    fun getData() = messages
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MessageViewHolder(binding)

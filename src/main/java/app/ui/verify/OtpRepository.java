@@ -9,8 +9,10 @@ import java.util.HashMap;
 import api.ApiClient;
 import app.auth.ApiConfig;
 import app.auth.AuthViewModel;
+import app.auth.ResendCallback;
 import app.auth.SignInCallback;
 import app.auth.SignUpCallback;
+import app.auth.VerifyCallback;
 import app.network.NetConfig;
 
 public final class OtpRepository {
@@ -34,7 +36,11 @@ public final class OtpRepository {
 	}
 
 
-	public final void sendMobileOtp(String mobile, String username, String fullname, String address, String captcha, boolean isResend) {
+	public final AuthViewModel getAuthViewModel() {
+		return api;
+	}
+
+	public final void requestOtp(String mobile, String username, String fullname, String address, String captcha, boolean isResend) {
 		HashMap<String, String> map = this.api.buildDeviceParams(true);
 		map.put("mobileno", mobile);
 		map.put("username", username);
@@ -50,5 +56,27 @@ public final class OtpRepository {
 			map.put("did", "");
 		}
 		ApiClient.getService(false).submit(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otprequest/mobileno"), NetConfig.header, map).enqueue(new SignInCallback(this.api));
+	}
+
+	/** Sends the typed code; the answer reaches api.otpLiveData. */
+	public final void verifyOtp(String otp, String source, String name, String address) {
+		HashMap<String, String> params = this.api.buildDeviceParams(true);
+		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", 0);
+		params.put("otp", otp);
+		params.put("from", source);
+		params.put("emailid", prefs.getString("pref_emailid", ""));
+		params.put("name", name);
+		params.put("address", address);
+		ApiClient.getService(false).verifyOtp(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otpverify"), NetConfig.header, params).enqueue(new VerifyCallback(this.api));
+	}
+
+	/** Asks for a new code for the same flow; the answer reaches api.otpLiveData. */
+	public final void resendOtp(String source) {
+		HashMap<String, String> params = this.api.buildDeviceParams(true);
+		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", 0);
+		params.put("from", source);
+		params.put("emailid", prefs.getString("pref_emailid", ""));
+		params.put("mobileno", prefs.getString("pref_phone_number", ""));
+		ApiClient.getService(false).resendOtp(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otpresend"), NetConfig.header, params).enqueue(new ResendCallback(this.api));
 	}
 }

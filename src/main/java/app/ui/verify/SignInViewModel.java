@@ -45,4 +45,9 @@ public final class SignInViewModel extends AndroidViewModel {
 		params.put("", Build.VERSION.RELEASE);
 		ApiClient.getService(false).post(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/signin/google "), NetConfig.header, params).enqueue(new RefreshCallback(viewModel));
 	}
+
+	/** Drops the answer already handled, so a new observer doesn't see it again. */
+	public final void refreshOtp() {
+		this.repository.api.otpLiveData = new MutableLiveData<>();
+	}
 }

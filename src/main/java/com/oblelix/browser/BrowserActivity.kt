@@ -46,7 +46,7 @@ import com.valtavo.newvpn.ui.MainActivity
 import com.xcomplus.vpn.R
 
 import app.browser.BrowserChromeListener
-import browser.BrowserFragment
+import app.browser.BrowserFragment
 import app.browser.FetchDataCallback
 import app.browser.HomeFragment2
 import app.browser.LinkSelectedListener
@@ -70,20 +70,20 @@ import java.util.Locale
 
 class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
     private val searchUrl = "https://duckduckgo.com/?q=%s"
-    private val tabs: ArrayList<Tab> = ArrayList()
+    val tabs: ArrayList<Tab> = ArrayList()
     private val tabListFragment = TabsFragment()
     private val homeFragment = HomeFragment2()
     private var inFullScreen = false
-    private var state = 1
+    var state = 1
     private var customViewCallback: CustomViewCallback? = null
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private var savedState: Bundle? = null
-    private val userAgent =
+    val userAgent =
         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36"
-    private lateinit var webViewHelper: BrowserFragment
+    lateinit var webViewHelper: BrowserFragment
     private val customViews = emptyArray<CustomViewCallback>()
     private val placeholderViews = arrayOfNulls<View>(1)
-    private lateinit var viewModel: MainViewModel2
+    lateinit var viewModel: MainViewModel2
 
     override fun onBackPressed() {
         if (findViewById<FrameLayout>(R.id.fullScreenVideo).visibility == View.VISIBLE) {

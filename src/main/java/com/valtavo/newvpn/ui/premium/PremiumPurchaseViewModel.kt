@@ -17,6 +17,12 @@ import app.premium.InitPaymentCoroutine
 import app.repository.PaymentRepository
 
 import kotlinx.coroutines.p0_2
+import androidx.lifecycle.viewModelScope
+import app.premium.ackProductCoroutine
+import app.repository.PaymentFailureContinuation
+import app.repository.PaymentSuccessContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * [AndroidViewModel] for the premium purchase flow.
@@ -56,5 +62,27 @@ class PremiumPurchaseViewModel(
         repository.paymentStatus = i0_2()
         repository.paymentResponse = i0_2()
         repository.paymentError = i0_2()
+    }
+
+    /** The plan and the gateway's answer under the names the payment screens read. */
+    val planData get() = purchaseState
+    val paymentResponse get() = checkoutState
+    fun clearPayment() = clearPaymentState()
+
+    /** Reports a payment the gateway completed; the answer reaches paymentRepository.paymentSuccess. */
+    fun confirmPayment(transactionId: String) {
+        viewModelScope.launch(Dispatchers.IO) { PaymentSuccessContinuation(paymentRepository, transactionId, checkoutState).run() }
+    }
+
+    /** Reports a canceled or failed payment; the answer reaches paymentRepository.paymentFailure. */
+    fun cancelPayment(transactionId: String, code: Int, reason: String) {
+        val params = hashMapOf("tid" to transactionId, "id" to (checkoutState.id ?: ""), "code" to code.toString(), "reason" to reason)
+        viewModelScope.launch(Dispatchers.IO) { PaymentFailureContinuation(paymentRepository, params).run() }
+    }
+
+    /** Has the backend check a Play order; the answer reaches paymentRepository.ackResult. */
+    fun acknowledge(orderId: String, purchaseToken: String, productId: String) {
+        val email = preferences.getString("pref_emailid", "") ?: ""
+        viewModelScope.launch(Dispatchers.IO) { ackProductCoroutine(this@PremiumPurchaseViewModel, email, orderId, purchaseToken, productId) }
     }
 }

@@ -1,0 +1,4 @@
+package app.tickets
+
+/** Base of the help and message screens. */
+abstract class BaseToolbarActivity : BaseListActivity()

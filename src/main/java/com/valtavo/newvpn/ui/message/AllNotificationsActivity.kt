@@ -1,0 +1,61 @@
+package com.valtavo.newvpn.ui.message
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.board.MessageBoardAdapter
+import app.notifications.Notification2
+import app.tickets.BaseToolbarActivity
+import com.xcomplus.vpn.databinding.ActivityAllNotificationsBinding
+import message.swipe.AllNotificationsSwipeCallback
+
+/**
+ * Every stored notification; opening the screen marks them read, a tap opens a notification's
+ * link, a swipe deletes it.
+ */
+class AllNotificationsActivity : BaseToolbarActivity() {
+    lateinit var binding: ActivityAllNotificationsBinding
+    lateinit var notificationAdapter: MessageBoardAdapter
+    val viewModel: MessageBoardViewModel by viewModels()
+
+    companion object {
+        /** The action of the push message the app was opened from; opened once, then cleared. */
+        @JvmField
+        var opennoti: String = ""
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAllNotificationsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        notificationAdapter = MessageBoardAdapter(this, ArrayList())
+        notificationAdapter.mlistener = MessageBoardAdapter.OnNotificationClickListener { open(it.action) }
+        binding.notificationList.layoutManager = LinearLayoutManager(this)
+        binding.notificationList.adapter = notificationAdapter
+        ItemTouchHelper(AllNotificationsSwipeCallback(this)).attachToRecyclerView(binding.notificationList)
+        viewModel.notifications.observe(this) { list: ArrayList<Notification2> ->
+            notificationAdapter.getData().clear()
+            notificationAdapter.getData().addAll(list)
+            notificationAdapter.notifyDataSetChanged()
+        }
+        viewModel.markAllRead()
+        if (opennoti != "") {
+            open(opennoti)
+            opennoti = ""
+        }
+    }
+
+    private fun open(action: String) {
+        if (action.startsWith("http://") || action.startsWith("https://")) {
+            startActivity(Intent(this, BlogsViewActivity::class.java).putExtra("data", action))
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return super.onSupportNavigateUp()
+    }
+}
