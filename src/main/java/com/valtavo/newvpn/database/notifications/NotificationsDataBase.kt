@@ -8,6 +8,6 @@ abstract class NotificationsDataBase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var instance: NotificationsDataBase? = null
+        var instance: NotificationsDataBase? = null
     }
 }
