@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.ui.platform.a3_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentResultListener
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -17,6 +17,7 @@ import billing.BillingCodes
 import callbacks.EventListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.stripe.android.financialconnections.FinancialConnectionsSheetResult
 import com.stripe.android.financialconnections.FinancialConnectionsSheetResultCallback
@@ -42,19 +43,20 @@ import kotlinx.coroutines.p0_2
 import purchase.PurchaseObserver
 import purchase.PurchaseVerificationTask
 import purchase.ResultDialogFragment
-import purchaseflow.PurchaseFlow
 import support.Coroutines
+import player.Player
 import util.ListenerSet
 import util.Util
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 /**
  * Shared callback object; [kind] selects which of the wrapped actions runs for [owner].
  */
 class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySearchSeeker.SeekTimestampConverter,
-    PurchaseFlow.Listener, ActivityResultCallback<Any?>, h0_2, OnFailureListener, AbstractDialog.a_2,
-    Preference.e, SwipeRefreshLayout.OnRefreshListener {
+    PurchasesUpdatedListener, ActivityResultCallback<Any?>, FragmentResultListener, OnFailureListener, AbstractDialog.OnClickListener,
+    Preference.OnPreferenceClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     @JvmField
     val kind: Int = kind
@@ -133,14 +135,15 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
         fragment.viewModel.loadServers(true)
     }
 
-    override fun d(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Forwards the fragment result to the polling activity under its request key.
         PollingActivity.s(owner as PollingActivity, requestKey, bundle)
     }
 
-    override fun e(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment: Fragment = owner as SettingsActivity.SettingsFragment
         fragment.startActivity(Intent(fragment.activity, TVScannerLoginActivity::class.java))
+        return true
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
@@ -219,12 +222,12 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
         }
     }
 
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = owner as EmailVerificationActivity
-        dialog.a()
+        dialog.dismiss()
         // Google sign-out runs only for Google sign-ins, after the dialog is dismissed.
         if (activity.isGoogleSignIn) {
-            activity.googleSignInClient.signOut().b(b_2())
+            activity.googleSignInClient.signOut().addOnCompleteListener(b_2())
         }
     }
 

@@ -45,15 +45,17 @@ import model.MutableDocument
 import mutation.Overlay
 import mutation.PatchMutation
 import source.DefaultMediaSourceFactory
-import support.AppUpdateInfo
-import support.AppUpdateOptions
-import tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.gms.tasks.OnSuccessListener
 import text.SubtitleDecoderFactory
 import text.SubtitleExtractor
 import titles.TitleText
+import player.Player
 import util.ListenerSet
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import java.util.Collections
 
@@ -62,7 +64,7 @@ import java.util.Collections
  */
 class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, ExtractorsFactory,
     Deferred.DeferredHandler<Any?>, Supplier<Any?>, ActivityResultCallback<Any?>, OnSuccessListener<Any?>,
-    ConsentInformation.OnConsentInfoUpdateFailureListener, AbstractDialog.a_2, Preference.e {
+    ConsentInformation.OnConsentInfoUpdateFailureListener, AbstractDialog.OnClickListener, Preference.OnPreferenceClickListener {
 
     @JvmField
     val kind: Int = kind
@@ -102,7 +104,7 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
      * The URI and response headers are ignored; every source gets the same extractor as the
      * no-argument overload.
      */
-    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
+    override fun createExtractors(uri: Uri?, responseHeaders: Map<Any?, Any?>?): Array<Extractor> {
         return createExtractors()
     }
 
@@ -115,13 +117,14 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
         holder.delegate.set(component)
     }
 
-    override fun e(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment: Fragment = owner as SettingsActivity.SettingsFragment
         val intent = Intent()
         // Opens the system-wide battery optimization list rather than a request aimed at this app
         // alone.
         intent.action = "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"
         fragment.startActivity(intent)
+        return true
     }
 
     /** Backfills index entries collection group by collection group; returns the number of documents processed. */
@@ -204,12 +207,12 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
         return maxDocuments - remaining
     }
 
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             10 -> {
                 val activity = owner as RefundRequestActivity
                 // Each branch dismisses the dialog before navigating away.
-                dialog.a()
+                dialog.dismiss()
                 activity.startActivity(Intent(activity, TicketsActivity::class.java))
                 // Finishing removes the refund screen from the back stack, so Back from tickets
                 // does not return to it.
@@ -217,13 +220,13 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
             }
             12 -> {
                 val fragment = owner as NewHomeFragment
-                dialog.a()
+                dialog.dismiss()
                 // Restores the previously selected option.
                 (fragment.mBinding.radioGroup.getChildAt(fragment.selectedPosition) as RadioButton).isChecked = true
             }
             else -> {
                 val activity = owner as GatewaySelectionActivity
-                dialog.a()
+                dialog.dismiss()
                 // The activity is finished before the Play Store subscriptions page opens, so
                 // returning does not land on gateway selection.
                 activity.finish()
@@ -252,7 +255,7 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
     }
 
     override fun onConsentInfoUpdateFailure(formError: FormError) {
-        val errorCode = formError.a
+        val errorCode = formError.errorCode
     }
 
     override fun onSuccess(result: Any?) {
@@ -260,9 +263,9 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
         val updateInfo = result as AppUpdateInfo
         // The progress indicator is hidden whatever the update state.
         activity.customProgress.hide()
-        if (updateInfo.updateAvailability == 2 &&
-            (updateInfo.updateIntent(AppUpdateOptions.defaultOptions(0)) != null ||
-                updateInfo.updateIntent(AppUpdateOptions.defaultOptions(1)) != null)
+        if (updateInfo.updateAvailability() == 2 &&
+            (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) ||
+                updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)))
         ) {
             val alignment = TextAlignment.CENTER
             val title = TitleText(7, "Update Available", alignment)
@@ -279,7 +282,7 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
             // shown.
             return
         }
-        if (updateInfo.installStatus == 11) {
+        if (updateInfo.installStatus() == 11) {
             activity.completeUpdate()
         }
     }

@@ -9,7 +9,10 @@ import androidx.compose.ui.platform.a0_2
 import androidx.preference.Preference
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.firestore.FirebaseFirestore
 import com.stripe.android.financialconnections.FinancialConnectionsSheetResult
 import com.stripe.android.financialconnections.FinancialConnectionsSheetResultCallback
@@ -29,6 +32,7 @@ import com.valtavo.newvpn.ui.home.NewHomeFragment
 import com.valtavo.newvpn.ui.otpverify.OtpverifyActivity
 import com.xcomplus.vpn.R
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import app.callbacks.ConnectionInfoFragment
 import app.repository.FirestoreClient
 import app.model.Post
@@ -42,8 +46,8 @@ import java.util.Objects
 // callback a call belongs to and `target` is the object it acts on.
 class CallbackDispatcher(val target: Any?, val kind: Int) :
     w_2.a_2<Cursor, Any?>, s9.m.a_2<k1_2.c_2>, yf.a_2.a_3<yd.a_2>, vf.i_2<Cursor, Any?>,
-    androidx.activity.result.b_2<Any?>, OnSuccessListener<mf.q_2>, vc.b_2,
-    NativeAd.OnNativeAdLoadedListener, AbstractDialog.a_2, Preference.e {
+    ActivityResultCallback<Any?>, OnSuccessListener<mf.q_2>, OnFailureListener,
+    NativeAd.OnNativeAdLoadedListener, AbstractDialog.OnClickListener, Preference.OnPreferenceClickListener {
 
     /**
      * Kind 0 drains every remaining row and returns null. Any other kind reads only the current
@@ -76,7 +80,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
      * view model. A kind that does not match the target's type fails with ClassCastException at
      * the cast.
      */
-    override fun b(p1: Any?) {
+    override fun onActivityResult(p1: Any?) {
         when (kind) {
             4 -> FinancialConnectionsSheetForDataLauncher.c(
                 target as FinancialConnectionsSheetResultCallback,
@@ -88,10 +92,10 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             )
             6 -> StripeBrowserLauncherActivity.s(
                 target as StripeBrowserLauncherActivity,
-                p1 as androidx.activity.result.a_2
+                p1 as ActivityResult
             )
             7 -> CollectBankAccountForPaymentSheetLauncher.Companion.b(
-                target as pm.Function1<*, *>,
+                target as Function1<*, *>,
                 p1 as CollectBankAccountResult
             )
             else -> (target as PaymentSheetViewModel).onPaymentResult(p1 as PaymentResult)
@@ -116,7 +120,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
      * branch does nothing. When a launch throws, the exception is only printed, so the user sees
      * no feedback.
      */
-    override fun e(preference: Preference?) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val act = target as SettingsActivity.SettingsFragment
         val allList =
             listOf(
@@ -276,22 +280,23 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
         }
+        return true
     }
 
     /**
      * For 13 and the default branch, dialog.a() runs before finish(). For 12, focus is requested
      * before it.
      */
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             12 -> {
                 val act = target as EmailVerificationActivity
                 act.binding.verificationInput.requestFocus()
-                dialog.a()
+                dialog.dismiss()
             }
             13 -> {
                 val act = target as RefundRequestActivity
-                dialog.a()
+                dialog.dismiss()
                 act.finish()
             }
             15 -> {
@@ -301,11 +306,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // cleared instead of another copy being stacked.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 fragment.startActivity(intent)
-                dialog.a()
+                dialog.dismiss()
             }
             else -> {
                 val act = target as OtpverifyActivity
-                dialog.a()
+                dialog.dismiss()
                 act.finish()
             }
         }
@@ -349,7 +354,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             // the view gets its params when added to the container.
             val adView = LayoutInflater.from(fragment.activity)
                 .inflate(R.layout.layout_ad_view, null) as NativeAdView
-            ConnectionInfoFragment.populateNativeAdView(p1, adView)
+            ConnectionInfoFragment.populateAdView(p1, adView)
             // Clearing the container first means each new ad replaces the old view instead of
             // stacking under it.
             fragment.mBinding.adContainer.removeAllViews()

@@ -146,8 +146,8 @@ class TaggedAdapter(@JvmField val tag: Int) :
     override fun then(task: Task<Any?>): Any? {
         // When q() is true, m() is returned as Void?. Otherwise the exception from l() is
         // converted and thrown, so this never returns normally on that path.
-        if (task.q()) return task.m() as Void?
-        var exception = task.l()
+        if (task.isSuccessful) return task.result as Void?
+        var exception = task.exception!!
         // Status-based exceptions are first mapped through their status, so the check below sees
         // the converted exception.
         if (exception is StatusException) exception = StatusErrors.toException(exception.status)

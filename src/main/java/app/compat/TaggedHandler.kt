@@ -12,6 +12,7 @@ import ads.AdSchedule
 import codec.CodecInfo
 import codec.MediaCodecSelector
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import events.EventDispatcher
 import extractor.DefaultExtractors
 import extractor.Extractor
@@ -43,8 +44,8 @@ class TaggedHandler(@JvmField val tag: Int) :
     MediaCodecSelector.Filter,
     TagDecoder.FramePredicate,
     JsonSerializers.JsonTypeAdapter,
-    AbstractDialog.a_2,
-    Preference.d_2 {
+    AbstractDialog.OnClickListener,
+    Preference.OnPreferenceChangeListener {
     fun getDefaultExtractors(): Array<Extractor> =
         arrayOf(StreamExtractor())
 
@@ -119,18 +120,18 @@ class TaggedHandler(@JvmField val tag: Int) :
     }
 
     /**
-     * Every tag, including unmatched ones, ends in dialog.a().
+     * Every tag, including unmatched ones, ends in dialog.dismiss().
      */
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (tag) {
             12 -> {
-                dialog.a()
+                dialog.dismiss()
             }
             13 -> {
-                dialog.a()
+                dialog.dismiss()
             }
             else -> {
-                dialog.a()
+                dialog.dismiss()
             }
         }
     }
@@ -161,7 +162,7 @@ class TaggedHandler(@JvmField val tag: Int) :
      * The cast throws for non-String input. 2, 1 and -1 are AppCompatDelegate's night-yes,
      * night-no and follow-system modes. Any other string leaves the mode unchanged.
      */
-    override fun j(serializable: Serializable?) {
+    override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
         val s = serializable as String
         if (s == "dark") {
             AppCompatDelegate.setDefaultNightMode(2)
@@ -172,5 +173,6 @@ class TaggedHandler(@JvmField val tag: Int) :
         if (s == "system") {
             AppCompatDelegate.setDefaultNightMode(-1)
         }
+        return true
     }
 }

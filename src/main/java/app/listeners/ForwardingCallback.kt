@@ -9,7 +9,10 @@ import android.view.inputmethod.InputContentInfo
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.gms.tasks.Continuation
@@ -30,11 +33,10 @@ import com.valtavo.newvpn.ui.RefundRequestActivity
 import com.valtavo.newvpn.ui.location.LocationsFragment
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import app.util.s_2
 
-import app.listeners.g_2
-import app.listeners.l_2
 
 import java.io.IOException
 
@@ -42,7 +44,6 @@ import mf.q_2
 
 import app.compat.w_2
 
-import pm.Function1
 
 import s9.m
 
@@ -57,46 +58,42 @@ class ForwardingCallback(
     val target: Any,
     val kind: Int
 ) :
-    g_2,
+    InputConnectionCompat.OnCommitContentListener,
     w_2.a_2<Any?, Any?>,
     m.a_2<Any?>,
     de.b_2,
     OnFailureListener,
     Continuation<Any?, Any?>,
     ActivityResultCallback<Any?>,
-    AbstractDialog.a_2,
+    AbstractDialog.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
 
-    override fun a(contentInfo: l_2, flags: Int, bundle: Bundle?): Boolean {
+    override fun onCommitContent(contentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         val view = target as View
         var extras = bundle
         // Read permission was requested: grant it and pass the platform info along in the extras
         if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             // If taking the read permission throws, the content is refused by returning false.
             try {
-                contentInfo.a.c()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 return false
             }
-            val info = contentInfo.a.a() as InputContentInfo
+            val info = contentInfo.unwrap() as InputContentInfo
             // The extras are copied before the info is added, so the caller's Bundle is not
             // changed.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
         }
-        val impl = contentInfo.a
-        val data = ClipData(impl.description, ClipData.Item(impl.b()))
+        val impl = contentInfo
+        val data = ClipData(impl.description, ClipData.Item(impl.contentUri))
         // API 31 and above use one builder type and older levels another. Both get the same clip
         // and source value.
-        val builder: androidx.core.view.g_2.b_2 = if (Build.VERSION.SDK_INT >= 31) {
-            androidx.core.view.g_2.a_2(data, 2)
-        } else {
-            androidx.core.view.g_2.c_2(data, 2)
-        }
-        builder.a(impl.d())
+        val builder = ContentInfoCompat.Builder(data, 2)
+        builder.setLinkUri(impl.linkUri)
         builder.setExtras(extras)
         // Reports success only when the call returns null.
-        return ViewCompat.u(view, builder.build()) == null
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     /**
@@ -156,9 +153,9 @@ class ForwardingCallback(
     /**
      * The dialog is handled before the activity finishes.
      */
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = target as RefundRequestActivity
-        dialog.a()
+        dialog.dismiss()
         activity.finish()
     }
 

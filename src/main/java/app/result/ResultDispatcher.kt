@@ -24,6 +24,7 @@ import com.valtavo.newvpn.ui.PhoneVerification.PhoneVerificationActivity
 import com.valtavo.newvpn.ui.home.HomeFragment
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import app.util.CrashReport
 
@@ -58,7 +59,7 @@ class ResultDispatcher(
     OnSuccessListener<Any?>,
     ActivityResultCallback<Any?>,
     ThreeDS2WebViewClient.OnHtmlSubmitListener,
-    AbstractDialog.a_2 {
+    AbstractDialog.OnClickListener {
 
     /**
      * Tags 7, 8 and 9 each pick their own target and result types. Any other tag treats target as
@@ -120,12 +121,12 @@ class ResultDispatcher(
      * activities above it closed instead of getting a second copy. The dialog call comes after the
      * start.
      */
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val fragment = target as HomeFragment
         val intent = Intent(fragment.activity, PhoneVerificationActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         fragment.startActivity(intent)
-        dialog.a()
+        dialog.dismiss()
     }
 
     /**
@@ -157,8 +158,8 @@ class ResultDispatcher(
      */
     override fun then(task: Task<Any?>): Any? {
         val succeeded: Boolean
-        if (task.q()) {
-            val report = task.m() as CrashReport
+        if (task.isSuccessful) {
+            val report = task.result as CrashReport
             report.getIdentifier()
             val file = report.getFile()
             if (file.delete()) {
@@ -168,7 +169,7 @@ class ResultDispatcher(
             }
             succeeded = true
         } else {
-            task.l()
+            task.exception
             succeeded = false
         }
         return succeeded

@@ -11,7 +11,7 @@ import java.io.File
  * Comparator whose ordering is selected by [type].
  */
 class SortingComparator(
-    val type: Int
+    val type: Int = 5
 ) : Comparator<Any> {
 
     /**

@@ -16,6 +16,7 @@ import com.xcomplus.vpn.R
 import config.AppConfig
 import decoder.DecoderCounters
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import emailverify.EmailOtpCallback
 import events.ListenerSet
 import kotlin.jvm.internal.Ref
@@ -27,7 +28,7 @@ import transport.TransportContext
  * to.
  */
 class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : SyncGuard.CriticalSection,
-    ListenerSet.Event, AbstractDialog.a_2, OnSuccessListener<Any?> {
+    ListenerSet.Event, AbstractDialog.OnClickListener, OnSuccessListener<Any?> {
 
     override fun execute(): Any {
         val localData = taskRunner as PortForwardHelper
@@ -38,7 +39,7 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
 
     }
 
-    override fun i(p0: AbstractDialog) {
+    override fun onClick(p0: DialogInterface, which: Int) {
         // kind 5 opens the email OTP dialog. Any other kind swaps the OTP form for the device
         // list.
         when(kind){
@@ -46,7 +47,7 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
                 val activity = taskRunner as EmailVerificationActivity
                 val email = arg as Ref.ObjectRef<String>
                 val otpDialog = activity.otpDialog
-                p0.a()
+                p0.dismiss()
                 val viewModel = activity.ViewModel
                 viewModel.email.value = email.element
                 // The email is stored in the session, where the device delete request later reads
@@ -72,7 +73,7 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
             else ->{
                 val activity = taskRunner as OtpverifyActivity
                 val otpNumber = arg as String
-                p0.a()
+                p0.dismiss()
                 (activity.findCachedViewById(R.id.devicesList) as FrameLayout).visibility = 0
                 (activity.findCachedViewById(R.id.otpVerifyView) as LinearLayout).visibility = 8
                 // The device list container was made visible (0) and the OTP view gone (8) just

@@ -7,11 +7,6 @@ import app.callbacks.ConsentDismissedListener
 import app.fragment.DeferredTask
 import app.network.PrefUtils
 import auth.NoSignedInUserException
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzbl
-import com.google.android.gms.internal.consent_sdk.zzbm
-import com.google.android.gms.internal.consent_sdk.zzbn
-import com.google.android.gms.internal.consent_sdk.zzcr
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -19,6 +14,9 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.payments.PaymentFlowResult
@@ -32,6 +30,7 @@ import com.valtavo.newvpn.ui.account.AccountFragment
 import com.valtavo.newvpn.ui.home.HomeFragment
 import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import events.ListenerSet
 import java.util.Objects
 import media.SourceEvents
@@ -49,10 +48,10 @@ import topics.TopicsSubscriber
 class ResultListener(val taskRunner: Any, val code: Int) :
     SyncGuard.CriticalSection, ListenerSet.Event, SourceEvents.Listener,
     Continuation<Any?,Any?>,OnFailureListener,
-    SuccessContinuation<Any?, Any?>,androidx.activity.result.b_2,
+    SuccessContinuation<Any?, Any?>,ActivityResultCallback<Any?>,
     ConsentInformation.OnConsentInfoUpdateSuccessListener, OnSuccessListener<Any?>,
-    Preference.e,
-    AbstractDialog.a_2 {
+    Preference.OnPreferenceClickListener,
+    AbstractDialog.OnClickListener {
 
     override fun execute(): Any? {
 
@@ -65,7 +64,7 @@ class ResultListener(val taskRunner: Any, val code: Int) :
         return null
     }
 
-    override fun b(token: Any?) {
+    override fun onActivityResult(token: Any?) {
         // Codes 9, 8 and 7 forward payment results to their handlers. Any other code treats the
         // token as an activity result for HomeFragment.
         when (code) {
@@ -89,9 +88,9 @@ class ResultListener(val taskRunner: Any, val code: Int) :
 
             else -> {
                 val runner = taskRunner as HomeFragment
-                val activityResult = token as androidx.activity.result.a_2
+                val activityResult = token as ActivityResult
                 // -1 is Activity.RESULT_OK
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     runner.onPermissionGranted()
                 }
             }
@@ -100,7 +99,7 @@ class ResultListener(val taskRunner: Any, val code: Int) :
 
     }
 
-    override fun c(token: Any?): Task<Any?> {
+    override fun then(token: Any?): Task<Any?> {
         val topic = taskRunner as String
         val subscriber = token as TopicsSubscriber
         val operation = TopicOperation("S", topic)
@@ -112,31 +111,32 @@ class ResultListener(val taskRunner: Any, val code: Int) :
         }
         val source = TaskCompletionSource<Any?>()
         subscriber.addToPendingOperations(operation, source)
-        val task = source.a
+        val task = source.task
         // Sync starts only after the operation is both queued and registered as pending, so the
         // sync can find it.
         subscriber.startTopicsSyncIfNecessary()
         return task
     }
 
-    override fun e(p0: Preference?) {
+    override fun onPreferenceClick(p0: Preference): Boolean {
         with( taskRunner as SettingsActivity.SettingsFragment ){
             startActivity(Intent(activity, AboutActivity::class.java))
         }
+        return true
     }
 
-    override fun i(p0: AbstractDialog) {
+    override fun onClick(p0: DialogInterface, which: Int) {
         // code 13 confirms on the account screen. Any other code finishes
         // GatewaySelectionActivity.
         when(code){
             13->{
                 val runner = taskRunner as AccountFragment
-                p0.a()
+                p0.dismiss()
                 runner.handleDialogConfirm(runner.Y)
             }
             else->{
                 val runner = taskRunner as GatewaySelectionActivity
-                p0.a()
+                p0.dismiss()
                 runner.finish()
             }
         }
@@ -162,15 +162,13 @@ class ResultListener(val taskRunner: Any, val code: Int) :
     override fun onConsentInfoUpdateSuccess() {
         with(taskRunner as MainActivity){
             val taskPerformer = ConsentDismissedListener(this)
-            if (zza.zza(this).zzb().canRequestAds()) {
+            if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
                 // ads can already be requested
                 taskPerformer.onConsentReady()
             } else {
                 // Otherwise the consent form is loaded, and taskPerformer is passed to both
                 // callbacks given to it.
-                val consentForm: zzbn = zza.zza(this).zzc()
-                zzcr.zza()
-                consentForm.zzb(zzbl(this, taskPerformer), zzbm(taskPerformer))
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, taskPerformer)
             }
         }
 
@@ -201,12 +199,12 @@ class ResultListener(val taskRunner: Any, val code: Int) :
         val source = taskRunner as TaskCompletionSource<Any?>
         // The outcome of the incoming task is copied onto the source. A failed task must carry a
         // non-null exception, or requireNonNull throws.
-        if (p0.q()) {
-            source.d(p0.m())
+        if (p0.isSuccessful) {
+            source.setResult(p0.result)
         } else {
-            val exception = p0.l()
+            val exception = p0.exception
             Objects.requireNonNull(exception)
-            source.c(exception)
+            source.setException(exception!!)
         }
         return null
     }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Handler
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.a
+import com.google.android.play.core.review.b
 import deferred.Deferred
 import deferred.Provider
 import events.ListenerSet

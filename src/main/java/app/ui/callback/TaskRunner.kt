@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 import analytics.AnalyticsCollector
 import analytics.AnalyticsListener
 import android.view.View
@@ -13,6 +13,7 @@ import com.google.protobuf.ByteString
 import com.stripe.android.view.PaymentMethodsAdapter
 import config.AppConfig
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import document.DocumentKey
 import document.SnapshotVersion
 import enums.EnumValues
@@ -32,7 +33,7 @@ import util.Supplier
  * fails with ClassCastException.
  */
 class TaskRunner(val taskRunner: Any, val arg: Any) : SyncGuard.CriticalSection,
-    ListenerSet.IterationFinishedEvent, Supplier, ViewCommand, AbstractDialog.a_2 {
+    ListenerSet.IterationFinishedEvent, Supplier, ViewCommand, AbstractDialog.OnClickListener {
 
     override fun execute(): Any {
         val localData = taskRunner as PortForwardHelper
@@ -126,10 +127,10 @@ class TaskRunner(val taskRunner: Any, val arg: Any) : SyncGuard.CriticalSection,
         return localStore.localDocuments.getDocuments(batch.getKeys())
     }
 
-    override fun i(p0: AbstractDialog) {
+    override fun onClick(p0: DialogInterface, which: Int) {
         val fragment = taskRunner as DeviceListFragment
         val deviceData = arg as DeviceData
-        p0.a()
+        p0.dismiss()
         // Progress is shown before the delete request is sent. The observer registered below on
         // deleteDeviceResult receives the outcome.
         fragment.customProgress.show("Deleting, Please wait")
