@@ -31,7 +31,7 @@ class g_2 private constructor(@JvmField val a: List<String>) {
     }
 }
 
-/** Turns stored values into app values (stored timestamps become rd.h_2). */
+/** Turns stored values into app values. */
 class v_2(private val firestore: FirebaseFirestore) {
     fun a(value: Any?): Any? = value
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import billing.BillingCodes
+import app.ui.ResponseCodes as BillingCodes
 import callbacks.EventListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -40,9 +40,9 @@ import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 import extractor.BinarySearchSeeker
 import extractor.StreamMetadata
 import kotlinx.coroutines.p0_2
-import purchase.PurchaseObserver
+import app.premium.OrderStatusListener as PurchaseObserver
 import purchase.PurchaseVerificationTask
-import purchase.ResultDialogFragment
+import app.premium.PremiumDialogFragment as ResultDialogFragment
 import support.Coroutines
 import player.Player
 import util.ListenerSet
@@ -205,7 +205,7 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
             try {
                 // Reverse lookup: finds the name whose code matches the billing response. An
                 // unmatched code shows and reports nothing.
-                val entry = BillingCodes.codes.entries.firstOrNull {
+                val entry = BillingCodes.responseCodes.entries.firstOrNull {
                     (it.value as Number).toInt() == billingResult.a
                 }
                 val key = entry?.key as String?

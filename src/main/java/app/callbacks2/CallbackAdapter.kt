@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 
-import actions.IndexedAction
-import callbacks.Action
+import app.compat.TaggedHandler as IndexedAction
+import billing.ResultHandler as Action
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.stripe.android.financialconnections.FinancialConnectionsSheetResult

@@ -386,7 +386,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             // When document data is null, both time fields count as absent.
             val timeValue = data?.f(timePath.a)
             val time = if (timeValue != null) mf.v_2(firestore).a(timeValue) else null
-            post.time = mf.d_2.a(rd.h_2::class.java, time, "time")
+            post.time = mf.d_2.a(com.google.firebase.Timestamp::class.java, time, "time")
             val timestampPath = mf.g_2.a("timestamp")
             val timestampValue = data?.f(timestampPath.a)
             val rawTimestamp = if (timestampValue != null) mf.v_2(firestore).a(timestampValue) else null
@@ -397,6 +397,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             post.timestamp = timestamp
             list.add(post)
         }
-        client.posts.postValue(list)
+        client.notifications.postValue(list)
     }
 }

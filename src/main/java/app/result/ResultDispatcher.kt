@@ -36,7 +36,7 @@ import codec.CodecSelector
 import listeners.ListenerSet
 
 import app.callbacks2.TrackFormat
-import billing.EventListener
+import callbacks.EventListener
 
 import component.Component
 import eventbridge.BundleForwarder

@@ -86,9 +86,9 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
                 fragment.otpValue = otpNumber
                 fragment.otpActivity = activity
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-                val transaction = android.support.v4.media.b_2.d(supportFragmentManager, supportFragmentManager)
-                transaction.e((activity.findCachedViewById(R.id.devicesList) as FrameLayout).id, fragment)
-                transaction.g()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.replace((activity.findCachedViewById(R.id.devicesList) as FrameLayout).id, fragment)
+                transaction.commit()
             }
         }
 

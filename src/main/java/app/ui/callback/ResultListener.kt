@@ -164,7 +164,7 @@ class ResultListener(val taskRunner: Any, val code: Int) :
             val taskPerformer = ConsentDismissedListener(this)
             if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
                 // ads can already be requested
-                taskPerformer.onConsentReady()
+                taskPerformer.onConsentFormDismissed(null)
             } else {
                 // Otherwise the consent form is loaded, and taskPerformer is passed to both
                 // callbacks given to it.

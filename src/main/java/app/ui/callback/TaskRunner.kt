@@ -44,7 +44,7 @@ class TaskRunner(val taskRunner: Any, val arg: Any) : SyncGuard.CriticalSection,
 
     }
 
-    override fun perform(outView: View?, outInfo: ViewCommand.CommandArguments?): Boolean {
+    override fun perform(outView: View, outInfo: ViewCommand.CommandArguments?): Boolean {
         return PaymentMethodsAdapter.e(
             taskRunner as PaymentMethodsAdapter,
             arg as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder,
