@@ -17,7 +17,7 @@ class ConsentDismissedListener(
         if (activity.consentInformation.canRequestAds() && !activity.adsRequested.getAndSet(true)) {
             MobileAds.initialize(activity)
             // The activity is assigned before the loader runs on the UI thread.
-            showInterstitialAdsAndroid.activity = activity
+            showInterstitialAdsAndroid.act = activity
             activity.runOnUiThread(InterstitialAdLoader())
         }
     }

@@ -1,15 +1,15 @@
 package app.pager
 
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
 import cz.intik.overflowindicator.OverflowPagerIndicator
 
-class IndicatorScrollManager(val indicator: OverflowPagerIndicator) : v_2() {
+class IndicatorScrollManager(val indicator: OverflowPagerIndicator) : PagerSnapHelper() {
 
-    override fun c(layoutManager: RecyclerView.o_2, velocityX: Int, velocityY: Int): Int {
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
         // The superclass result is only forwarded to the indicator, so the returned position is
         // unchanged.
-        val targetPosition = super.c(layoutManager, velocityX, velocityY)
+        val targetPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
         indicator.c(targetPosition)
         return targetPosition
     }

@@ -7,30 +7,30 @@ import cz.intik.overflowindicator.OverflowPagerIndicator
  * Every override makes the same indicator call, so the indicator is refreshed the same way
  * whichever callback fires.
  */
-class PagerAdapterObserver(val overflowPagerIndicator: OverflowPagerIndicator) : RecyclerView.i_2() {
+class PagerAdapterObserver(val overflowPagerIndicator: OverflowPagerIndicator) : RecyclerView.AdapterDataObserver() {
 
-    override fun a() {
+    override fun onChanged() {
         overflowPagerIndicator.d()
     }
 
-    override fun b() {
+    override fun onStateRestorationPolicyChanged() {
         overflowPagerIndicator.d()
     }
 
-    override fun c(startPosition: Int, itemCount: Int, payload: Any?) {
+    override fun onItemRangeChanged(startPosition: Int, itemCount: Int, payload: Any?) {
         overflowPagerIndicator.d()
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         overflowPagerIndicator.d()
 
     }
 
-    override fun e(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         overflowPagerIndicator.d()
     }
 
-    override fun f(fromPosition: Int, toPosition: Int) {
+    override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
         overflowPagerIndicator.d()
     }
 

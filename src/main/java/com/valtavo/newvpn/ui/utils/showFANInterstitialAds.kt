@@ -5,7 +5,7 @@ import com.facebook.ads.InterstitialAdListener
 
 class showFANInterstitialAds {
     companion object {
-        private var interstitialAd: InterstitialAd? = null
+        var interstitialAd: InterstitialAd? = null
         var adListener: InterstitialAdListener? = null
         /**
          * FanAdListener clears this on the first load or error it sees.

@@ -5,7 +5,7 @@ import android.os.Handler
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import ads.AdRetryTask
+import app.ui.InterstitialAdLoader as AdRetryTask
 
 class showInterstitialAdsAndroid {
     companion object {
