@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var viewModel: MainViewModel
 
-    private lateinit var mBinding: ConnectionInfoBinding
+    lateinit var mBinding: ConnectionInfoBinding
 
     private var isDarkMode = false
     private var feedbackMode = false
@@ -220,7 +220,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
      * true shows the positive labels with comments hidden. false shows the negative labels with
      * comments visible. Either way the submit button appears.
      */
-    private fun showFeedbackOptions(isSatisfied: Boolean) {
+    fun showFeedbackOptions(isSatisfied: Boolean) {
         feedbackMode = isSatisfied
         if (isSatisfied) {
             mBinding.commentsLayout.visibility = View.GONE

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.model.ServersData
 import app.network.PrefUtils
-import app.network.randomInRange
+import app.network.NetUtils.randomInRange
 
 /**
  * Picks a server, saves the choice to preferences and publishes the chosen ServersData through
@@ -45,9 +45,9 @@ class ServerRepository(private val context: Context) {
                 PrefUtils.setPrefBoolean(
                     context,
                     "pref_user_log",
-                    data.isUserLogEnabled
+                    data.userLogEnabled
                 )
-                PrefUtils.setPrefBoolean(context, "pref_ip_log", data.isIpLogEnabled)
+                PrefUtils.setPrefBoolean(context, "pref_ip_log", data.ipLogEnabled)
                 PrefUtils.setPrefString(
                     context,
                     "selected_region_code",
@@ -101,12 +101,12 @@ class ServerRepository(private val context: Context) {
                         PrefUtils.setPrefBoolean(
                             context,
                             "pref_user_log",
-                            data.isUserLogEnabled
+                            data.userLogEnabled
                         )
                         PrefUtils.setPrefBoolean(
                             context,
                             "pref_ip_log",
-                            data.isIpLogEnabled
+                            data.ipLogEnabled
                         )
                         PrefUtils.setPrefString(
                             context,
@@ -136,9 +136,9 @@ class ServerRepository(private val context: Context) {
                     PrefUtils.setPrefBoolean(
                         context,
                         "pref_user_log",
-                        data.isUserLogEnabled
+                        data.userLogEnabled
                     )
-                    PrefUtils.setPrefBoolean(context, "pref_ip_log", data.isIpLogEnabled)
+                    PrefUtils.setPrefBoolean(context, "pref_ip_log", data.ipLogEnabled)
                     PrefUtils.setPrefString(
                         context,
                         "selected_region_code",

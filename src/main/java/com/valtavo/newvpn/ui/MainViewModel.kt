@@ -12,18 +12,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.stripe.android.view.c_2
+import base.ClickListener as c_2
 
 import app.network.PrefUtils
-import app.network.RandomUtils
+import app.network.NetUtils
 
 import app.preferences.FirebaseDatabaseHelper
 
-import kg.JsonMapper
+import com.google.gson.Gson
 
-import app.repository.SettingsRepository
+import app.repository.NotificationsRepository
 
-import app.ui.MessageDialog
+import app.ui.LeanbackDialogFragment as MessageDialog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,25 +32,25 @@ import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import app.model.ConnectionInfo
-import app.model.ConnectionState
-import app.model.Country
-import app.model.DeviceReport
-import app.model.GroupServer
-import app.model.PlansResponse
-import app.model.Protocol
+import app.model.PaymentResponse as ConnectionInfo
+import app.model.PremiumData as ConnectionState
+import app.model.ServersData as Country
+import app.model.DeviceData as DeviceReport
+import app.model.ServerEntry as GroupServer
+import app.model.PremiumPlanResponse as PlansResponse
+import app.model.Protocols as Protocol
 import app.model.Region
 import app.model.Server
-import app.model.ServerGroup
-import app.model.ServerInfo
+import app.model.ServerData as ServerGroup
+import app.model.ProtocolsList as ServerInfo
 import app.model.ServersResponse
 
 import app.api.ApiHandler
 import app.api.ApiHandlerImpl
 import app.api.ServersHandler
 
-import login.LoginRepository
-import login.LoginRepositoryImpl
+import login.LoginApiHandler as LoginRepository
+import login.LoginApiHandlerImpl as LoginRepositoryImpl
 
 import app.callbacks.InitialLoadJob
 import app.callbacks.TokenCompleteListener
@@ -58,12 +58,12 @@ import app.callbacks.UiStateObserver
 import app.callbacks.VpnStatusObserver
 
 import app.hilt.AppEventReceiver
-import app.hilt.DeviceUtils
+import app.hilt.DeviceIdHelper
 import app.hilt.VpnServiceConnection
 
-import app.norlelix.ConnectionLogDatabase
-import app.norlelix.DatabaseContract
-import app.norlelix.DatabaseHelper
+import app.norlelix.ConnectionStore as ConnectionLogDatabase
+import app.norlelix.DbSchema as DatabaseContract
+import app.norlelix.VpnDatabase as DatabaseHelper
 
 import app.locations.ServerRepository
 
@@ -72,17 +72,21 @@ import app.locations.ServerRepository
  * receiver registered in init is unregistered in onCleared, so those two steps must stay paired.
  */
 class MainViewModel(
-    val vpnServiceConnection: VpnServiceConnection,
-    apiHandlerImpl: ApiHandlerImpl,
+    vpnConnection: VpnServiceConnection,
+    apiHandler: ApiHandlerImpl,
     application: Application,
-    loginRepositoryImpl: LoginRepositoryImpl,
-    val serverRepository: ServersHandler,
-    val configRepository: ServerRepository,
-    val settingsRepository: SettingsRepository
+    loginApiHandler: LoginRepositoryImpl,
+    serversHandler: ServersHandler,
+    serversHandlerNative: ServerRepository,
+    notificationsRepository: NotificationsRepository
 ) : AndroidViewModel(application) {
+    val vpnServiceConnection: VpnServiceConnection = vpnConnection
+    val serverRepository: ServersHandler = serversHandler
+    val configRepository: ServerRepository = serversHandlerNative
+    val settingsRepository: NotificationsRepository = notificationsRepository
     var retryCount = 0
-    val apiHandler: ApiHandler = apiHandlerImpl
-    val loginRepository: LoginRepository = loginRepositoryImpl
+    val apiHandler: ApiHandler = apiHandler
+    val loginRepository: LoginRepository = loginApiHandler
     var groupsLive = MutableLiveData<ServerGroup>()
     var countriesLive = MutableLiveData<Country>()
     var regionsLive = MutableLiveData<Region>()
@@ -93,7 +97,7 @@ class MainViewModel(
     val eventReceiver: AppEventReceiver = AppEventReceiver(application)
     val daysLeftLive = MutableLiveData<Int>()
     val expiryDateLive = MutableLiveData<String>()
-    val regionList: ArrayList<Region> = ArrayList()
+    val regionList: ArrayList<ServerGroup> = ArrayList()
     var countryList: List<Country> = ArrayList()
     val premiumShownLive = MutableLiveData<Boolean>()
     val serverInfoLive = MutableLiveData<ServerInfo>()
@@ -112,6 +116,19 @@ class MainViewModel(
     var connectionState: ConnectionState
     var connectionInfo: ConnectionInfo
     var elapsedTime: String
+
+    /** The newest app version code the service announced; 0 until one is known. */
+    var latestVersionCode = 0
+
+    /** "200" or "sip" asks the home screen to connect. */
+    val autoConnectStatus = MutableLiveData<String>()
+
+    /** Whether the last connection attempt failed. */
+    var connectionFailed = false
+
+    fun setConnectionFailed(failed: Boolean) {
+        connectionFailed = failed
+    }
 
     /**
      * Property initializers above run before this block in textual order, so preferences is
@@ -166,14 +183,14 @@ class MainViewModel(
         // The receiver only hears broadcasts carrying exactly this action.
         val filter = IntentFilter("com.xcomplus.vpn.MainReceiver")
         eventReceiver.context.registerReceiver(eventReceiver, filter)
-        eventReceiver.vpnStatus.observeForever(VpnStatusObserver(this, 0))
-        eventReceiver.stateChanged.observeForever(UiStateObserver(this, 0))
+        eventReceiver.eventMessages.observeForever(VpnStatusObserver(this, 0))
+        eventReceiver.serverListChanged.observeForever(UiStateObserver(this, 0))
         displayedGroupsLive = groupsLive
         displayedCountriesLive = countriesLive
         displayedRegionsLive = regionsLive
-        countriesSource = configRepository.countries
-        connectionState = ConnectionState(0)
-        connectionInfo = ConnectionInfo(null, null, 1023)
+        countriesSource = configRepository.selectedRegion
+        connectionState = ConnectionState()
+        connectionInfo = ConnectionInfo()
         elapsedTime = "00:00"
     }
 
@@ -214,8 +231,8 @@ class MainViewModel(
     }
 
     fun reportDevice() {
-        val devic = DeviceReport(DeviceUtils.getDeviceId(getApplication()), 4079)
-        apiHandler.sendDeviceReport("", "", devic)
+        val devic = DeviceReport(DeviceIdHelper.getUniqueID(getApplication()))
+        apiHandler.deleteDeviceList("", "", devic)
     }
 
     companion object {
@@ -244,7 +261,7 @@ class MainViewModel(
             if (groupx.code!! == "00") {
                 selectedGroupLive.postValue(groupx)
                 PrefUtils.putString(getApplication(), "pref_last_selelcted_country", "00")
-                val random = RandomUtils.nextInt(0, groupx.servers.size - 1)
+                val random = NetUtils.randomInRange(0, groupx.servers.size - 1)
                 var serverx: GroupServer = groupx.servers[random]
                 if (timeZone != null) {
                     groupx.servers.forEach { serverItem ->
@@ -274,7 +291,7 @@ class MainViewModel(
                 PrefUtils.putString(
                     getApplication(),
                     "pref_region",
-                    groupx.region
+                    groupx.country
                 )
                 selectedCountryLive.postValue(groupx)
                 return serverx
@@ -297,7 +314,7 @@ class MainViewModel(
             try {
                 val plans = PrefUtils.getString(getApplication(), "plans")
                 if (plans != null) {
-                    val serversRepo = JsonMapper().fromJson(PlansResponse::class.java, plans) as PlansResponse
+                    val serversRepo = Gson().fromJson(plans, PlansResponse::class.java)
                     plansLive.postValue(serversRepo)
                 } else {
                     apiHandler.fetchPlans()
@@ -336,11 +353,11 @@ class MainViewModel(
 
         // Within the region matching the stored region code, prefers the server whose country
         // equals the stored ip. Otherwise it takes the first server in that list.
-        val selectedRegionIndex = regions.indexOfFirst { it.code == selectedRegion }
+        val selectedRegionIndex = regions.indexOfFirst { it.regionId == selectedRegion }
         if (selectedRegionIndex != -1) {
             var lastSelectedIP = PrefUtils.getString(getApplication(), "pref_last_selelcted_ip")
             if (lastSelectedIP == null) lastSelectedIP = ""
-            val selectedServer = regions[selectedRegionIndex].servers.indexOfFirst { it.country == lastSelectedIP }
+            val selectedServer = regions[selectedRegionIndex].servers.indexOfFirst { it.serverIp == lastSelectedIP }
             if (selectedServer != -1) return regions[selectedRegionIndex].servers[selectedServer]
         }
         return regions[selectedRegionIndex].servers[0]
@@ -350,7 +367,7 @@ class MainViewModel(
         var selectedProtcol = PrefUtils.getString(getApplication(), "pref_selected_protocol")
         if (selectedProtcol == null) selectedProtcol = ""
 
-        val addrstr = w.address
+        val addrstr = w.connectionSettings
         var stringhost = ""
         var bt: Int = 0
         if (addrstr != null) {
@@ -362,21 +379,21 @@ class MainViewModel(
 
         // Protocol part inserted between host and port, empty when none applies
         var protocolPrefix = ""
-        val info = w.info
+        val info = w.controls
         if (info != null) {
-            val octt = info.endpoint
+            val octt = info.fp
             if (octt != null) {
-                stringhost = octt.host!! + ":"
-                bt = octt.port.toInt()
+                stringhost = octt.protocolValue!! + ":"
+                bt = octt.port!!.toInt()
             }
-            if (w.type != "vpn") {
+            if (w.serverType != "vpn") {
                 info.protocols.forEach {
-                    if (selectedProtcol == it.name) {
-                        protocolPrefix = it.name!! + ":"
+                    if (selectedProtcol == it.protocolName) {
+                        protocolPrefix = it.protocolName!! + ":"
                     }
                 }
                 if (protocolPrefix == "" && info.protocols.size > 0) {
-                    protocolPrefix = info.protocols[0].name!! + ":"
+                    protocolPrefix = info.protocols[0].protocolName!! + ":"
                 }
             }
         }
@@ -393,17 +410,17 @@ class MainViewModel(
         val userType = PrefUtils.getString(getApplication(), "user_type") ?: "live"
         val isDev = userType == "dev"
         if (isDev || fromPush) {
-            serverRepository.fetchServers(false)
+            serverRepository.getServerList(false)
         } else {
 
 
             try {
                 val servers = PrefUtils.getString(getApplication(), "servers")
                 if (servers != null) {
-                    val serversRepo = JsonMapper().fromJson(ServersResponse::class.java, servers) as ServersResponse
+                    val serversRepo = Gson().fromJson(servers, ServersResponse::class.java)
                     serversLive.postValue(serversRepo)
                 } else {
-                    serverRepository.fetchServers(false)
+                    serverRepository.getServerList(false)
                 }
             } catch (e: Exception) {
             }
@@ -419,25 +436,25 @@ class MainViewModel(
     fun connectToServer(sitem: Server) {
         val messagex = ConnectionLogDatabase(getApplication())
         val sadress = buildServerAddress(sitem)
-        messagex.insertConnection(
-            System.currentTimeMillis(), sitem.country, sitem.password, sadress, sitem.config
+        messagex.saveDetails(
+            System.currentTimeMillis(), sitem.serverIp, sitem.key, sadress, sitem.pingIp
         )
         // The ip is written under both "fip" and the last-selected key, so later lookups through
         // either key see this server.
         PrefUtils.putString(
             getApplication(),
             "fip",
-            sitem.ip
+            sitem.serverIp
         )
         PrefUtils.putString(
             getApplication(),
             "pref_last_selelcted_ip",
-            sitem.ip
+            sitem.serverIp
         )
         PrefUtils.putString(
             getApplication(),
             "server_type",
-            sitem.type
+            sitem.serverType
         )
         if (sitem.relayUrl != null) {
             PrefUtils.putString(
@@ -461,19 +478,17 @@ class MainViewModel(
      * accumulate across refreshes.
      */
     fun observeSubscription() {
-        loginRepository.subscriptionStatus().observeForever(androidx.lifecycle.k_2(this, 1))
+        loginRepository.getUserValidity().observeForever(androidx.lifecycle.k_2(this, 1))
     }
 
     fun updateServerInfo(sitem: Server) {
-        val serverInfo = sitem.info
+        val serverInfo = sitem.controls
         if (serverInfo != null) {
             // Info with an empty protocol list is published the same as missing info,
-            // ServerInfo(null), so observers handle a single empty state.
+            // ServerInfo(), so observers handle a single empty state.
             if (serverInfo.protocols.isEmpty()) {
                 serverInfoLive.postValue(
-                    ServerInfo(
-                        null
-                    )
+                    ServerInfo()
                 )
             } else {
                 serverInfoLive.postValue(
@@ -483,9 +498,7 @@ class MainViewModel(
 
         } else {
             serverInfoLive.postValue(
-                ServerInfo(
-                    null
-                )
+                ServerInfo()
             )
         }
     }
@@ -506,7 +519,7 @@ class MainViewModel(
             platform.put("network", ss)
 
             databasehost.open()
-            databasehost.database.update(DatabaseContract.TABLE_NAME, platform, "id=?", arrayOf("1"))
+            databasehost.db.update(DatabaseContract.DETAILS_TABLE, platform, "id=?", arrayOf("1"))
             databasehost.close()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -86,12 +86,12 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     lateinit var mBinding: FragmentHomeBinding
     private var daysLeft = 0
     private var accountType: String? = null
-    private var selectedPosition = 0
+    var selectedPosition = 0
     lateinit var viewModel: MainViewModel
     lateinit var preferences: SharedPreferences
     // Set on television devices
     var isDarkMode = false
-    private var navigationMenuCallback: NavigationMenuCallback? = null
+    lateinit var navigationMenuCallback: NavigationMenuCallback
     private var connectRequested = false
     /**
      * Views looked up by id are cached here. The cache is cleared in onDestroyView so a recreated
@@ -240,7 +240,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
         observeViewModel()
         // The isAdded check guards setTrialStatus, which uses context!! and cached views.
-        viewModel.userRecord.observe(viewLifecycleOwner) { record ->
+        viewModel.premiumShownLive.observe(viewLifecycleOwner) { record ->
             if (record != null && isAdded) {
                 setTrialStatus()
             }
@@ -258,13 +258,12 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         // record is delivered.
         setTrialStatus()
 
-        viewModel.serverList.observe(viewLifecycleOwner) { vpnServerList ->
+        viewModel.serversLive.observe(viewLifecycleOwner) { vpnServerList ->
 
         }
 
-        viewModel.vpnServiceConnection.serviceBound.observe(viewLifecycleOwner) { serverConfig ->
-
-        }
+        // Once the VPN service is bound, auto connect (when enabled) connects.
+        viewModel.vpnServiceConnection.serviceBound.observe(viewLifecycleOwner, app.ui.listeners2.FragmentCallback(this, 0))
         // POST_NOTIFICATIONS is a runtime permission only above S_V2 (API 33 and up).
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (!shouldShowRequestPermissionRationale("112") && !PreferenceUtils.getBooleanPreference(
@@ -293,7 +292,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             }
         }
 
-        viewModel.apiResponse.observe(viewLifecycleOwner) { apiResponseModel ->
+        viewModel.plansLive.observe(viewLifecycleOwner) { apiResponseModel ->
 
         }
     }
@@ -754,7 +753,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             }
         })
 
-        viewModel.serviceStatusVisible.observe(viewLifecycleOwner, Observer { show: Boolean ->
+        viewModel.serverRepository.maintenanceLiveData.observe(viewLifecycleOwner, Observer { show: Boolean ->
             if (show) {
                 showServiceStatus()
             } else if (serviceStatus.isAdded) {
@@ -864,7 +863,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                     viewModel.getApplication<Application>(),
                     "pref_last_selelcted_category"
                 ) ?: "All"
-                viewModel.serverRepository.loadServers(category, viewModel.categoryServers)
+                viewModel.configRepository.chooseServer(category, viewModel.countryList)
             }
         } else {
             (findCachedViewById(R.id.premium_title) as TextView).text = "Go Premium"

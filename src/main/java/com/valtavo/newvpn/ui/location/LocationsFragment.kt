@@ -61,24 +61,24 @@ import app.locations.SearchKeyListener
 class LocationsFragment : Fragment() {
     private var navigationCallback: MainNavigationCallback? = null
 
-    private lateinit var mbinding: ExpandableListBinding
+    lateinit var mbinding: ExpandableListBinding
 
-    private lateinit var viewModel: MainViewModel
+    lateinit var viewModel: MainViewModel
 
-    private lateinit var severListAdapter: LocationListAdapter
+    lateinit var severListAdapter: LocationListAdapter
 
-    private lateinit var serverDataViewList: ArrayList<ServerData>
-    private  var daysLeft= 0
+    lateinit var serverDataViewList: ArrayList<ServerData>
+    var daysLeft= 0
 
-    private var isTvDevice: Boolean = false
+    var isTvDevice: Boolean = false
     private var onlyDefaults: Boolean = true
-    private var isFreeAccount: Boolean = true
+    var isFreeAccount: Boolean = true
 
 
-    private lateinit var serverData: ArrayList<ServerData>
+    lateinit var serverData: ArrayList<ServerData>
 
-    private lateinit var tabLayout: TabLayout
-    private lateinit var serverResponse: ServerResponse
+    lateinit var tabLayout: TabLayout
+    lateinit var serverResponse: ServerResponse
 
 
     fun setNavigationMenuCallback(mainActivity: MainNavigationCallback) {
@@ -401,7 +401,7 @@ class LocationsFragment : Fragment() {
     }
 
     // Puts the default ("00") servers at the top of the list
-    private fun sortServers(serverData: ArrayList<ServerData>): ArrayList<ServerData> {
+    fun sortServers(serverData: ArrayList<ServerData>): ArrayList<ServerData> {
         val finalList = ArrayList<ServerData>()
         if (serverData.size > 0) {
             for (i in  serverData.iterator()) {
@@ -428,7 +428,7 @@ class LocationsFragment : Fragment() {
         return finalList
     }
 
-    private fun showPremiumDialog() {
+    fun showPremiumDialog() {
 
         if (isTvDevice) {
             viewModel.showPremiumDialog(childFragmentManager)

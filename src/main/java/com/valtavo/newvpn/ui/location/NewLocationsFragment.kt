@@ -57,19 +57,19 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class NewLocationsFragment : Fragment() {
-    private var isTvMode = false
-    private var daysLeft = 0
+    var isTvMode = false
+    var daysLeft = 0
     private var unusedCount = 0
-    private var onlyDefault = true
-    private var hasNoPlan = true
-    private var currentCategory = ""
-    private lateinit var viewModel: MainViewModel
+    var onlyDefault = true
+    var hasNoPlan = true
+    var currentCategory = ""
+    lateinit var viewModel: MainViewModel
     private lateinit var mbinding: ExpandableListBinding
     private lateinit var serverResponse: ServersResponse
     private lateinit var serverData: ArrayList<ServersData>
     private lateinit var tabLayout: TabLayout
-    private lateinit var navigationMenuCallback: MainNavigationCallback
-    private lateinit var serverDataViewList: ArrayList<ServersData>
+    lateinit var navigationMenuCallback: MainNavigationCallback
+    lateinit var serverDataViewList: ArrayList<ServersData>
     private lateinit var severListAdapter: LocationListAdapter2
     private val serverSelectDialog = PremiumDialogFragment()
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -64,11 +64,11 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
     private var currentFragment: Fragment = homeFragment
 
     private val fragmentManager: FragmentManager = supportFragmentManager
-    private var paymentId: String = ""
-    private var paymentError: String = ""
+    var paymentId: String = ""
+    var paymentError: String = ""
     private lateinit var navView: BottomNavigationView
-    private lateinit var mainViewModel: MainViewModel
-    private lateinit var customProgress: KeyStoreCipher
+    lateinit var mainViewModel: MainViewModel
+    lateinit var customProgress: KeyStoreCipher
     private val defaultTab = "Home"
     private lateinit var billingHelper: BillingHelper
 
