@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 public class MainViewModel2 extends AndroidViewModel {
 	public int pendingIndex = 0;
 	public final MutableLiveData<ArrayList<Tab>> tabs = new MutableLiveData<>();
-	public final MutableLiveData<String> currentView = new MutableLiveData<>();
+	public final MutableLiveData<View> currentView = new MutableLiveData<>();
 	public final MutableLiveData<String> statusMessage = new MutableLiveData<>();
 	public final ShortcutRepository shortcutRepository;
 

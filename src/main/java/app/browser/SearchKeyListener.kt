@@ -9,7 +9,7 @@ import com.xcomplus.vpn.R
 
 class SearchKeyListener(
     private val activity: BrowserActivity,
-    private val bundle: Bundle
+    private val bundle: Bundle?
 ) :
     View.OnKeyListener {
     override fun onKey(view: View, key: Int, keyEvent: KeyEvent): Boolean {

@@ -2,8 +2,8 @@ package app.login
 
 import android.util.Base64
 import com.valtavo.newvpn.ui.login.TelevisionLoginActivity
-import http.HttpClient
-import http.Request
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import java.io.IOException
 
@@ -18,12 +18,12 @@ class ReviewFlagFetcher(
     suspend fun fetchReviewFlag() {
         try {
             val client = HttpClient()
-            val request = Request.RequestBuilder()
+            val request = Request.Builder()
                 .url(url)
                 .build()
             val response = client.newCall(request).execute()
             val responseBody = response.body?.string()
-            if (!response.isSuccessful()) {
+            if (!response.isSuccessful) {
                 throw IOException("Unexpected code $response")
             }
             responseBody?.let { responseObj ->

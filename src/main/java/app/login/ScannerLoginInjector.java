@@ -1,7 +1,7 @@
 package app.login;
 
 /**
- * Implemented by the component returned from o(). ScannerLoginListener calls it at most once per
+ * Implemented by the component returned from generatedComponent(). ScannerLoginListener calls it at most once per
  * activity.
  */
 public interface ScannerLoginInjector {

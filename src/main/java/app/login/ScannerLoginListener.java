@@ -2,12 +2,14 @@ package app.login;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.valtavo.newvpn.ui.login.TVScannerLoginActivity;
 
 /**
  * Performs the scanner login activity's member injection once a context is available.
  */
-public final class ScannerLoginListener implements c.b_2 {
+public final class ScannerLoginListener implements OnContextAvailableListener {
     public final ScannerLoginBaseActivity host;
 
     public ScannerLoginListener(ScannerLoginBaseActivity host) {
@@ -15,12 +17,12 @@ public final class ScannerLoginListener implements c.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         ScannerLoginBaseActivity host = this.host;
         // The flag limits injection to once per activity instance.
         if (!host.injected) {
             host.injected = true;
-            ScannerLoginInjector injector = (ScannerLoginInjector) host.o();
+            ScannerLoginInjector injector = (ScannerLoginInjector) host.generatedComponent();
             TVScannerLoginActivity activity = (TVScannerLoginActivity) host;
             injector.injectScannerLogin();
         }

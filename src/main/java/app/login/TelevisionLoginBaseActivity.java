@@ -3,19 +3,21 @@ package app.login;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Creates the activity's component lazily and injects into the activity when its context becomes
  * available.
  */
-public abstract class TelevisionLoginBaseActivity extends AppCompatActivity implements wk.b_2 {
+public abstract class TelevisionLoginBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, so each activity gets only one.
         if (this.componentManager == null) {
@@ -35,6 +37,6 @@ public abstract class TelevisionLoginBaseActivity extends AppCompatActivity impl
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

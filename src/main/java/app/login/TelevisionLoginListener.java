@@ -2,12 +2,14 @@ package app.login;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.valtavo.newvpn.ui.login.TelevisionLoginActivity;
 
 /**
  * Performs the television login activity's member injection once a context is available.
  */
-public final class TelevisionLoginListener implements c.b_2 {
+public final class TelevisionLoginListener implements OnContextAvailableListener {
     public final TelevisionLoginBaseActivity host;
 
     public TelevisionLoginListener(TelevisionLoginBaseActivity host) {
@@ -15,12 +17,12 @@ public final class TelevisionLoginListener implements c.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         TelevisionLoginBaseActivity host = this.host;
         // The flag limits injection to once per activity instance.
         if (!host.injected) {
             host.injected = true;
-            TelevisionLoginInjector injector = (TelevisionLoginInjector) host.o();
+            TelevisionLoginInjector injector = (TelevisionLoginInjector) host.generatedComponent();
             TelevisionLoginActivity activity = (TelevisionLoginActivity) host;
             injector.injectTelevisionLogin();
         }

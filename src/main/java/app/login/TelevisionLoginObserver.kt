@@ -8,11 +8,10 @@ import androidx.lifecycle.Observer
 import app.model.TvCodeResponse
 import com.valtavo.newvpn.ui.login.TelevisionLoginActivity
 import com.xcomplus.vpn.R
-import kotlin.jvm.internal.Ref
 
 class TelevisionLoginObserver(
     private val activity: TelevisionLoginActivity,
-    private val isAmazonTv: Ref.BooleanRef
+    private val isAmazonTv: Boolean
 ) : Observer<TvCodeResponse> {
     override fun onChanged(dataSource: TvCodeResponse) {
         activity.customProgress.dismissDialog()
@@ -26,7 +25,7 @@ class TelevisionLoginObserver(
             activity.tvCode = dataSource.data?.tv_code!!
             // isCodeSubmitted keeps the code from being submitted twice if ReviewFlagFetcher
             // authorized first.
-            if (activity.isAuthorized && !activity.isCodeSubmitted && !isAmazonTv.element) {
+            if (activity.isAuthorized && !activity.isCodeSubmitted && !isAmazonTv) {
                 activity.isCodeSubmitted = true
                 activity.customProgress.showProgress("")
                 activity.viewModel.getTvCodeData(activity.tvCode)

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ActivityContextListener implements ContextAvailableListener {
+public final class ActivityContextListener implements OnContextAvailableListener {
   public final BaseActivity activity;
 
   public ActivityContextListener(BaseActivity activity) {

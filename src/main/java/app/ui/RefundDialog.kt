@@ -27,7 +27,7 @@ class RefundDialog(val activity: Activity) {
      * The three text arguments are shown as given, each in its own view.
      */
     fun showRefundPolicy(
-        clickCallBack: RefundRequestActivity.RefundPolicyCallback, refundTotalAmount : Double, firstNormal:String, secondNormal:String, secndBold :String,) {
+        clickCallBack: RefundCallback, refundTotalAmount : Double, firstNormal:String, secondNormal:String, secndBold :String,) {
         val layoutInflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = layoutInflater.inflate(R.layout.accept_policy_dialog, null)

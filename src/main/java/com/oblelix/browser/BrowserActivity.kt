@@ -46,6 +46,7 @@ import com.valtavo.newvpn.ui.MainActivity
 import com.xcomplus.vpn.R
 
 import app.browser.BrowserChromeListener
+import app.browser.BrowserMenuListener
 import app.browser.BrowserFragment
 import app.browser.FetchDataCallback
 import app.browser.HomeFragment2
@@ -81,8 +82,8 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
     val userAgent =
         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36"
     lateinit var webViewHelper: BrowserFragment
-    private val customViews = emptyArray<CustomViewCallback>()
-    private val placeholderViews = arrayOfNulls<View>(1)
+    val customViewCallbackHolder = arrayOfNulls<CustomViewCallback>(1)
+    val customViewHolder = arrayOfNulls<View>(1)
     lateinit var viewModel: MainViewModel2
 
     override fun onBackPressed() {
@@ -333,7 +334,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
             viewModel.currentView.observe(
                 this,
-                ObserverAdapter(this, view = findViewById<AutoCompleteTextView>(R.id.search))
+                ObserverAdapter(this, 2)
             )
             viewModel.statusMessage.observe(this) {
                 Toast.makeText(applicationContext, it, Toast.LENGTH_SHORT).show()
@@ -402,11 +403,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                     )
                 popupMenu.inflate(R.menu.drawer_menu)
 
-                popupMenu.setOnMenuItemClickListener(
-                    ClickDispatcher(
-                        this
-                    )
-                )
+                popupMenu.setOnMenuItemClickListener { BrowserMenuListener(this).onMenuItemClick(it) }
 
                 val drawable = ContextCompat.getDrawable(this, R.drawable.ic_full_screen)
 
@@ -481,7 +478,6 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                 popupMenu.gravity = Gravity.END
                 val helper = MenuPopupHelper(this, menu as MenuBuilder, first)
                 helper.setForceShowIcon(true)
-                popupMenu.setForceShowIcon(true)
                 helper.gravity = Gravity.RIGHT
                 helper.setOnDismissListener {
                 }
@@ -558,6 +554,8 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
     override fun onResume() {
         super.onResume()
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun getCurrentWebView(): WebView? {
         println("Current view" + viewModel.pendingIndex)

@@ -26,8 +26,8 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
      * onActivityResult matches this code to pick out results of the update flow started in
      * startUpdateFlow.
      */
-    private val updateRequestCode = 123
-    private lateinit var appUpdateManager: AppUpdateManager
+    val updateRequestCode = 123
+    lateinit var appUpdateManager: AppUpdateManager
     /**
      * Registered in startUpdateFlow before the flexible flow starts, so a finished download brings
      * up the install snackbar.

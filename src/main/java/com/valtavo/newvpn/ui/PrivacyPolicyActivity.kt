@@ -13,7 +13,7 @@ import com.xcomplus.vpn.R
 
 import java.util.LinkedHashMap
 
-import app.security.CustomProgress
+import app.security.KeyStoreCipher as CustomProgress
 
 class PrivacyPolicyActivity : AppCompatActivity() {
     val viewCache = LinkedHashMap<Int, View?>()
@@ -93,7 +93,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            progressIndicator.hideProgress()
+            progressIndicator.dismissDialog()
         }
     }
 }

@@ -11,21 +11,22 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.stripe.android.view.s_2
 import com.xcomplus.vpn.R
 
-import login.LoginRepository
+import login.LoginApiHandler as LoginRepository
 
 import app.callbacks.ScannerBaseActivity
 
-import app.security.CustomProgress
+import app.security.KeyStoreCipher as CustomProgress
 
 class QrScannerActivity : ScannerBaseActivity(), DecoratedBarcodeView.TorchListener {
 
 
-    var customProgress: CustomProgress? = null
+    lateinit var customProgress: CustomProgress
 
 
-    var dialog: Dialog? = null
+    lateinit var dialog: Dialog
 
     lateinit var loginRepository: LoginRepository
+    val apiHandler get() = loginRepository
     var flashOn = false
 
     companion object {

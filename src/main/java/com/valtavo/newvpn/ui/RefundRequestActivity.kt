@@ -21,8 +21,10 @@ import com.xcomplus.vpn.R
 class RefundRequestActivity : PortForwardHelper() {
     private val viewModel: RefundViewModel by viewModels()
     lateinit var customProgress: KeyStoreCipher
-    private var refundDialog: RefundDialog? = null
-    private var retryCount = 0
+    lateinit var policyDialog: RefundDialog
+    var retryCount = 0
+
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 
     init {
         // The instance is not kept
@@ -36,7 +38,7 @@ class RefundRequestActivity : PortForwardHelper() {
         // Throws if the theme gives this activity no action bar.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        refundDialog = RefundDialog(this)
+        policyDialog = RefundDialog(this)
         customProgress = KeyStoreCipher(this)
         // observeForever keeps this observer registered regardless of this activity's lifecycle.
         viewModel.subscriptionRepository.userValidity.observeForever(b_2(viewModel, 3))

@@ -32,7 +32,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
     companion object {
         var currentInstance: PhoneVerificationActivity? = null
     }
-    private lateinit var viewModel: SignInViewModel
+    lateinit var viewModel: SignInViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

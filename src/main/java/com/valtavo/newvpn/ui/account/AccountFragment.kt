@@ -48,11 +48,11 @@ class AccountFragment : Fragment() {
     val tracker: CaptchaFragment = CaptchaFragment()
     private var username: String = ""
     lateinit var activityHelper: KeyStoreCipher
-    private var isTelevision = false
+    var isTelevision = false
 
     private lateinit var viewModel: MainViewModel
 
-    private lateinit var navigationMenuCallback: MainNavigationCallback
+    lateinit var navigationMenuCallback: MainNavigationCallback
 
     private val viewCache = mutableMapOf<Int, View>()
 

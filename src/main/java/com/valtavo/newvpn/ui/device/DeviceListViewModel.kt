@@ -6,7 +6,7 @@ import app.api.ApiHandler
 import app.api.ApiHandlerImpl
 
 class DeviceListViewModel(application: Application, repositoryImpl: ApiHandlerImpl) : AndroidViewModel(application) {
-    private val repository: ApiHandler = repositoryImpl
+    val repository: ApiHandler = repositoryImpl
 
     /**
      * The OTP is forwarded unchanged as the second argument to updateCredentials.

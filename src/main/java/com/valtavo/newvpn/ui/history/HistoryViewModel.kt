@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.p0_2
 import app.model.TransactionResponse
 
-class HistoryViewModel(private val repository: XcomRepository, application: Application) :
+class HistoryViewModel(val repository: XcomRepository, application: Application) :
     AndroidViewModel(application) {
     val historyLiveData = MutableLiveData<TransactionResponse?>()
     private val errorHandler = ErrorHandler()
@@ -22,8 +22,8 @@ class HistoryViewModel(private val repository: XcomRepository, application: Appl
         // the 500 "failed" response is posted only if launch itself throws.
         try {
             viewModelScope.launch(p0_2.b + errorHandler) {
-                // postValue allows posting from whichever thread runs the coroutine.
-                historyLiveData.postValue(repository.getTransactionHistory(userName, password, emailId))
+                // fetchTransactions posts the result (or a 500 "failed") to historyLiveData.
+                app.ui.list.fetchTransactions(userName, password, emailId, this@HistoryViewModel)
             }
         } catch (e: Exception) {
             historyLiveData.postValue(TransactionResponse(null, 500, "failed"))

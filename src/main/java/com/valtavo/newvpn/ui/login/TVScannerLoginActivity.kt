@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.login.ScannerLoginBaseActivity
+import com.google.zxing.integration.android.IntentIntegrator
 import app.security.KeyStoreCipher
 import com.valtavo.newvpn.ui.QrScannerActivity
 import com.xcomplus.vpn.R
@@ -42,7 +43,7 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                     // The observer is attached after the register call. It detaches itself after
                     // its first result.
                     viewModel.repository.loginState.observe(this, { result ->
-                        customProgress.hideProgress()
+                        customProgress.dismissDialog()
                         when (result) {
                             is Result.Success -> {
                                 // Finishing here means Back from HomeActivity does not land on
@@ -135,11 +136,11 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
     }
 
     fun startScanner() {
-        val integrator = ih.a_2(this)
+        val integrator = IntentIntegrator(this)
         // Orientation is left unlocked and the beep is turned off for QrScannerActivity.
         integrator.addExtra("SCAN_ORIENTATION_LOCKED", false)
         integrator.addExtra("BEEP_ENABLED", false)
-        integrator.captureActivity = QrScannerActivity::class.java
+        integrator.setCaptureActivity(QrScannerActivity::class.java)
         integrator.initiateScan()
     }
 }

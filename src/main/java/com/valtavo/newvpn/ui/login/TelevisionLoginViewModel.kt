@@ -3,9 +3,10 @@ package com.valtavo.newvpn.ui.login
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.activity.n_2
 import androidx.lifecycle.AndroidViewModel
-import bh.b_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 import login.LoginApiHandler
 import login.LoginApiHandlerImpl
 
@@ -23,23 +24,23 @@ class TelevisionLoginViewModel(app: Application, apiRepository: LoginApiHandlerI
 
     fun generateQrCode(message: String): Bitmap? {
 		// Input the encoder rejects with IllegalArgumentException gives null instead of a bitmap.
-		val result: b_2 = try {
-			n_2().F(
-				message, tg.a_2.QR_CODE, qrSize, qrSize
+		val result: BitMatrix = try {
+			MultiFormatWriter().encode(
+				message, BarcodeFormat.QR_CODE, qrSize, qrSize
 			)
 		} catch (iae: IllegalArgumentException) {
 			return null
 		}
 
-		val width: Int = result.d
-		val height: Int = result.e
+		val width: Int = result.width
+		val height: Int = result.height
 		// There is one ARGB value per pixel. For example, 700 × 700 gives 490000 entries.
 		val pixels = IntArray(width * height)
 		for (y in 0 until height) {
 			val offset = y * width
 			for (x in 0 until width) {
 				// Set cells are drawn black and unset cells white.
-				pixels[offset + x] = if (result.d(x, y)) foregroundColor else emptyColor
+				pixels[offset + x] = if (result.get(x, y)) foregroundColor else emptyColor
 			}
 		}
 
@@ -48,5 +49,12 @@ class TelevisionLoginViewModel(app: Application, apiRepository: LoginApiHandlerI
 		return bitmap
 	}
 
+	/** Signs the TV in with its code once it is authorized; the answer reaches repository.loginState. */
+	fun getTvCodeData(tvCode: String) = repository.register(tvCode)
 
+	/** One poll: asks whether the TV code has been signed in from a phone. */
+	fun onTvResponse(tvCode: String) = repository.verifyUserLogin(tvCode)
+
+	/** Asks for a new TV code after a failed one. */
+	fun onTvCodeError() = repository.fetchTvCode()
 }

@@ -13,16 +13,16 @@ class HelpRequestActivity : BaseLoadingActivity() {
     /**
      * Assigned in onCreate; reading it earlier throws.
      */
-    private lateinit var loadingDialog: KeyStoreCipher
-    private val viewModel by viewModels<TicketsViewModel>()
-    private var ticketId: String = "0"
+    lateinit var customProgress: KeyStoreCipher
+    val viewModel by viewModels<TicketsViewModel>()
+    var ticketId: String = "0"
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_request)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        loadingDialog = KeyStoreCipher(this)
+        customProgress = KeyStoreCipher(this)
         val apiHandler = viewModel.repository
         apiHandler.stopVpn()
         // Both observers are bound to this activity's lifecycle: they get updates only while it is

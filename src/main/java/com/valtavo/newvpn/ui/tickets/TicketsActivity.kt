@@ -9,7 +9,7 @@ import com.xcomplus.vpn.R
 
 class TicketsActivity : BaseListActivity() {
 
-    private lateinit var loadingDialog: KeyStoreCipher
+    lateinit var loadingDialog: KeyStoreCipher
     private val viewModel by viewModels<TicketsViewModel>()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
