@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,20 @@ public class VpnConnectedBindingTest {
         assertEquals(true, binding.b());
         ShadowLooper.idleMainLooper();
         assertEquals(false, binding.b());
+    }
+
+    @Test
+    @Config(qualifiers = "land-television")
+    public void theTvLayoutBindsThroughItsOwnSlots() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_TV);
+        View root = LayoutInflater.from(context).inflate(R.layout.fragment_home, null, false);
+        assertEquals("layout-land-television/fragment_home_0", root.getTag());
+
+        VpnPremiumBinding binding = new VpnPremiumBinding(null, root);
+
+        assertNull(binding.menuIcon);
+        assertEquals(R.id.purchase_premium, binding.statusIndicatorLayout.getId());
+        assertEquals(R.id.speed_info_layout, binding.speedInfoLayout.getId());
+        assertEquals(R.id.country_name, binding.countryNameText.getId());
     }
 }
