@@ -10,4 +10,9 @@ public final class ObjectIdentifier extends Asn1Primitive {
         }
         this.id = id;
     }
+
+    @Override
+    public String toString() {
+        return id;
+    }
 }

@@ -2,7 +2,7 @@ package app.compression
 
 import android.os.Parcel
 
-import do_.o_2
+import asn1.ObjectIdentifier as o_2
 
 import java.util.HashMap
 
@@ -24,7 +24,7 @@ import v8.t_2
  * Shared helpers for compression and inflater state names, algorithm registration
  * and parcel writing.
  */
-class CompressionUtils() : wc.d_2<s9.b_2, q_2>, m.a_2<u7.b_2> {
+class CompressionUtils() : java.util.function.Function<s9.b_2, q_2>, m.a_2<u7.b_2> {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(event: u7.b_2.a_2?, loadInfo: v8.q_2?, loadData: t_2?) : this()
