@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
 import java.io.CharConversionException;
 import java.io.FileNotFoundException;
@@ -24,9 +27,12 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cache.CacheNode;
+import com.xcomplus.vpn.R;
 import collections.ImmutableTree;
 import core.CompoundWrite;
 import core.Path;
@@ -166,5 +172,18 @@ public class KeyStoreCipherTest {
         assertThrows(FileNotFoundException.class, () -> new KeyStoreCipher(context, "missing").loadKeyset());
         assertThrows(CharConversionException.class, () -> new KeyStoreCipher(context, "bad").loadKeyset());
         assertThrows(CharConversionException.class, () -> new KeyStoreCipher(context, "number").loadKeyset());
+    }
+
+    @Test
+    public void progressDialogShowsItsTitleUntilDismissed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new KeyStoreCipher(activity).dismissDialog(); // nothing shown yet
+        KeyStoreCipher progress = new KeyStoreCipher(activity);
+        progress.showProgress("Removing device");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Removing device", ((TextView) dialog.findViewById(R.id.progressTitle)).getText().toString());
+        progress.dismissDialog();
+        assertFalse(dialog.isShowing());
     }
 }
