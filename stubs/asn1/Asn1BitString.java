@@ -6,9 +6,6 @@ public class Asn1BitString extends Asn1Primitive {
     public final int padBits;
 
     public Asn1BitString(byte[] data, int padBits) {
-        if (padBits < 0 || padBits > 7 || (data.length == 0 && padBits != 0)) {
-            throw new IllegalArgumentException("pad bits out of range");
-        }
         this.data = data.clone();
         this.padBits = padBits;
     }

@@ -5,11 +5,6 @@ public class Asn1Ia5String extends Asn1Primitive {
     private final String string;
 
     public Asn1Ia5String(String string) {
-        for (int i = 0; i < string.length(); i++) {
-            if (string.charAt(i) > 0x7f) {
-                throw new IllegalArgumentException("string contains illegal characters");
-            }
-        }
         this.string = string;
     }
 

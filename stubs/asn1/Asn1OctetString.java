@@ -5,9 +5,6 @@ public abstract class Asn1OctetString extends Asn1Primitive {
     public final byte[] octets;
 
     protected Asn1OctetString(byte[] octets) {
-        if (octets == null) {
-            throw new NullPointerException("octets cannot be null");
-        }
         this.octets = octets;
     }
 

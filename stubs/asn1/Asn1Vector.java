@@ -12,9 +12,6 @@ public final class Asn1Vector {
     }
 
     public void add(Asn1Encodable element) {
-        if (element == null) {
-            throw new NullPointerException("element cannot be null");
-        }
         elements.add(element);
     }
 }

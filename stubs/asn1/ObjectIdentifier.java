@@ -5,9 +5,6 @@ public final class ObjectIdentifier extends Asn1Primitive {
     public final String id;
 
     public ObjectIdentifier(String id) {
-        if (!id.matches("[0-2](\\.(0|[1-9][0-9]*))+")) {
-            throw new IllegalArgumentException("string " + id + " not an OID");
-        }
         this.id = id;
     }
 

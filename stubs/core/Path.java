@@ -52,13 +52,4 @@ public final class Path implements Iterable<ChildKey> {
     public int hashCode() {
         return keys.hashCode();
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (ChildKey key : keys) {
-            sb.append('/').append(key);
-        }
-        return sb.length() == 0 ? "/" : sb.toString();
-    }
 }

@@ -2,9 +2,4 @@
 package cryptoparams;
 
 public abstract class AsymmetricKey implements CipherParams {
-    public final boolean isPrivate;
-
-    protected AsymmetricKey(boolean isPrivate) {
-        this.isPrivate = isPrivate;
-    }
 }

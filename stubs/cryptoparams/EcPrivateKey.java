@@ -8,7 +8,6 @@ public final class EcPrivateKey extends AsymmetricKey {
     public final EcDomain parameters;
 
     public EcPrivateKey(BigInteger privateValue, EcDomain parameters) {
-        super(true);
         this.privateValue = privateValue;
         this.parameters = parameters;
     }

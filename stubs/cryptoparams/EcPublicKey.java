@@ -8,7 +8,6 @@ public final class EcPublicKey extends AsymmetricKey {
     public final EcDomain parameters;
 
     public EcPublicKey(EcPoint point, EcDomain parameters) {
-        super(false);
         this.point = point;
         this.parameters = parameters;
     }

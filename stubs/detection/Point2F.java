@@ -9,9 +9,4 @@ public final class Point2F {
         this.x = x;
         this.y = y;
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ',' + y + ')';
-    }
 }

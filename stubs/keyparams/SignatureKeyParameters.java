@@ -6,8 +6,7 @@ import cryptoparams.AsymmetricKey;
 public abstract class SignatureKeyParameters extends AsymmetricKey {
     public final SignatureDomainParameters parameters;
 
-    protected SignatureKeyParameters(boolean isPrivate, SignatureDomainParameters parameters) {
-        super(isPrivate);
+    protected SignatureKeyParameters(SignatureDomainParameters parameters) {
         this.parameters = parameters;
     }
 }

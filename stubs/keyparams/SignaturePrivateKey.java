@@ -7,7 +7,7 @@ public final class SignaturePrivateKey extends SignatureKeyParameters {
     public final BigInteger x;
 
     public SignaturePrivateKey(BigInteger x, SignatureDomainParameters parameters) {
-        super(true, parameters);
+        super(parameters);
         this.x = x;
     }
 }

@@ -7,7 +7,7 @@ public final class SignaturePublicKey extends SignatureKeyParameters {
     public final BigInteger y;
 
     public SignaturePublicKey(BigInteger y, SignatureDomainParameters parameters) {
-        super(false, parameters);
+        super(parameters);
         this.y = y;
     }
 }

@@ -7,17 +7,15 @@ public final class DhParams {
     public final BigInteger p;
     public final BigInteger g;
     public final BigInteger q;
-    public final BigInteger j;
     /** Bit length of the private value, 0 when free. */
     public int l;
     /** Least bit length of the private value, 0 when free. */
     public int m;
 
-    /** No validation data is kept. */
+    /** j (p = j*q + 1) and the validation data are not kept. */
     public DhParams(BigInteger p, BigInteger g, BigInteger q, BigInteger j, Object validation) {
         this.p = p;
         this.g = g;
         this.q = q;
-        this.j = j;
     }
 }

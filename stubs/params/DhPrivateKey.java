@@ -10,7 +10,6 @@ public final class DhPrivateKey extends AsymmetricKey {
     public final DhParams parameters;
 
     public DhPrivateKey(BigInteger x, DhParams parameters) {
-        super(true);
         this.x = x;
         this.parameters = parameters;
     }

@@ -10,7 +10,6 @@ public final class DhPublicKey extends AsymmetricKey {
     public final DhParams parameters;
 
     public DhPublicKey(BigInteger y, DhParams parameters) {
-        super(false);
         this.y = y;
         this.parameters = parameters;
     }

@@ -10,7 +10,6 @@ public final class ElGamalPrivateKey extends AsymmetricKey {
     public final ElGamalParams parameters;
 
     public ElGamalPrivateKey(BigInteger x, ElGamalParams parameters) {
-        super(true);
         this.x = x;
         this.parameters = parameters;
     }

@@ -10,7 +10,6 @@ public final class ElGamalPublicKey extends AsymmetricKey {
     public final ElGamalParams parameters;
 
     public ElGamalPublicKey(BigInteger y, ElGamalParams parameters) {
-        super(false);
         this.y = y;
         this.parameters = parameters;
     }

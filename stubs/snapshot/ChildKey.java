@@ -22,9 +22,4 @@ public final class ChildKey implements Comparable<ChildKey> {
     public int hashCode() {
         return key.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return key;
-    }
 }

@@ -65,9 +65,4 @@ public class ChildrenNode implements Node {
     public int hashCode() {
         return children.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return children.toString();
-    }
 }

@@ -48,9 +48,4 @@ public final class LeafNode implements Node {
     public int hashCode() {
         return value.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
 }
