@@ -28,6 +28,7 @@ import keyparams.SignatureDomainParameters
 import keyparams.SignatureKeyParameters
 import keyparams.SignaturePrivateKey
 import keyparams.SignaturePublicKey
+import okio.ByteString.Companion.decodeHex
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.CryptoServicesRegistrar
 import org.bouncycastle.crypto.DSAExt
@@ -350,7 +351,7 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
                         params as String?
                     )
                 )
-            return java.util.HexFormat.of().parseHex(prefKeyHex)
+            return prefKeyHex.decodeHex().toByteArray()
         } catch (ex: ClassCastException) {
             throw CharConversionException(String.format(
                 "can't read keyset; the pref value %s is not a valid hex string",
