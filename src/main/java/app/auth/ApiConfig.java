@@ -9,6 +9,7 @@ import app.network.PrefUtils;
 
 public final class ApiConfig {
     public static String baseUrl = NetConfig.BASE_URL;
+    public static String BASE_URL = baseUrl;
 
     public final static class ParamKeys {
         public static String emailIdKey = "email_id";
@@ -40,6 +41,7 @@ public final class ApiConfig {
         // The second draw is not checked again, so it may still return the current URL.
         rUrl = ApiConfig.baseUrl.equals(rUrl) ? baseArray[NetUtils.randomInRange(0, baseArray.length - 1)] : rUrl;
         baseUrl = rUrl;
+        BASE_URL = rUrl;
     }
 
 

@@ -19,4 +19,5 @@ data class PaymentResponse (
     @SerializedName("paymentIntentId") var paymentIntentId : String? = null
 ) {
     constructor(status: Int?, message: String?) : this(status = status, reason = message)
+    constructor(status: Int?, message: String?, code: Int) : this(status = status, reason = message)
 }

@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import provision.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Abstract implementation of map-based factories.
  */
-public abstract class AbstractMapFactory<K, V, V2> implements ValueProvider {
-    public final Map<K, ValueProvider<V>> providers;
+public abstract class AbstractMapFactory<K, V, V2> implements Provider {
+    public final Map<K, Provider<V>> providers;
 
     public AbstractMapFactory(LinkedHashMap map) {
         // Wraps rather than copies the map: later changes to it show through this read-only view.
@@ -21,6 +21,6 @@ public abstract class AbstractMapFactory<K, V, V2> implements ValueProvider {
         /**
          * Sized so six entries fit under the 0.75 load factor: 6 / 0.75 + 1 = 9.
          */
-        public final LinkedHashMap<K, ValueProvider<V>> entries = new LinkedHashMap<>((int) (6 / 0.75F + 1.0F));
+        public final LinkedHashMap<K, Provider<V>> entries = new LinkedHashMap<>((int) (6 / 0.75F + 1.0F));
     }
 }

@@ -1,19 +1,19 @@
 package app.providers;
 
-import provision.ValueProvider;
+import javax.inject.Provider;
 
 /**
- * A {@link ValueProvider} that delegates to another {@link ValueProvider}. If that provider is not set
+ * A {@link Provider} that delegates to another {@link Provider}. If that provider is not set
  * when this factory is called, it will throw {@link IllegalStateException}.
  */
-public final class DelegateFactory<T> implements ValueProvider {
+public final class DelegateFactory<T> implements Provider {
     /**
      * Stays null until assigned; every get before then throws IllegalStateException.
      */
-    public ValueProvider<T> delegate;
+    public Provider<T> delegate;
 
     public T get() {
-        ValueProvider<T> provider = delegate;
+        Provider<T> provider = delegate;
         if (provider == null) {
             throw new IllegalStateException();
         }

@@ -2,42 +2,42 @@ package app.providers;
 
 import java.util.Objects;
 
-import lazy.LazyValue;
-import provision.ValueProvider;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
- * A {@link ValueProvider} and {@link LazyValue} implementation that memoizes the result of a
- * {@link ValueProvider} delegate. This guarantees that {@link #get} always returns the
+ * A {@link Provider} and {@link Lazy} implementation that memoizes the result of a
+ * {@link Provider} delegate. This guarantees that {@link #get} always returns the
  * same instance.
  */
-public final class DoubleCheck<T> implements ValueProvider<T>, LazyValue<T> {
+public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
     public static final Object UNINITIALIZED = new Object();
     /**
      * A sentinel, not null, so a delegate that returns null still counts as computed and is
      * cached.
      */
     public volatile Object instance = UNINITIALIZED;
-    public volatile ValueProvider<T> delegate;
+    public volatile Provider<T> delegate;
 
-    public DoubleCheck(ValueProvider<T> delegate) {
+    public DoubleCheck(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
     /**
-     * Returns a {@link LazyValue} that caches the value from the given delegate provider.
+     * Returns a {@link Lazy} that caches the value from the given delegate provider.
      */
-    public static <P extends ValueProvider<T>, T> LazyValue<T> lazy(P p) {
+    public static <P extends Provider<T>, T> Lazy<T> lazy(P p) {
         // Already-lazy providers are returned as they are instead of gaining a second cache.
-        if (p instanceof LazyValue) {
-            return (LazyValue<T>) p;
+        if (p instanceof Lazy) {
+            return (Lazy<T>) p;
         }
-        return new DoubleCheck((ValueProvider) Objects.requireNonNull(p));
+        return new DoubleCheck((Provider) Objects.requireNonNull(p));
     }
 
     /**
-     * Returns a {@link ValueProvider} that caches the value from the given delegate provider.
+     * Returns a {@link Provider} that caches the value from the given delegate provider.
      */
-    public static <P extends ValueProvider<T>, T> ValueProvider<T> provider(P p) {
+    public static <P extends Provider<T>, T> Provider<T> provider(P p) {
         Objects.requireNonNull(p);
         // A DoubleCheck already memoizes, so it is returned unchanged rather than wrapped again.
         if (p instanceof DoubleCheck) {

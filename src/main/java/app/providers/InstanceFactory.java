@@ -1,14 +1,14 @@
 package app.providers;
 
-import lazy.LazyValue;
-import provision.ValueProvider;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
- * A {@link ValueProvider} to be used when the instance being provided is already
+ * A {@link Provider} to be used when the instance being provided is already
  * constructed. Calls to {@link #get} will always return the exact instance provided
  * to the factory.
  */
-public final class InstanceFactory<T> implements ValueProvider, LazyValue<T> {
+public final class InstanceFactory<T> implements Provider, Lazy<T> {
     /**
      * Holds null; create rejects null, so this constant covers the null case.
      */

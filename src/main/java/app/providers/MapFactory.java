@@ -5,10 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import provision.ValueProvider;
+import javax.inject.Provider;
 
 /**
- * A {@link ValueProvider} that produces unmodifiable maps holding the values of a map of
+ * A {@link Provider} that produces unmodifiable maps holding the values of a map of
  * providers, in the providers' order.
  */
 public final class MapFactory<K, V> extends AbstractMapFactory<K, V, V> {
@@ -26,7 +26,7 @@ public final class MapFactory<K, V> extends AbstractMapFactory<K, V, V> {
     @Override
     public Object get() {
         // Every provider is called on each get, so each call builds a new map.
-        Map<K, ValueProvider<V>> providerMap = this.providers;
+        Map<K, Provider<V>> providerMap = this.providers;
         // Example: size 2 gives capacity 3; size 6 gives 6 / 0.75 + 1 = 9; at 2^30 or more it is
         // Integer.MAX_VALUE.
         int size = providerMap.size();
@@ -36,7 +36,7 @@ public final class MapFactory<K, V> extends AbstractMapFactory<K, V, V> {
         Map linkedHashMap = new LinkedHashMap<>(capacity);
         for (Map.Entry entry : providerMap.entrySet()) {
             // The LinkedHashMap keeps the providers' order in the result.
-            linkedHashMap.put(entry.getKey(), ((ValueProvider) entry.getValue()).get());
+            linkedHashMap.put(entry.getKey(), ((Provider) entry.getValue()).get());
         }
         return Collections.unmodifiableMap(linkedHashMap);
     }
@@ -49,7 +49,7 @@ public final class MapFactory<K, V> extends AbstractMapFactory<K, V, V> {
          * A null provider throws NullPointerException; a repeated key replaces the earlier
          * provider but keeps its first position.
          */
-        public final void put(Class key, ValueProvider provider) {
+        public final void put(Class key, Provider provider) {
             LinkedHashMap linkedHashMap = entries;
             Objects.requireNonNull(provider, "provider");
             linkedHashMap.put(key, provider);

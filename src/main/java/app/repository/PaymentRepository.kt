@@ -33,7 +33,7 @@ class PaymentRepository internal constructor(app: Context, api: UserApi) {
     suspend fun ackOneTimeProduct(pToken: String, pType: String, pTid: String, reason: String) {
         // The session base parameters are extended with the purchase fields below; the same keys
         // are overwritten on every call.
-        val params = requestHelper.requestParams
+        val params = requestHelper.getRequestParams()
         params["pstoken"] = pToken
         params["pstype"] = pType
         params["ptid"] = pTid
@@ -67,7 +67,7 @@ class PaymentRepository internal constructor(app: Context, api: UserApi) {
      * @param map      extra request parameters
      */
     suspend fun initPayment(planId: String, gw: String, map: HashMap<String, String>?) {
-        val kHashMap = requestHelper.requestParams
+        val kHashMap = requestHelper.getRequestParams()
         kHashMap["planid"] = planId
         kHashMap["gw"] = gw
         // Extra entries are added last, so a key such as "planid" or "gw" in the map overrides the
@@ -116,12 +116,12 @@ class PaymentRepository internal constructor(app: Context, api: UserApi) {
         pToken: String, pType: String, pTid: String, reason: String,
         price: String?
     ) {
-        val params = requestHelper.requestParams
+        val params = requestHelper.getRequestParams()
         params["pstoken"] = pToken
         params["pstype"] = pType
         params["ptid"] = pTid
-        // Price may be null and is then stored as a null value under "price".
-        params["price"] = price
+        // A null price is left out of the request.
+        price?.let { params["price"] = it }
         params["reason"] = reason
         if (!IpUtils.isNetworkAvailable(app)) {
             // postValue is safe from any thread, but several quick posts may coalesce so observers

@@ -24,7 +24,7 @@ internal class PaymentSuccessContinuation(
         }
         // Parameters are built only after the network check, so the offline path never touches
         // result.
-        val map = repository.requestHelper.requestParams.also {
+        val map = repository.requestHelper.getRequestParams().also {
             it["tid"] = transactionId
             // result.id must be non-null; otherwise this throws before any request is sent.
             it["id"] = result.id!!
