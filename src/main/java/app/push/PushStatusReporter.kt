@@ -8,12 +8,12 @@ import app.network.ApiClient
 import app.network.PrefUtils
 import app.auth.ApiConfig
 import com.google.android.gms.common.util.DeviceProperties
-import eg.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import app.browser.BaseResponse
 import java.util.Locale
-import xr.Call
-import xr.Callback
-import xr.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class PushStatusReporter(private val context: Context) {
     private val logTag = PushStatusReporter::class.java.simpleName

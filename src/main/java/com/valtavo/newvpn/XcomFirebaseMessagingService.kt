@@ -22,11 +22,11 @@ import app.notifications.Notification2
 import app.push.PushStatusReporter
 import app.repository.NotificationsRepository
 import com.valtavo.newvpn.ui.splash.SplashScreenActivity
-import messaging.PushMessage
-import coroutines.CoroutineLauncher
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.internal.l_2
-import kotlinx.coroutines.p0_2
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import login.LoginApiHandler
 
 /**
@@ -52,10 +52,10 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
      * The notification part is handled first, then the data part. An update-topic message returns
      * before the status report and routing.
      */
-    override fun onMessageReceived(message: PushMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
         val bundle = message.bundle
         val from = bundle.getString("from")
-        message.data().toString()
+        message.data.toString()
 
         var body = ""
         var title = ""
@@ -63,10 +63,10 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
         try {
             try {
-                if (message.notification() != null) {
-                    body = message.notification()?.body.toString()
-                    title = message.notification()?.title.toString()
-                    action = message.notification()?.clickAction
+                if (message.notification != null) {
+                    body = message.notification?.body.toString()
+                    title = message.notification?.title.toString()
+                    action = message.notification?.clickAction
 
                     // Normalised to "" so the stored row and the tap intent never carry a null
                     // action.
@@ -80,12 +80,12 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
                     // The row is saved before display so the id returned by insert can go into the
                     // tap intent.
-                    val localNotification = Notification2(id = 0, time = System.currentTimeMillis(), msg_id = msgId, title = title, desc = body, action = action)
+                    val localNotification = Notification2(viewState = 0, time = System.currentTimeMillis(), notificationsId = msgId, title = title, message = body, action = action)
 
                     // This stays 0 if the insert throws, and the notification is still shown.
                     var notId =  0L
                     try {
-                        notId = notificationsRepository.getNotificationDao().insert(localNotification)
+                        notId = notificationsRepository.notificationDao.insertAndGetId(localNotification)
                     } catch (e: Exception) { }
 
                     showNotification(notId, title, body, action)
@@ -104,7 +104,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
         try {
 
-            if (message.data() != null) {
+            if (message.data != null) {
                 // Update-topic messages are handled only here. Other data handling is skipped by
                 // the return below.
                 if (bundle.getString("from") == "/topics/aupdate") {
@@ -116,13 +116,13 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
                         // A missing key becomes the string "null". parseInt then throws, the catch
                         // logs it, and no prompt appears.
-                        appversion = (message.data() as SimpleArrayMap<String, String?>).getOrDefault("appversion", null).toString()
-                        msg = (message.data() as SimpleArrayMap<String, String?>).getOrDefault("msg", null).toString()
+                        appversion = (message.data as SimpleArrayMap<String, String?>).getOrDefault("appversion", null).toString()
+                        msg = (message.data as SimpleArrayMap<String, String?>).getOrDefault("msg", null).toString()
 
                         // The default store link is replaced only when the payload has a "url"
                         // key.
-                        if ((message.data() as SimpleArrayMap<String, String?>).containsKey("url")) {
-                            appurl = (message.data() as SimpleArrayMap<String, String?>).getOrDefault("url", null).toString()
+                        if ((message.data as SimpleArrayMap<String, String?>).containsKey("url")) {
+                            appurl = (message.data as SimpleArrayMap<String, String?>).getOrDefault("url", null).toString()
                         }
 
                         val appver = Integer.parseInt(appversion)
@@ -148,7 +148,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
                 // Runs in the background for every non-update data message, before any topic
                 // routing.
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(p0_2.b)) {
+                CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val preference = PushStatusReporter(applicationContext)
                         preference.reportPushStatus(message)
@@ -162,8 +162,8 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
                     try {
                         // The cast throws if "title" is missing. The catch logs it and no
                         // server-list refresh starts.
-                        if (((message.data() as SimpleArrayMap<String, String?>).getOrDefault("title", null) as String).startsWith("server_list_changed")) {
-                            CoroutineLauncher.launch(b1_2.d, l_2.a, FetchServerListCoroutine(this, null))
+                        if (((message.data as SimpleArrayMap<String, String?>).getOrDefault("title", null) as String).startsWith("server_list_changed")) {
+                            GlobalScope.launch(Dispatchers.Main) { FetchServerListCoroutine(this@XcomFirebaseMessagingService).fetch() }
                             val newThread = Thread(r_2(this, 8))
                             newThread.start()
                         }
@@ -175,12 +175,12 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
                 } else {
                     // For other senders, a known title becomes a broadcast. Unknown titles are
                     // ignored.
-                    if ((message.data() as SimpleArrayMap<String, String?>).containsKey("title")) {
-                        System.out.println((message.data() as SimpleArrayMap<String, String?>).containsKey("title"))
-                        System.out.println((message.data() as SimpleArrayMap<String, String?>).getOrDefault("title", null))
-                        when ((message.data() as SimpleArrayMap<String, String?>).getOrDefault("title", null) as String?) {
+                    if ((message.data as SimpleArrayMap<String, String?>).containsKey("title")) {
+                        System.out.println((message.data as SimpleArrayMap<String, String?>).containsKey("title"))
+                        System.out.println((message.data as SimpleArrayMap<String, String?>).getOrDefault("title", null))
+                        when ((message.data as SimpleArrayMap<String, String?>).getOrDefault("title", null) as String?) {
                             "device_removed" -> {
-                                System.out.println((message.data() as SimpleArrayMap<String, String?>).containsKey("title"))
+                                System.out.println((message.data as SimpleArrayMap<String, String?>).containsKey("title"))
                                 val intent = Intent()
                                 intent.putExtra("title","device_removed")
                                 intent.setAction("com.xcomplus.vpn.MainReceiver")
@@ -190,7 +190,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
                                 sendBroadcast(intent)
                             }
                             "payment_success" -> {
-                                System.out.println((message.data() as SimpleArrayMap<String, String?>).containsKey("title"))
+                                System.out.println((message.data as SimpleArrayMap<String, String?>).containsKey("title"))
                                 val intent = Intent()
                                 intent.putExtra("title","payment_success")
                                 intent.setAction("com.xcomplus.vpn.MainReceiver")
@@ -200,7 +200,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
                                     // Only payment_success also refreshes the login status after
                                     // broadcasting.
-                                    CoroutineLauncher.launch(b1_2.d, l_2.a, FetchLoginStatusCoroutine(this, null))
+                                    GlobalScope.launch(Dispatchers.Main) { FetchLoginStatusCoroutine(this@XcomFirebaseMessagingService).fetch() }
 
 
                                 } catch (e: java.lang.Exception) {
@@ -208,7 +208,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
                                 }
                             }
                             "payment_expired" -> {
-                                System.out.println((message.data() as SimpleArrayMap<String, String?>).containsKey("title"))
+                                System.out.println((message.data as SimpleArrayMap<String, String?>).containsKey("title"))
                                 val intent = Intent()
                                 intent.putExtra("title","payment_expired")
                                 intent.setAction("com.xcomplus.vpn.MainReceiver")
@@ -292,14 +292,14 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
             // itself.
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val builder = NotificationCompat.Builder(this, null)
-            builder.s.icon = com.xcomplus.vpn.R.mipmap.ic_launcher
-            builder.e = NotificationCompat.Builder.limitCharSequenceLength(resources.getString(com.razorpay.R.string.app_name))
-            builder.f = NotificationCompat.Builder.limitCharSequenceLength(messageBody)
-            builder.c(true)
+            builder.setSmallIcon(com.xcomplus.vpn.R.mipmap.ic_launcher)
+            builder.setContentTitle(NotificationCompat.Builder.limitCharSequenceLength(resources.getString(com.razorpay.R.string.app_name)))
+            builder.setContentText(NotificationCompat.Builder.limitCharSequenceLength(messageBody))
+            builder.setAutoCancel(true)
             builder.setLights(Color.BLUE, 1, 1)
             builder.setSound(defaultSoundUri)
-            builder.g = pendingIntent
-            mNotificationManager.notify(i, builder.a())
+            builder.setContentIntent(pendingIntent)
+            mNotificationManager.notify(i, builder.build())
         }
     }
 
@@ -321,15 +321,15 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val builder = NotificationCompat.Builder(this, null)
-        builder.s.icon = com.xcomplus.vpn.R.mipmap.ic_launcher
-        builder.e = NotificationCompat.Builder.limitCharSequenceLength(resources.getString(com.razorpay.R.string.app_name))
-        builder.f = NotificationCompat.Builder.limitCharSequenceLength(msg)
-        builder.c(true)
+        builder.setSmallIcon(com.xcomplus.vpn.R.mipmap.ic_launcher)
+        builder.setContentTitle(NotificationCompat.Builder.limitCharSequenceLength(resources.getString(com.razorpay.R.string.app_name)))
+        builder.setContentText(NotificationCompat.Builder.limitCharSequenceLength(msg))
+        builder.setAutoCancel(true)
         builder.setLights(Color.BLUE, 1, 1)
         builder.setSound(defaultSoundUri)
-        builder.g = pendingIntent
+        builder.setContentIntent(pendingIntent)
         val mNotificationManager: NotificationManager = (this.getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager
-        mNotificationManager.notify(i, builder.a())
+        mNotificationManager.notify(i, builder.build())
     }
 
 
