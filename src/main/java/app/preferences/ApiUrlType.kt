@@ -1,10 +1,10 @@
 package app.preferences
 
-import ne.g_2
+import com.google.firebase.database.GenericTypeIndicator
 
 /**
  * Type marker class for Firebase Realtime Database String values.
  * Used to identify the data type being fetched from Firebase.
  * Example: Firebase API URL storage and retrieval.
  */
-class ApiUrlType: g_2<String?>()
+class ApiUrlType: GenericTypeIndicator<String?>()

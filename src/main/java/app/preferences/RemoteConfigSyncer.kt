@@ -6,15 +6,14 @@ import android.webkit.URLUtil
 
 import androidx.lifecycle.MutableLiveData
 
-import b1.b_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 
 import app.network.PrefUtils
 import app.network.IpUtils
-
-import ne.c_2
-import ne.m
-
-import r9.z_2
 
 /**
  * Listens to remote values in the Firebase Realtime Database and stores
@@ -28,26 +27,29 @@ class RemoteConfigSyncer(val context: Context) {
      */
     val serverChangeReceiver = MutableLiveData<Boolean?>()
 
-    val apiDataReference: c_2
-    val replicaApiReference: c_2
-    val serverChangeReference: c_2
+    val apiDataReference: DatabaseReference
+    val replicaApiReference: DatabaseReference
+    val serverChangeReference: DatabaseReference
 
     companion object {
         var instance: RemoteConfigSyncer? = null
+
+        fun getInstance(context: Context): RemoteConfigSyncer =
+            instance ?: RemoteConfigSyncer(context).also { instance = it }
     }
 
     init {
-        val firebaseDatabase = b_2.A()
-        apiDataReference = firebaseDatabase.a("apiv")
-        replicaApiReference = firebaseDatabase.a("rapi")
-        serverChangeReference = firebaseDatabase.a("server_changed")
+        val firebaseDatabase = FirebaseDatabase.getInstance()
+        apiDataReference = firebaseDatabase.getReference("apiv")
+        replicaApiReference = firebaseDatabase.getReference("rapi")
+        serverChangeReference = firebaseDatabase.getReference("server_changed")
     }
 
     fun fetchRemoteConfig() {
         // Fetch API URL
-        apiDataReference.a(object : m {
-            override fun b(dataSnapshot: z_2) {
-                val value = dataSnapshot.e(ApiUrlType())
+        apiDataReference.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                val value = dataSnapshot.getValue(ApiUrlType())
                 if (value != null) {
                     val bURL = value.trim().replace(" ", "")
                     // An invalid URL is dropped, and any value saved earlier stays.
@@ -58,15 +60,15 @@ class RemoteConfigSyncer(val context: Context) {
                 }
             }
 
-            override fun a(databaseError: ne.a_2) {
-                databaseError.b().printStackTrace()
+            override fun onCancelled(databaseError: DatabaseError) {
+                databaseError.toException().printStackTrace()
             }
         })
 
         // Fetch Replica API (ABIS)
-        replicaApiReference.a(object : m {
-            override fun b(dataSnapshot: z_2) {
-                val value = dataSnapshot.e(ApiAbisType())
+        replicaApiReference.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                val value = dataSnapshot.getValue(ApiAbisType())
                 if (value != null) {
                     // Unlike the API URL, this value is saved without URL validation.
                     val bData = IpUtils.convert(0, value.trim().replace(" ", ""))
@@ -74,17 +76,17 @@ class RemoteConfigSyncer(val context: Context) {
                 }
             }
 
-            override fun a(databaseError: ne.a_2) {
-                databaseError.b().printStackTrace()
+            override fun onCancelled(databaseError: DatabaseError) {
+                databaseError.toException().printStackTrace()
             }
         })
 
         // Fetch Server Change Status
-        serverChangeReference.a(object : m {
-            override fun b(dataSnapshot: z_2) {
+        serverChangeReference.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
                 try {
                     // A missing count does nothing. Any exception while reading is only printed.
-                    val updatedVPNServersCount = dataSnapshot.e(ServerChangeCountType())?.toInt()
+                    val updatedVPNServersCount = dataSnapshot.getValue(ServerChangeCountType())?.toInt()
                     if (updatedVPNServersCount != null) {
                         val selectedLocationPreference =
                             PreferenceManager.getDefaultSharedPreferences(context)
@@ -106,8 +108,8 @@ class RemoteConfigSyncer(val context: Context) {
                 }
             }
 
-            override fun a(databaseError: ne.a_2) {
-                databaseError.b().printStackTrace()
+            override fun onCancelled(databaseError: DatabaseError) {
+                databaseError.toException().printStackTrace()
             }
         })
     }

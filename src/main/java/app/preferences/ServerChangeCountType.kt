@@ -1,8 +1,8 @@
 package app.preferences
 
-import ne.g_2
+import com.google.firebase.database.GenericTypeIndicator
 
 /**
  * Type marker for reading the server change count as a nullable Int.
  */
-class ServerChangeCountType: g_2<Int?>()
+class ServerChangeCountType: GenericTypeIndicator<Int?>()
