@@ -25,7 +25,7 @@ class l_2(
         val observer = `l_2$b`(observableChannel, tableNames)
         observableChannel.trySend(Unit) // initial signal to perform first query
         val callerContext = coroutineContext
-        coroutineContext[b0_2.d]
+        coroutineContext[b0_2]
 
         val dispatcher = if (inTransaction) {
             database.backingFieldMap.getOrPut("TransactionDispatcher") {
@@ -40,7 +40,7 @@ class l_2(
         return withContext(dispatcher) {
             // The observer is registered before the first query, so no change is missed. The
             // finally block unregisters it on cancellation or failure.
-            database.invalidationTracker.a(observer)
+            database.invalidationTracker.addObserver(observer)
             try {
                 for (signal in observableChannel) {
                     val result = callable.call()
@@ -51,7 +51,7 @@ class l_2(
                     }
                 }
             } finally {
-                database.invalidationTracker.c(observer)
+                database.invalidationTracker.removeObserver(observer)
             }
         }
     }
