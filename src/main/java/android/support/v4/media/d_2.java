@@ -28,14 +28,14 @@ public abstract class d_2 {
         @Override
         public final void onChildrenLoaded(String str, List<MediaBrowser.MediaItem> list, Bundle bundle) {
             // The bundle is handed to MediaSessionCompat.a before the item list is converted.
-            MediaSessionCompat.a(bundle);
-            MediaBrowserCompat$MediaItem.a(list);
+            MediaSessionCompat.ensureClassLoader(bundle);
+            MediaBrowserCompat.MediaItem.fromMediaItemList(list);
             d_2.this.getClass();
         }
 
         @Override
         public final void onError(String str, Bundle bundle) {
-            MediaSessionCompat.a(bundle);
+            MediaSessionCompat.ensureClassLoader(bundle);
             d_2.this.getClass();
         }
     }
@@ -50,7 +50,7 @@ public abstract class d_2 {
         @Override
         public final void onChildrenLoaded(String str, List<MediaBrowser.MediaItem> list) {
             d_2.this.getClass();
-            MediaBrowserCompat$MediaItem.a(list);
+            MediaBrowserCompat.MediaItem.fromMediaItemList(list);
         }
 
         @Override
