@@ -75,7 +75,7 @@ fun interface PurchasesUpdatedListener {
 }
 
 fun interface ProductDetailsResponseListener {
-    fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<b_2>)
+    fun onProductsResult(result: BillingResult, list: ArrayList<b_2>)
 }
 
 fun interface PurchasesResponseListener {
@@ -112,7 +112,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun endConnection() {}
 
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, responseListener: ProductDetailsResponseListener) {
-        main.post { responseListener.onProductDetailsResponse(unavailable, emptyList()) }
+        main.post { responseListener.onProductsResult(unavailable, ArrayList()) }
     }
 
     fun queryPurchasesAsync(productType: String, responseListener: PurchasesResponseListener) {
