@@ -186,7 +186,7 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
                             PurchaseVerificationTask(model, token, "inapp", planId, "OK", null), 2
                         )
                         // A fresh observer is registered for every purchase sent to verification.
-                        activity.viewModel.repository.purchaseResponse.observe(activity, PurchaseObserver(activity))
+                        activity.viewModel.paymentRepository.ackResult.observe(activity, PurchaseObserver(activity))
                     }
                     continue
                 }
