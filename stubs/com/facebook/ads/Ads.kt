@@ -43,8 +43,6 @@ class InterstitialAd(context: Context, placementId: String) : Ad {
 
     fun show(): Boolean = false
 
-    fun destroy() {}
-
     class LoadAdConfig internal constructor(internal val listener: InterstitialAdListener?)
 
     class LoadConfigBuilder {

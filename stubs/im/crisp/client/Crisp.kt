@@ -27,11 +27,6 @@ object Crisp {
         userEmail = email
         return true
     }
-
-    @JvmStatic
-    fun resetChatSession(context: Context) {
-        userEmail = null
-    }
 }
 
 /** The chat screen: it tells who would be chatting; no messages can be sent without the chat service. */

@@ -43,7 +43,7 @@ import kotlinx.coroutines.p0_2
 import app.premium.OrderStatusListener as PurchaseObserver
 import purchase.PurchaseVerificationTask
 import app.premium.PremiumDialogFragment as ResultDialogFragment
-import support.Coroutines
+import coroutines.CoroutineLauncher as Coroutines
 import player.Player
 import util.ListenerSet
 import util.Util
@@ -182,8 +182,8 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
                         activity.customProgress.show("loading")
                         val model = activity.viewModel
                         Coroutines.launch(
-                            a3_2.M(model), p0_2.b, 0,
-                            PurchaseVerificationTask(model, token, "inapp", planId, "OK", null), 2
+                            a3_2.M(model), p0_2.b,
+                            PurchaseVerificationTask(model, token, "inapp", planId, "OK", null)
                         )
                         // A fresh observer is registered for every purchase sent to verification.
                         activity.viewModel.paymentRepository.ackResult.observe(activity, PurchaseObserver(activity))

@@ -1,7 +1,6 @@
 // Stand-in for Google Play Billing (not served): there is no Play Store here, so billing is unavailable and nothing is ever bought.
 package com.android.billingclient.api
 
-import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -12,21 +11,11 @@ class BillingResult(@JvmField val a: Int, val debugMessage: String = "") {
     val responseCode: Int get() = a
 }
 
-object BillingResponseCode {
-    const val OK = 0
-    const val USER_CANCELED = 1
-    const val BILLING_UNAVAILABLE = 3
-    const val ITEM_UNAVAILABLE = 4
-    const val ERROR = 6
-}
-
 /** A purchase as the store reports it: [c] is its JSON. */
 class Purchase(val originalJson: String, val signature: String) {
     @JvmField
     val c: JSONObject = JSONObject(originalJson)
     val isAutoRenewing: Boolean get() = c.optBoolean("autoRenewing")
-    val purchaseToken: String get() = c.optString("token", c.optString("purchaseToken"))
-    val isAcknowledged: Boolean get() = c.optBoolean("acknowledged", true)
 }
 
 /** Product details: [d] is the product type; one-time products price through [a], subscriptions through the offers in [h]. */
@@ -78,50 +67,22 @@ fun interface ProductDetailsResponseListener {
     fun onProductsResult(result: BillingResult, list: ArrayList<b_2>)
 }
 
-fun interface PurchasesResponseListener {
-    fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>)
-}
-
 interface BillingClientStateListener {
     fun onBillingSetupFinished(billingResult: BillingResult)
     fun onBillingServiceDisconnected()
 }
 
-class BillingFlowParams private constructor() {
-    class Builder {
-        fun build(): BillingFlowParams = BillingFlowParams()
-    }
-
-    companion object {
-        @JvmStatic
-        fun newBuilder(): Builder = Builder()
-    }
-}
-
 /** Every call answers "billing unavailable": no product can be listed and no purchase made. */
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener?) {
     private val main = Handler(Looper.getMainLooper())
-    private val unavailable = BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available on this device")
-
-    val isReady: Boolean get() = false
+    private val unavailable = BillingResult(3, "Billing is not available on this device")
 
     fun startConnection(stateListener: BillingClientStateListener) {
         main.post { stateListener.onBillingSetupFinished(unavailable) }
     }
 
-    fun endConnection() {}
-
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, responseListener: ProductDetailsResponseListener) {
         main.post { responseListener.onProductsResult(unavailable, ArrayList()) }
-    }
-
-    fun queryPurchasesAsync(productType: String, responseListener: PurchasesResponseListener) {
-        main.post { responseListener.onQueryPurchasesResponse(unavailable, emptyList()) }
-    }
-
-    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        main.post { listener?.onPurchasesUpdated(unavailable, null) }
-        return unavailable
     }
 
     class Builder internal constructor() {
@@ -129,11 +90,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         fun setListener(purchasesUpdatedListener: PurchasesUpdatedListener): Builder = apply { listener = purchasesUpdatedListener }
         fun enablePendingPurchases(): Builder = this
         fun build(): BillingClient = BillingClient(listener)
-    }
-
-    object ProductType {
-        const val INAPP = "inapp"
-        const val SUBS = "subs"
     }
 
     companion object {

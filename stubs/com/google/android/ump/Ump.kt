@@ -8,11 +8,9 @@ import android.os.Looper
 
 class FormError(val errorCode: Int, val message: String)
 
-class ConsentRequestParameters private constructor(val tagForUnderAgeOfConsent: Boolean) {
+class ConsentRequestParameters private constructor() {
     class Builder {
-        private var underAge = false
-        fun setTagForUnderAgeOfConsent(value: Boolean): Builder = apply { underAge = value }
-        fun build(): ConsentRequestParameters = ConsentRequestParameters(underAge)
+        fun build(): ConsentRequestParameters = ConsentRequestParameters()
     }
 }
 
@@ -35,10 +33,6 @@ class ConsentInformation internal constructor(context: Context) {
     ) {
         if (consentStatus == ConsentStatus.UNKNOWN) prefs.edit().putInt("status", ConsentStatus.REQUIRED).apply()
         Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
-    }
-
-    fun reset() {
-        prefs.edit().remove("status").apply()
     }
 
     object ConsentStatus {

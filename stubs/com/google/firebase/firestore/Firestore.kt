@@ -56,18 +56,15 @@ open class Query internal constructor(
     @JvmField val firestore: FirebaseFirestore,
     internal val path: String,
     private val filters: List<(Map<String, Any?>) -> Boolean> = emptyList(),
-    private val order: Pair<String, Direction>? = null,
-    private val max: Long = Long.MAX_VALUE
+    private val order: Pair<String, Direction>? = null
 ) {
     enum class Direction { ASCENDING, DESCENDING }
 
     fun whereEqualTo(field: String, value: Any?): Query =
-        Query(firestore, path, filters + { d: Map<String, Any?> -> d[field] == value }, order, max)
+        Query(firestore, path, filters + { d: Map<String, Any?> -> d[field] == value }, order)
 
     fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
-        Query(firestore, path, filters, field to direction, max)
-
-    fun limit(count: Long): Query = Query(firestore, path, filters, order, count)
+        Query(firestore, path, filters, field to direction)
 
     fun get(): Task<QuerySnapshot> {
         val docs = synchronized(firestore.collections) { firestore.docs(path).entries.toList() }
@@ -77,8 +74,7 @@ open class Query internal constructor(
             val cmp = compareBy<Map.Entry<String, Map<String, Any?>>, Comparable<Any>?>(nullsFirst()) { it.value[field] as Comparable<Any>? }
             hits = hits.sortedWith(if (dir == Direction.ASCENDING) cmp else cmp.reversed())
         }
-        val snapshots = hits.take(minOf(max, Int.MAX_VALUE.toLong()).toInt())
-            .map { QueryDocumentSnapshot(firestore, it.key, HashMap(it.value)) }
+        val snapshots = hits.map { QueryDocumentSnapshot(firestore, it.key, HashMap(it.value)) }
         return Tasks.forResult(QuerySnapshot(snapshots))
     }
 }
@@ -102,11 +98,6 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
     fun get(): Task<DocumentSnapshot> {
         val data = synchronized(firestore.collections) { firestore.docs(path)[id] }
         return Tasks.forResult(DocumentSnapshot(firestore, id, data?.let { HashMap(it) }))
-    }
-
-    fun delete(): Task<Void?> {
-        synchronized(firestore.collections) { firestore.docs(path).remove(id) }
-        return Tasks.forResult(null)
     }
 }
 

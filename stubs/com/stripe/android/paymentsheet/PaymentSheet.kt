@@ -4,7 +4,6 @@ package com.stripe.android.paymentsheet
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.fragment.app.Fragment
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.payments.paymentlauncher.PaymentResult
 
@@ -19,7 +18,6 @@ fun interface PaymentSheetResultCallback {
 }
 
 class PaymentSheet(private val activity: ComponentActivity, private val callback: PaymentSheetResultCallback) {
-    constructor(fragment: Fragment, callback: PaymentSheetResultCallback) : this(fragment.requireActivity(), callback)
 
     class CustomerConfiguration(val id: String, val ephemeralKeySecret: String)
 

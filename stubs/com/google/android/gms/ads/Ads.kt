@@ -31,11 +31,6 @@ class AdRequest private constructor() {
 
 abstract class AdListener {
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
-    open fun onAdLoaded() {}
-    open fun onAdClosed() {}
-    open fun onAdOpened() {}
-    open fun onAdClicked() {}
-    open fun onAdImpression() {}
 }
 
 abstract class FullScreenContentCallback {
