@@ -55,7 +55,7 @@ class HomeUpdateObserver(private val owner: Any, private val kind: Int) : Observ
                 val model = owner as MainViewModel
                 // postValue allows calls off the main thread. A null response is passed through
                 // as-is.
-                model.plans.postValue(data as PremiumPlanResponse?)
+                model.plansLive.postValue(data as PremiumPlanResponse?)
             }
 
             2 -> {
@@ -89,17 +89,17 @@ class HomeUpdateObserver(private val owner: Any, private val kind: Int) : Observ
 
                 // This fetch is not awaited, so it may still be running while the LiveData fields
                 // below are replaced.
-                CoroutineScope(Dispatchers.IO).launch { fragment.viewModel.getRegionsWithCountryCode() }
+                CoroutineScope(Dispatchers.IO).launch { fragment.viewModel.loadServers(true) }
 
                 // fresh LiveData instances so the lists are loaded again
-                fragment.viewModel.serverGroups = MutableLiveData()
+                fragment.viewModel.groupsLive = MutableLiveData()
                 // Each displayed field shares the new instance with its source. Observers attached
                 // to the old instances receive nothing further until they observe again.
-                fragment.viewModel.displayedGroups = fragment.viewModel.serverGroups
-                fragment.viewModel.countries = MutableLiveData()
-                fragment.viewModel.displayedCountries = fragment.viewModel.countries
-                fragment.viewModel.regions = MutableLiveData()
-                fragment.viewModel.displayedRegions = fragment.viewModel.regions
+                fragment.viewModel.displayedGroupsLive = fragment.viewModel.groupsLive
+                fragment.viewModel.countriesLive = MutableLiveData()
+                fragment.viewModel.displayedCountriesLive = fragment.viewModel.countriesLive
+                fragment.viewModel.regionsLive = MutableLiveData()
+                fragment.viewModel.displayedRegionsLive = fragment.viewModel.regionsLive
                 fragment.showInfoDialog()
 
             }
@@ -156,11 +156,11 @@ class HomeUpdateObserver(private val owner: Any, private val kind: Int) : Observ
 
                         it.mainViewModel.observeSubscription()
                         it.transactionDialogHelper.showTransaction(
-                            i.buildTotalAmount.toString(),
+                            i.buildtotalamt.toString(),
                             activity.resources.getString(R.string.plan_success_message),
                             i.validity!!,
                             it.paymentId,
-                            i1.refId!!,
+                            i1.refid!!,
                             true
                         )
                     } else Toast.makeText(
@@ -175,7 +175,7 @@ class HomeUpdateObserver(private val owner: Any, private val kind: Int) : Observ
                 activity.customProgress.dismissDialog()
 
 
-                activity.mainViewModel.vpnApi.refresh()
+                activity.mainViewModel.apiHandler.refreshServers()
             }
         }
     }

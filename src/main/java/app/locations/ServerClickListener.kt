@@ -2,11 +2,9 @@ package app.locations
 
 import android.view.View
 import android.widget.ExpandableListView
-import app.common.CancelClickListener
-import app.dialog.DialogLauncher
-import app.dialog.model.DialogAlignment
-import app.dialog.model.DialogButton
-import app.dialog.model.DialogMessageBuilder
+import androidx.room.a_2 as CancelClickListener
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment
 import app.network.PrefUtils
 import app.ui.LeanbackDialogFragment
 import com.valtavo.newvpn.ui.location.NewLocationsFragment
@@ -66,15 +64,12 @@ class ServerClickListener(val fragment: NewLocationsFragment) : ExpandableListVi
                     .show(fragment.requireActivity().supportFragmentManager)
 
             } else
-                DialogLauncher(
-                    fragment.activity!!,
-                    null,
-                    DialogMessageBuilder("Are you sure to change server location, Existing connection will be interrupted", DialogAlignment.CENTER),
-                    false, DialogButton(
-                        "Yes",
-                        DisconnectYesListener(fragment,parentPosition,childPosition)
-                    ), DialogButton("Cancel", CancelClickListener(11))
-                ).show()
+                MaterialDialog.Builder(fragment.activity!!)
+                    .setMessage("Are you sure to change server location, Existing connection will be interrupted", TextAlignment.CENTER)
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", DisconnectYesListener(fragment,parentPosition,childPosition))
+                    .setNegativeButton("Cancel", CancelClickListener(11))
+                    .build().show()
             return false
         }
         else{

@@ -20,7 +20,7 @@ class ObserverAdapter(
         when (type) {
             0 -> {
                 if (eventType as Boolean)
-                    fragment.updatePremiumUi()
+                    fragment.setTrialStatus()
                 // A missing account type counts as "free"; the comparison is case-sensitive.
                 val isFreeAccount = fragment.requireContext().getSharedPreferences(
                         "user_acc_pref",
@@ -31,9 +31,9 @@ class ObserverAdapter(
 
                     // The flag is stored both in prefs and in the view model, so the info dialog
                     // is not shown again while getmPremiumShown returns true.
-                    if(fragment.viewModel.getmPremiumShown()==false) {
+                    if(fragment.viewModel.premiumShown==false) {
                         PrefUtils.setPrefBoolean(fragment.requireContext(), "isPremiumShown", true)
-                        fragment.viewModel.setmPremiumShown(true)
+                        fragment.viewModel.premiumShown = true
                         fragment.showInfoDialog()
                     }
                 }
@@ -43,11 +43,11 @@ class ObserverAdapter(
                 // "Default" is shown as "Fast Server", and code "00" gets the generic location
                 // icon instead of a flag.
                 if (input.country.equals("Default", false))
-                    fragment.binding.countryNameText.text = "Fast Server"
-                else  fragment.binding.countryNameText.text = input.country
+                    fragment.mBinding.countryNameText.text = "Fast Server"
+                else  fragment.mBinding.countryNameText.text = input.country
                 if (input.code.equals("00", false))
-                    fragment.binding.menuIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_location_drawable))
-                else fragment.binding.menuIcon.setImageDrawable(
+                    fragment.mBinding.menuIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_location_drawable))
+                else fragment.mBinding.menuIcon.setImageDrawable(
                     fragment.getCountryFlag(
                         input.code!!
                     )
@@ -55,14 +55,14 @@ class ObserverAdapter(
                 fragment.onClick(null)
                 // Fresh empty LiveData replace groups, countries and regions, and the displayed
                 // lists are pointed at them, dropping the previous server's lists.
-                fragment.viewModel.setServerGroupsLiveT(MutableLiveData<ArrayList<*>>())
-                fragment.viewModel.setDisplayedGroupsLive(fragment.viewModel.getServerGroupsLive())
-                fragment.viewModel.setCountriesLive(MutableLiveData<ArrayList<*>>())
-                fragment.viewModel.setDisplayedCountriesLiveT(fragment.viewModel.getCountriesLive())
-                fragment.viewModel.setRegionsLive(MutableLiveData<ArrayList<*>>())
-                fragment.viewModel.setDisplayedRegionsLive(fragment.viewModel.getRegionsLive())
+                fragment.viewModel.groupsLive = MutableLiveData()
+                fragment.viewModel.displayedGroupsLive = fragment.viewModel.groupsLive
+                fragment.viewModel.countriesLive = MutableLiveData()
+                fragment.viewModel.displayedCountriesLive = fragment.viewModel.countriesLive
+                fragment.viewModel.regionsLive = MutableLiveData()
+                fragment.viewModel.displayedRegionsLive = fragment.viewModel.regionsLive
                 // A new type-1 adapter observes the new displayed groups for the view lifecycle.
-                fragment.viewModel.getDisplayedGroupsLive().observe(fragment.viewLifecycleOwner, ObserverAdapter(fragment, 1))
+                fragment.viewModel.displayedGroupsLive.observe(fragment.viewLifecycleOwner, ObserverAdapter(fragment, 1))
             }
         }
     }

@@ -13,10 +13,10 @@ class ProtocolChangeDialogListener(val index: Int, val protocols: ProtocolsList,
     override fun onClick(dialog: DialogInterface, which: Int) {
         val vpnProcess = homeFragment.viewModel.vpnServiceConnection.serviceInterface.value!!
         vpnProcess.disconnect()
-        homeFragment.setConnectedUi(false)
-        homeFragment.mBinding.pulsatorView.setCount(5)
-        homeFragment.mBinding.pulsatorView.setDuration(1800)
-        homeFragment.mBinding.pulsatorView.start()
+        homeFragment.updateConnectionState(false)
+        homeFragment.mBinding.pulsator.setCount(5)
+        homeFragment.mBinding.pulsator.setDuration(1800)
+        homeFragment.mBinding.pulsator.start()
         Thread(ProtocolSwitchTask(index, protocols, homeFragment)).start()
         dialog.dismiss()
     }

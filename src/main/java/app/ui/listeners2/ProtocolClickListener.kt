@@ -2,10 +2,8 @@ package app.ui.listeners2
 
 import android.view.View
 import app.callbacks2.CallbackAdapter
-import app.dialog.DialogLauncher
-import app.dialogmodel.DialogAlignment
-import app.dialogmodel.DialogButton
-import app.dialogmodel.DialogText
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment
 import app.model.ProtocolsList
 import app.network.PrefUtils
 import com.valtavo.newvpn.ui.home.NewHomeFragment
@@ -16,10 +14,10 @@ import com.valtavo.newvpn.ui.home.NewHomeFragment
 class ProtocolClickListener(val index: Int, val protocols: ProtocolsList, val homeFragment: NewHomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         println("btn clicked")
-        println(index.toString() + " " + homeFragment.selectedIndex + "  " + protocols)
+        println(index.toString() + " " + homeFragment.selectedPosition + "  " + protocols)
 
         // Tapping the protocol that is already selected changes nothing.
-        if (index == homeFragment.selectedIndex) {
+        if (index == homeFragment.selectedPosition) {
             homeFragment.viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected
         } else {
             // Different protocol selected
@@ -28,23 +26,21 @@ class ProtocolClickListener(val index: Int, val protocols: ProtocolsList, val ho
             // ProtocolChangeDialogListener, so selectedIndex is only updated after the reconnect
             // begins.
             if (vpnProcess.isConnected) {
-                val dialogLauncher = DialogLauncher(
-                    homeFragment.requireActivity(),
-                    null,
-                    DialogText.DialogMessageBuilder(
+                val dialogLauncher = MaterialDialog.Builder(homeFragment.requireActivity())
+                    .setMessage(
                         "Are you sure to change the protocol, Existing connection will be interrupted",
-                        DialogAlignment.CENTER
-                    ),
-                    false,
-                    DialogButton(
+                        TextAlignment.CENTER
+                    )
+                    .setCancelable(false)
+                    .setPositiveButton(
                         "Ok",
                         ProtocolChangeDialogListener(index, protocols, homeFragment)
-                    ),
-                    DialogButton(
+                    )
+                    .setNegativeButton(
                         "Cancel",
                         CallbackAdapter(homeFragment, 12)
                     )
-                )
+                    .build()
                 dialogLauncher.show()
             } else {
                 // When not connected, the choice is saved at once without reconnecting. index must
@@ -55,7 +51,7 @@ class ProtocolClickListener(val index: Int, val protocols: ProtocolsList, val ho
                     protocols.protocols.get(index).protocolValue
                 )
                 homeFragment.viewModel.saveNetworkType(protocols, protocols.protocols[index])
-                homeFragment.selectedIndex = index
+                homeFragment.selectedPosition = index
             }
         }
     }

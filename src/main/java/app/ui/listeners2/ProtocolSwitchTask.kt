@@ -15,7 +15,7 @@ class ProtocolSwitchTask(val index: Int, val protocols: ProtocolsList, val homeF
             "pref_selected_protocol",
             protocols.protocols.get(index).protocolValue
         )
-        homeFragment.selectedIndex = index
+        homeFragment.selectedPosition = index
         homeFragment.viewModel.saveNetworkType(protocols, protocols.protocols[index])
         // Reconnect with the new protocol
         homeFragment.startConnectVpn()

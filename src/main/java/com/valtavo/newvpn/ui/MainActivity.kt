@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.Html
-import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -88,9 +88,7 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
         mainViewModel.observeSubscription()
         // Ads are set up off the main thread, and only where the settings allow them.
         Thread(androidx.room.r_2(this, 10)).start()
-        ContextCompat.registerReceiver(
-            this, messageReceiver, IntentFilter("com.xcomplus.vpnmessageReciver"), ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        registerReceiver(messageReceiver, IntentFilter("com.xcomplus.vpnmessageReciver"), Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onResume() {
@@ -108,7 +106,7 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
         val fragment = supportFragmentManager.findFragmentByTag(tab.toString()) ?: return
         supportFragmentManager.beginTransaction().hide(currentFragment).show(fragment).commitNow()
         currentFragment = fragment
-        drawerLayout.close()
+        drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     /** Drawer entries: the screens, the browser and settings. */
@@ -122,7 +120,7 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
             R.id.navigation_settings -> gotoSettings()
             else -> return false
         }
-        drawerLayout.close()
+        drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -142,8 +140,8 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
     }
 
     override fun onBackPressed() {
-        if (drawerLayout.isOpen) {
-            drawerLayout.close()
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         } else if (currentFragment !== homeFragment) {
             showTab(1)
         } else {
@@ -158,7 +156,7 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
     }
 
     override fun openNavigation() {
-        drawerLayout.open()
+        drawerLayout.openDrawer(GravityCompat.START)
     }
 
     override fun showUpgradePage() {

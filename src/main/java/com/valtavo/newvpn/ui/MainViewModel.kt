@@ -247,6 +247,20 @@ class MainViewModel(
             dialog.addButton("Ok", c_2(1))
             dialog.show(fragmentManager, "dialog")
         }
+
+        /**
+         * Whether the saved country is closed to the account: only the fast-server entry "00" is
+         * open to free accounts and to plans past their end (negative days), as ServerRepository
+         * picks servers.
+         */
+        @JvmStatic
+        fun isServerLocked(country: String, accountType: String?, daysLeft: Int): Boolean =
+            country != "00" && (accountType == "free" || daysLeft < 0)
+    }
+
+    /** Records when the server list was last received (epoch milliseconds). */
+    fun setNextFetchUnixTime(fromPush: Boolean) {
+        preferences.edit().putLong("servers_fetch_time", System.currentTimeMillis()).apply()
     }
 
     /**
@@ -388,12 +402,12 @@ class MainViewModel(
             }
             if (w.serverType != "vpn") {
                 info.protocols.forEach {
-                    if (selectedProtcol == it.protocolName) {
-                        protocolPrefix = it.protocolName!! + ":"
+                    if (selectedProtcol == it.protocolValue) {
+                        protocolPrefix = it.protocolValue!! + ":"
                     }
                 }
                 if (protocolPrefix == "" && info.protocols.size > 0) {
-                    protocolPrefix = info.protocols[0].protocolName!! + ":"
+                    protocolPrefix = info.protocols[0].protocolValue!! + ":"
                 }
             }
         }

@@ -67,7 +67,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import model.ProtocolResponse
+import app.model.ProtocolsList as ProtocolResponse
 
 import navigation.NavigationMenuCallback
 
@@ -742,6 +742,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     }
 
     fun observeViewModel() {
+        // The selected server's protocols become the protocol buttons.
+        viewModel.serverInfoLive.observe(viewLifecycleOwner) { setupProtocolButtons(it) }
 
         // Status "200" or "sip" calls onClick(null). That connects when disconnected, but
         // disconnects when already connected.
@@ -899,17 +901,17 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             for (i in 0 until response.protocols.size) {
                 val radioButton = SegmentedControlButton(requireContext())
                 radioButton.id = View.generateViewId()
-                radioButton.text = response.protocols[i].name
+                radioButton.text = response.protocols[i].protocolName
 
                 // The saved preference is matched by key, not by display name.
-                if (selected == response.protocols[i].key) {
+                if (selected == response.protocols[i].protocolValue) {
                     selectedPosition = i
                 }
                 radioButton.setOnClickListener {
                     PreferenceUtils.setStringPreference(
                         requireContext(),
                         "pref_selected_protocol",
-                        response.protocols[i].key
+                        response.protocols[i].protocolValue
                     )
 
                     // Each listener captures its own i, so it saves and selects the protocol it

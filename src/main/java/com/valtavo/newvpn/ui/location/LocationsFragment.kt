@@ -40,16 +40,17 @@ import java.util.Locale
 
 import navigation.MainNavigationCallback
 
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.model.ServerData
 import app.model.ServerResponse
 
 import app.ui.listeners2.FragmentKeyListener
 
-import app.locations.InitialServerUpdateCoroutine
+import app.locations.updateInitialServer
 import app.locations.LocationChildClickListener
 import app.locations.LocationListAdapter
 import app.locations.LocationsActionKeyListener
@@ -412,12 +413,7 @@ class LocationsFragment : Fragment() {
                     finalList.add(0, i)
                     // One update coroutine is launched per "00" entry each time a list is sorted,
                     // so every tab selection or reselection launches them again.
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.scopeOf(p0_2.b), null, 0,
-                        InitialServerUpdateCoroutine(
-                            this, i, null
-                        ), 3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { updateInitialServer(i) }
 
                 } else {
                     finalList.add(i)

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.leanback.tab.LeanbackTabLayout
@@ -43,7 +44,7 @@ import app.model.ServersResponse
 import app.ui.listeners.MenuKeyListener
 import app.ui.listeners2.KeyListenerForward
 import app.ui.listeners2.KeyListenerBack
-import app.locations.LocationListAdapter2
+import app.locations.NewLocationListAdapter as LocationListAdapter2
 import app.locations.ServerClickListener
 import app.locations.NewLocationsActionKeyListener
 import app.locations.NewLocationsKeyListener
@@ -158,7 +159,7 @@ class NewLocationsFragment : Fragment() {
         }
 
         // Any repository status emission reschedules the next server fetch.
-        viewModel.serverRepository.statusLive.observeForever {
+        viewModel.serverRepository.serverListLiveData.observeForever {
             viewModel.setNextFetchUnixTime(false)
         }
 
@@ -167,7 +168,7 @@ class NewLocationsFragment : Fragment() {
 
             // The first list opened is the category named by the first entry of it.list. This
             // needs a non-empty list and data under that code, or the !! below throws.
-            val defaultLocationData = it.data[it.list[0].code]
+            val defaultLocationData = it.categoryData[it.categoryData.keys.first()]
             serverData = prepareServerList(defaultLocationData!!)
             serverDataViewList = serverData
 
@@ -201,7 +202,7 @@ class NewLocationsFragment : Fragment() {
 
                 // The tab label is the key into serverResponse.data, so labels must match the
                 // category keys exactly.
-                val currentServerData = serverResponse.data[tab.text.toString()] as ArrayList<ServersData>?
+                val currentServerData = serverResponse.categoryData[tab.text.toString()] as ArrayList<ServersData>?
 
                 currentCategory = tab.text.toString()
                 serverData = prepareServerList(currentServerData!!)
@@ -233,7 +234,7 @@ class NewLocationsFragment : Fragment() {
             // Reselecting rebuilds the same list as a selection does, but leaves the tab styling
             // and the search text as they are.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                val currentServerData = serverResponse.data[tab.text.toString()] as ArrayList<ServersData>?
+                val currentServerData = serverResponse.categoryData[tab.text.toString()] as ArrayList<ServersData>?
 
 
                 currentCategory = tab.text.toString()
@@ -274,7 +275,7 @@ class NewLocationsFragment : Fragment() {
         )
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setOnRefreshListener {
-            viewModel.updateServers()
+            viewModel.loadServers(true)
         }
 
         requireView().findViewById<LinearLayout>(R.id.premium_layout).setOnClickListener {
@@ -282,7 +283,7 @@ class NewLocationsFragment : Fragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.menu).setOnClickListener {
-            (requireActivity() as MainActivity).drawerLayout.open()
+            (requireActivity() as MainActivity).drawerLayout.openDrawer(GravityCompat.START)
         }
 
         viewModel.premiumShownLive.observe(viewLifecycleOwner) {
@@ -321,16 +322,16 @@ class NewLocationsFragment : Fragment() {
         requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).doOnLayout {
             println("on layout")
         }
-        requireView().findViewById<EditText>(R.id.search).setOnKeyListener(MenuKeyListener(this))
-        requireView().findViewById<ExpandableListView>(R.id.all_servers).setOnKeyListener(KeyListenerForward(this))
-        requireView().findViewById<TextView>(R.id.warning_action).setOnKeyListener(KeyListenerBack(this))
+        requireView().findViewById<EditText>(R.id.search).setOnKeyListener(MenuKeyListener(this, 1))
+        requireView().findViewById<ExpandableListView>(R.id.all_servers).setOnKeyListener(KeyListenerForward(this, 1))
+        requireView().findViewById<TextView>(R.id.warning_action).setOnKeyListener(KeyListenerBack(this, 1))
 
         mbinding.expandableList.setOnChildClickListener(ServerClickListener(this))
         mbinding.expandableList.setOnGroupExpandListener(GroupExpandListener(mbinding.expandableList))
-        viewModel.configRepository.configLive.observe(viewLifecycleOwner) {
+        viewModel.serversLive.observe(viewLifecycleOwner) {
             navigationMenuCallback = object: MainNavigationCallback {
                 override fun onNavigate(direction: String) {
-                    val index = it.servers.list.indexOf(tabLayout.getTabAt(tabLayout.selectedTabPosition))
+                    val index = it.categoryData.keys.indexOf(tabLayout.getTabAt(tabLayout.selectedTabPosition)?.text.toString())
                     val layoutTvMenu: LeanbackTabLayout = requireView().findViewById(R.id.tvServerCategories)
                     when(direction) {
                         "down" -> {
@@ -339,7 +340,7 @@ class NewLocationsFragment : Fragment() {
                         "back" -> {
                             // "back" moves to the previous tab only when there is one, that is
                             // when index is at least 1.
-                            if (index <= (it.servers.list.size-1) && index > 0) {
+                            if (index <= (it.categoryData.size-1) && index > 0) {
                                 tabLayout.setScrollPosition(index-1,0f,true);
                                 focusServerList()
                                 // On TV the tab child must take focus itself so that D-pad focus
@@ -355,7 +356,7 @@ class NewLocationsFragment : Fragment() {
                         "next" -> {
                             // "next" moves to the following tab only when index is not already the
                             // last.
-                            if (index >= 0 && index < (it.servers.list.size-1)) {
+                            if (index >= 0 && index < (it.categoryData.size-1)) {
                                 tabLayout.setScrollPosition(index+1,0f,true);
                                 focusServerList()
                                 if (isTvMode){
@@ -365,7 +366,7 @@ class NewLocationsFragment : Fragment() {
                             }
                         }
                         "menu" -> {
-                            (requireActivity() as MainActivity).drawerLayout.open()
+                            (requireActivity() as MainActivity).drawerLayout.openDrawer(GravityCompat.START)
                         }
                     }
                 }
@@ -389,7 +390,7 @@ class NewLocationsFragment : Fragment() {
             serverDataViewList = filteredList
             if (this::severListAdapter.isInitialized) {
                 severListAdapter.apply {
-                    serverGroups = serverDataViewList
+                    data = serverDataViewList
                     notifyDataSetChanged()
                 }
             }
@@ -398,7 +399,7 @@ class NewLocationsFragment : Fragment() {
             if (this::severListAdapter.isInitialized) {
                 severListAdapter.apply {
                     serverDataViewList = serverData
-                    serverGroups = serverDataViewList
+                    data = serverDataViewList
                     notifyDataSetChanged()
                 }
             }
@@ -419,7 +420,7 @@ class NewLocationsFragment : Fragment() {
         val serversList: ArrayList<ServersData> = arrayListOf()
 
         if(currentServerData.isNotEmpty()) {
-            currentServerData.sortWith(SortingComparator())
+            currentServerData.sortWith(SortingComparator(5))
             for (svdata in currentServerData) {
                 // The "00" entry is always pinned to the top of the list
                 if (svdata.code.equals("00")) {
@@ -440,7 +441,7 @@ class NewLocationsFragment : Fragment() {
      */
     fun showServerPicker() {
         if (isTvMode) {
-            viewModel.showPremiumDialog(childFragmentManager)
+            MainViewModel.showPremiumDialog(childFragmentManager)
         }else {
             if (!serverSelectDialog.isVisible) {
                 serverSelectDialog.show(childFragmentManager, serverSelectDialog.tag)
@@ -466,9 +467,9 @@ class NewLocationsFragment : Fragment() {
         viewModel.regionsLive.postValue(serverData.regions[childPosition])
         viewModel.connectToServer((serverData.regions[childPosition].servers)[NetUtils.randomInRange(0, serverData.regions[childPosition].servers.size-1)])
         viewModel.setDaysLeft(1)
-        severListAdapter.selectedCountry = serverData.code!!
-        severListAdapter.selectedRegion = serverData.regions[childPosition].regionId!!
-        severListAdapter.selectedCategory = currentCategory
+        severListAdapter.country = serverData.code!!
+        severListAdapter.lastSelectedRegion = serverData.regions[childPosition].regionId!!
+        severListAdapter.category = currentCategory
         severListAdapter.notifyDataSetChanged()
     }
 

@@ -35,7 +35,7 @@ import base.BaseActivity
 import base.ClickListener
 import base.UpdateClickListener
 import base.ThemeObserver
-import billing.BillingHelper
+import app.dialog.TransactionDialogHelper as BillingHelper
 import app.callbacks.HomeUpdateObserver
 import interfaces.FragmentChangeListener
 import interfaces.MainNavigationCallback
@@ -70,7 +70,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
     lateinit var mainViewModel: MainViewModel
     lateinit var customProgress: KeyStoreCipher
     private val defaultTab = "Home"
-    private lateinit var billingHelper: BillingHelper
+    lateinit var transactionDialogHelper: BillingHelper
 
     /**
      * Tags are matched case-sensitively against "Home", "Servers" and "account". Any other tag
@@ -101,7 +101,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
                 transaction.commitNow()
                 this.currentFragment = locationsFragment
                 findViewById<FrameLayout>(R.id.main_container).requestFocus()
-                this.locationsFragment.onLocationsShown()
+                this.locationsFragment.focusServerList()
             }
 
             "account" -> {
@@ -255,11 +255,10 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         val iFilter = IntentFilter("com.xcomplus.vpnmessageReciver")
         // Not exported, so only broadcasts from this app arrive. It is registered here and
         // unregistered in onDestroy, keeping the two paired.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             messageReceiver,
             iFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         mainViewModel.observeSubscription()
     }
@@ -274,7 +273,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         // The description must be non-null. Otherwise !! throws.
         paymentError = p1!!
         customProgress.showProgress("Updating, Please wait")
-        mainViewModel.vpnApi.reportPaymentError(
+        mainViewModel.apiHandler.paymentFailure(
             mainViewModel.connectionInfo, p0,
             p1
         )
@@ -290,8 +289,8 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         paymentId = p0!!
         observeViewModel()
         customProgress.showProgress("Updating, Please wait")
-        mainViewModel.vpnApi
-            .reportPaymentSuccess(p0, mainViewModel.connectionInfo)
+        mainViewModel.apiHandler
+            .paymentSuccess(p0, mainViewModel.connectionInfo)
     }
 
     override fun onResume() {
@@ -362,14 +361,14 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
     }
 
     private fun observeViewModel() {
-        billingHelper = BillingHelper(this)
-        mainViewModel.vpnApi.homeUpdates().observe(
+        transactionDialogHelper = BillingHelper(this)
+        mainViewModel.apiHandler.getAccountLiveData().observe(
             this, HomeUpdateObserver(
                 this,
                 5
             )
         )
-        mainViewModel.vpnApi.paymentUpdates().observe(
+        mainViewModel.apiHandler.getDeviceLiveData().observe(
             this, k_2(
                 this,
                 8
