@@ -1,6 +1,7 @@
 package otpverify
 
-import alertdialog.DialogLauncher
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment
 import android.os.CountDownTimer
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -8,9 +9,6 @@ import android.text.style.UnderlineSpan
 import android.widget.TextView
 import com.valtavo.newvpn.ui.otpverify.OtpverifyActivity
 import com.xcomplus.vpn.R
-import dialog.DialogAlignment
-import dialog.DialogButton
-import dialog.DialogMessage
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,17 +42,13 @@ class OtpCountdownTimer(val activity: OtpverifyActivity) :
         // the dialog shows.
         activity.binding.timerText.text = "00:00"
         if (activity.binding.timerText.text.toString() == "00:00" && !activity.timerStopped) {
-            DialogLauncher(
-                activity,
-                null,
-                DialogMessage.Text(
-                    "Didn`t receive a code? Do you want to resend OTP",
-                    DialogAlignment.CENTER
-                ),
-                true,
-                DialogButton("Resend") { activity.callResendOTP() },
-                DialogButton("Wait") { }
-            ).show()
+            MaterialDialog.Builder(activity)
+                .setMessage("Didn`t receive a code? Do you want to resend OTP", TextAlignment.CENTER)
+                .setCancelable(true)
+                .setPositiveButton("Resend") { _, _ -> activity.callResendOTP() }
+                .setNegativeButton("Wait") { _, _ -> }
+                .build()
+                .show()
         }
     }
 

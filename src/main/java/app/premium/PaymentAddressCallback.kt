@@ -7,7 +7,7 @@ import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
  * "postalcode", "city" and "country".
  */
 class PaymentAddressCallback(val activity: GatewaySelectionActivity) : AddressDialogFragment.AddressListener {
-    override fun onAddressSaved(name: String, address: String, city: String,postalCode:String,country:String?) {
+    override fun onAddressSaved(name: String, address: String, city: String, country: String, postalCode: String) {
         val addressMap = HashMap<String, String?>()
         addressMap["line1"] = address
         addressMap["name"] = name
@@ -25,6 +25,6 @@ class PaymentAddressCallback(val activity: GatewaySelectionActivity) : AddressDi
             addressMap
         )
         // Payment updates reach onPaymentState only while the activity's lifecycle is active.
-        activity.purchaseViewModel().paymentRepository.paymentState.observe(activity, activity::onPaymentState)
+        activity.purchaseViewModel().paymentRepository.initResult.observe(activity, activity::onPaymentState)
     }
 }

@@ -15,17 +15,15 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 
 import com.valtavo.newvpn.ui.device.DeviceListViewModel
+import com.valtavo.newvpn.ui.otpverify.OtpverifyActivity
 import com.xcomplus.vpn.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import app.auth.ApiConfig
 import app.ui.callback.TaskRunner
-import color.DialogAlignment
-import color.DialogButton
-import color.DialogMessageBuilder
-import compat.PortForwardHelper
-import launcher.DialogLauncher
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment
 import app.model.DeviceData
 import app.security.KeyStoreCipher
 
@@ -37,16 +35,29 @@ import java.util.ArrayList
 @AndroidEntryPoint
 class DeviceListFragment : Fragment(), DeviceRemoveListener {
 
+    companion object {
+        /** The state the device list starts in. */
+        const val INITIAL_STATE = 0
+    }
+
     private var listener: ValueListener? = null
     private var from: String? = ""
 
-    private lateinit var customProgress: KeyStoreCipher
+    lateinit var customProgress: KeyStoreCipher
     private val viewCache = mutableMapOf<Int, View>()
     private var devices: ArrayList<DeviceData>? = null
     private var adapter: DeviceAdapter? = null
     private var userDevices: Int = 0
-    private val viewModel: DeviceListViewModel by viewModels()
-    private var selectedPlan = ""
+    val viewModel: DeviceListViewModel by viewModels()
+    var selectedPlan = ""
+
+    /** The OTP of the delete-account flow, sent with the device list and delete requests. */
+    var otpValue: String
+        get() = selectedPlan
+        set(value) {
+            selectedPlan = value
+        }
+    var otpActivity: OtpverifyActivity? = null
 
     /**
      * Only asks for confirmation. Removal runs in TaskRunner when "Yes" is chosen.
@@ -54,20 +65,14 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
     override fun onRemoveRequested(deviceData: DeviceData) {
 
 
-        DialogLauncher(
-            activity!!,
-            PortForwardHelper(7, "Remove Device", DialogAlignment.CENTER),
-            DialogMessageBuilder(
-                "Are you sure to remove this device",
-                DialogAlignment.CENTER
-            ),
-            false,
-            DialogButton(
-                "Yes",
-                TaskRunner(this@DeviceListFragment, deviceData)
-            ),
-            DialogButton("Cancel", androidx.room.b_2(15))
-        ).show()
+        MaterialDialog.Builder(activity!!)
+            .setTitle("Remove Device", TextAlignment.CENTER)
+            .setMessage("Are you sure to remove this device", TextAlignment.CENTER)
+            .setCancelable(false)
+            .setPositiveButton("Yes", TaskRunner(this@DeviceListFragment, deviceData))
+            .setNegativeButton("Cancel", androidx.room.b_2(15))
+            .build()
+            .show()
 
 
     }

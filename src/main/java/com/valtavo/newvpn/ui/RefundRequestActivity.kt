@@ -41,7 +41,7 @@ class RefundRequestActivity : PortForwardHelper() {
         policyDialog = RefundDialog(this)
         customProgress = KeyStoreCipher(this)
         // observeForever keeps this observer registered regardless of this activity's lifecycle.
-        viewModel.subscriptionRepository.userValidity.observeForever(b_2(viewModel, 3))
+        viewModel.subscriptionRepository.getUserValidity().observeForever(b_2(viewModel, 3))
         val pref = application.getSharedPreferences("user_acc_pref", MODE_PRIVATE)
         val daysLeft = pref.getInt("pref_days_left", 0)
         // The stored plan id is compared exactly with "-1", which is also the default when none is
@@ -71,7 +71,7 @@ class RefundRequestActivity : PortForwardHelper() {
             .setOnClickListener(RefundSubmitListener(this, days, plnPrice, validity))
 
         viewModel.statusCode.observe(this, ObserverAdapter(this, DEFAULT_VALUE))
-        viewModel.refundRepository.paymentLiveData.observe(
+        viewModel.refundRepository.getPaymentLiveData().observe(
             this,
             d_2(this, 2)
         )
@@ -90,7 +90,7 @@ class RefundRequestActivity : PortForwardHelper() {
                 val reasonText = findViewById<TextView>(R.id.reason).text.toString()
                 val commentText = findViewById<EditText>(R.id.comments).text.toString()
                 viewModel.refundRepository.verifyPayment(reasonText, commentText)
-                viewModel.refundRepository.planLiveData.observe(
+                viewModel.refundRepository.getPlanLiveData().observe(
                     this@RefundRequestActivity,
                     ResultObserver(this@RefundRequestActivity, 1)
                 )

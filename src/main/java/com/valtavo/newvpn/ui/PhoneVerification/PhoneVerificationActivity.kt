@@ -44,7 +44,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         var actionBar:androidx.appcompat.app.ActionBar? = supportActionBar
         if (actionBar != null) {
-            actionBar!!.o(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         viewModel = ViewModelProvider(this).get(SignInViewModel::class.java)
         val sendVerification = View.OnClickListener {

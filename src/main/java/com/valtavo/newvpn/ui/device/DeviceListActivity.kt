@@ -54,14 +54,14 @@ class DeviceListActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_device_list)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val transaction = supportFragmentManager.beginTransaction()
         // Casts throw if the view is absent or not a FrameLayout.
-        transaction.e(
+        transaction.replace(
             (findViewCached(R.id.devices) as FrameLayout).id,
             deviceFragment
         )
-        transaction.g()
+        transaction.commit()
 
         (findViewCached(R.id.addNewDevice) as com.google.android.material.button.MaterialButton).setOnClickListener {
             addNewDevice()

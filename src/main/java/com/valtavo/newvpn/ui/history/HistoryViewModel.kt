@@ -9,7 +9,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 import app.model.TransactionResponse
 
 class HistoryViewModel(val repository: XcomRepository, application: Application) :
@@ -21,7 +21,7 @@ class HistoryViewModel(val repository: XcomRepository, application: Application)
         // This catch covers only starting the coroutine. Failures inside it go to errorHandler, so
         // the 500 "failed" response is posted only if launch itself throws.
         try {
-            viewModelScope.launch(p0_2.b + errorHandler) {
+            viewModelScope.launch(Dispatchers.IO + errorHandler) {
                 // fetchTransactions posts the result (or a 500 "failed") to historyLiveData.
                 app.ui.list.fetchTransactions(userName, password, emailId, this@HistoryViewModel)
             }

@@ -3,7 +3,9 @@ package com.valtavo.newvpn.ui.history
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import android.widget.Toast
 import app.binding.ToolbarListBinding
+import app.ui.list.TransactionHistoryAdapter
 import listscreen.BaseListActivity
 import app.security.KeyStoreCipher
 
@@ -24,7 +26,7 @@ class TransactionHistoryFragment : BaseListActivity() {
         setContentView(mBinding.root)
         setSupportActionBar(mBinding.toolbar)
         supportActionBar?.let {
-            it.o(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         customProgress = KeyStoreCipher(this@TransactionHistoryFragment)
         historyViewModel = ViewModelProvider(this)[HistoryViewModel::class.java]
@@ -48,6 +50,12 @@ class TransactionHistoryFragment : BaseListActivity() {
         // The progress is shown after the fetch starts, with an empty message.
         customProgress.showProgress("")
         historyViewModel.historyLiveData.observeForever { result ->
+            customProgress.dismissDialog()
+            if (result?.status == 200) {
+                mBinding.listView.adapter = TransactionHistoryAdapter(this, result.data ?: emptyList())
+            } else {
+                Toast.makeText(applicationContext, result?.reason ?: "failed", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

@@ -42,7 +42,7 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                     viewModel.repository.registerTvFromMobile(bundle.get("SCAN_RESULT").toString())
                     // The observer is attached after the register call. It detaches itself after
                     // its first result.
-                    viewModel.repository.loginState.observe(this, { result ->
+                    viewModel.repository.getLoginState().observe(this, { result ->
                         customProgress.dismissDialog()
                         when (result) {
                             is Result.Success -> {
@@ -101,7 +101,7 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                         }
                         // Removing the observer stops later loginState changes from navigating
                         // again or reopening the scanner.
-                        viewModel.repository.loginState.removeObservers(this)
+                        viewModel.repository.getLoginState().removeObservers(this)
                     })
                 }
                 else {

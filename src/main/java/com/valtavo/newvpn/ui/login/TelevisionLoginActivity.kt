@@ -81,7 +81,7 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        viewModel.repository.tvCodeResult.observe(this, TelevisionLoginObserver(this, isFireTv))
+        viewModel.repository.getTvCodeResult().observe(this, TelevisionLoginObserver(this, isFireTv))
         // Retry restores the active layout and fetches a fresh code.
         retry.setOnClickListener {
                 activeLayout.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
                 customProgress.showProgress("Loading,Please wait")
                 viewModel.repository.fetchTvCode()
         }
-        viewModel.repository.loginResult.observe(this, ResultObserver(this, 2))
+        viewModel.repository.getLoginResult().observe(this, ResultObserver(this, 2))
         GlobalScope.launch(p0_2.b) {
             val reviewFlagFetcher = ReviewFlagFetcher(
                 "https://service.example/review.html",

@@ -4,19 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 
-import androidx.compose.ui.platform.a3_2
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.stripe.android.a_2
 
-import concurrency.CoroutineLauncher
 import app.model.PaymentResponse
 import app.model.PremiumData
-import app.premium.InitPaymentCoroutine
+import app.premium.initPaymentCoroutine
 import app.repository.PaymentRepository
 
-import kotlinx.coroutines.p0_2
 import androidx.lifecycle.viewModelScope
 import app.premium.ackProductCoroutine
 import app.repository.PaymentFailureContinuation
@@ -48,9 +45,10 @@ class PremiumPurchaseViewModel(
     /**
      * Starts a purchase with the given [productId], [amount], and [gateway] in a coroutine.
      */
-    fun purchase(productId: String, amount: Double, gateway: Int, params: HashMap<String, Any?>) {
+    fun purchase(productId: String, amount: Double, gateway: Int, params: HashMap<String, String?>) {
         a_2.f(gateway, "gateway")
-        CoroutineLauncher.launch(a3_2.M(this), p0_2.b, 0, InitPaymentCoroutine(this, productId, amount, gateway, params, null), 2)
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(Dispatchers.IO) { initPaymentCoroutine(this@PremiumPurchaseViewModel, productId, amount, gateway, params as HashMap<String, String>) }
     }
 
     /**
@@ -59,9 +57,9 @@ class PremiumPurchaseViewModel(
      */
     fun clearPaymentState() {
         val repository = paymentRepository
-        repository.paymentStatus = i0_2()
-        repository.paymentResponse = i0_2()
-        repository.paymentError = i0_2()
+        repository.paymentSuccess = MutableLiveData()
+        repository.initResult = MutableLiveData()
+        repository.paymentFailure = MutableLiveData()
     }
 
     /** The plan and the gateway's answer under the names the payment screens read. */
