@@ -1,7 +1,29 @@
 package app.hilt
 
+import android.app.Service
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import android.content.Context
 import app.auth.ApiConfig
-import api.ApiService
+import app.auth.UserApi as ApiService
+import app.hilt.ApplicationModule as ApplicationModule_ProvideApplicationFactory
+import app.providers.DoubleCheck
+import com.google.gson.Gson
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import app.auth.AuthViewModel
 import com.valtavo.newvpn.XcomFirebaseMessagingService
 import com.valtavo.newvpn.ui.MainViewModel
@@ -19,17 +41,12 @@ import com.valtavo.newvpn.ui.tickets.TicketsViewModel
 import app.api.ApiHandlerImpl
 import app.api.ServersHandler
 import login.LoginApiHandlerImpl
-import mn.v_2
 import retrofit.coroutine.ResultCallAdapterFactory
 import app.repository.FirestoreClient
 import app.repository.NotificationsRepository
 import app.repository.PaymentRepository
 import app.repository.XcomRepository
 import app.locations.ServerRepository
-import xc.n0_2
-import xc.o0_2
-import xc.y_2
-import xr.a0_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,50 +54,47 @@ import java.util.concurrent.TimeUnit
  * through component. applicationModule.a is the value handed to nearly every repository and
  * handler.
  */
-class AppComponent(val applicationModule: vk.a_2) :
-    WatermarkOverlayComponent() {
+class AppComponent(val applicationModule: ApplicationContextModule) :
+    InjectedActivityBase() {
   val self: AppComponent = this
 
   /**
-   * Providers are declared in dependency order: the client, a0_2, ApiService, then both
+   * Providers are declared in dependency order: the client, the Retrofit, ApiService, then both
    * repositories. Each get() reads only providers declared above it, so keep this order. The
    * second SingletonProvider argument selects its branch in get().
    */
-  var okHttpClientProvider: dm.a_2<v_2> =
-      xk.c_2.b(SingletonProvider<v_2>(this, 3))
+  var okHttpClientProvider: Provider<OkHttpClient> =
+      DoubleCheck.provider(SingletonProvider<OkHttpClient>(this, 3))
 
-  var retrofitProvider: dm.a_2<a0_2> =
-      xk.c_2.b(SingletonProvider<a0_2>(this, 2))
+  var retrofitProvider: Provider<Retrofit> =
+      DoubleCheck.provider(SingletonProvider<Retrofit>(this, 2))
 
-  var apiServiceProvider: dm.a_2<ApiService> =
-      xk.c_2.b(SingletonProvider<ApiService>(this, 1))
+  var apiServiceProvider: Provider<ApiService> =
+      DoubleCheck.provider(SingletonProvider<ApiService>(this, 1))
 
-  var xcomRepositoryProvider: dm.a_2<XcomRepository> =
-      xk.c_2.b(SingletonProvider<XcomRepository>(this, 0))
+  var xcomRepositoryProvider: Provider<XcomRepository> =
+      DoubleCheck.provider(SingletonProvider<XcomRepository>(this, 0))
 
-  var billingRepositoryProvider: dm.a_2<PaymentRepository> =
-      xk.c_2.b(SingletonProvider<PaymentRepository>(this, 4))
+  var billingRepositoryProvider: Provider<PaymentRepository> =
+      DoubleCheck.provider(SingletonProvider<PaymentRepository>(this, 4))
 
-  override fun a() {}
+  override fun inject() {}
 
   /**
    * Returns a new builder on every call; each one holds this same component.
    */
-  override fun b(): ServiceComponentBuilder = ServiceComponentBuilder(self)
+  override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentBuilder(self)
 
-  override fun c(): o0_2 {
-    y_2.f
-    return o0_2.m
-  }
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
-  override fun d(): ActivityComponentBuilder = ActivityComponentBuilder(self)
+  override fun retainedComponentBuilder(): ActivityComponentBuilder = ActivityComponentBuilder(self)
 
   // Builds the singleton binding selected by index.
   class SingletonProvider<T>(
     val component: AppComponent,
 
     val index: Int,
-  ) : dm.a_2<T> {
+  ) : Provider<T> {
     // Constructs a new object on every call. The chain runs 0 → 1 → 2 → 3, and 4 also needs 1. An
     // index outside 0..4 throws AssertionError.
     override fun `get`(): T {
@@ -89,30 +103,30 @@ class AppComponent(val applicationModule: vk.a_2) :
             component.applicationModule.a,
             component.apiServiceProvider.get()
         ) as T
-        // Creates ApiService from the a0_2 built in branch 2; branches 0 and 4 both depend on it.
-        1 -> return component.retrofitProvider.get().b(ApiService::class.java) as T
+        // Creates ApiService from the Retrofit built in branch 2; branches 0 and 4 both depend on it.
+        1 -> return component.retrofitProvider.get().create(ApiService::class.java) as T
         2 -> {
           val okHttpClient = component.okHttpClientProvider.get()
-          val builder = a0_2.b_2()
-          builder.d.add(yr.a_2(kg.i_2()))
-          builder.e_3.add(ResultCallAdapterFactory())
-          builder.a(ApiConfig.baseUrl)
+          val builder = Retrofit.Builder()
+          builder.addConverterFactory(GsonConverterFactory.create(Gson()))
+          builder.addCallAdapterFactory(ResultCallAdapterFactory())
+          builder.baseUrl(ApiConfig.baseUrl)
           // Reuses the client from branch 3, so it carries the interceptor and the 30-second
           // values set there.
-          builder.b = okHttpClient
-          return builder.b() as T
+          builder.client(okHttpClient)
+          return builder.build() as T
         }
         // Adds one logging interceptor and sets three values of 30 each, all in TimeUnit.SECONDS.
         3 -> {
-          val loggingInterceptor = ao.b_2(0)
-          loggingInterceptor.b = 1
-          val builder = v_2.a_2()
-          builder.c.add(loggingInterceptor)
+          val loggingInterceptor = HttpLoggingInterceptor()
+          loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
+          val builder = OkHttpClient.Builder()
+          builder.addInterceptor(loggingInterceptor)
           val unit = TimeUnit.SECONDS
-          builder.z = nn.c_2.b(30L, unit)
-          builder.A = nn.c_2.b(30L, unit)
-          builder.a(30L, unit)
-          return v_2(builder) as T
+          builder.readTimeout(30L, unit)
+          builder.writeTimeout(30L, unit)
+          builder.connectTimeout(30L, unit)
+          return builder.build() as T
         }
         4 -> return PaymentRepository(
             component.applicationModule.a,
@@ -125,11 +139,17 @@ class AppComponent(val applicationModule: vk.a_2) :
 
   class ActivityComponentBuilder(
     val component: AppComponent,
-  )
+  ) : ActivityRetainedComponentBuilder {
+    override fun build() = ActivityRetainedComponent(component)
+  }
 
   class ServiceComponentBuilder(
     val component: AppComponent,
-  )
+  ) : dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    override fun service(service: Service) = this
+
+    override fun build(): ServiceComponent = ServiceInjector(component)
+  }
 
   class ServiceInjector(
     val component: AppComponent,
@@ -154,25 +174,27 @@ class AppComponent(val applicationModule: vk.a_2) :
     val self: ActivityRetainedComponent = this
 
     /**
-     * b() casts this provider's result to qk.a_2, so the factory must keep returning that type or
+     * getActivityRetainedLifecycle() casts this provider's result to ActivityRetainedLifecycle, so the
+     * factory must keep returning that type or
      * the cast throws.
      */
-    var managerProvider: dm.a_2<*> =
-        xk.c_2.b(ManagerFactory<Any>())
+    var managerProvider: Provider<*> =
+        DoubleCheck.provider(ManagerFactory<Any>())
 
-    override fun a(): ActivityRetainedSupplier {
+    override fun activityComponentBuilder(): ActivityRetainedSupplier {
       return ActivityRetainedSupplier(component, self)
     }
 
-    override fun b(): qk.a_2 {
-      return managerProvider.get() as qk.a_2
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle {
+      return managerProvider.get() as ActivityRetainedLifecycle
     }
 
-    class ManagerFactory<T> : dm.a_2<T> {
+    class ManagerFactory<T> : Provider<T> {
       /**
        * Creates a new c_2.d_2 on every get(); the cast to T is unchecked.
        */
-      override fun `get`(): T = dagger.hilt.android.internal.managers.c_2.d_2() as T
+      override fun `get`(): T =
+          ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle() as T
     }
   }
 
@@ -209,21 +231,21 @@ class AppComponent(val applicationModule: vk.a_2) :
      * and to the builder equals the nine entries below. The same names must appear in
      * ActivityComponent.a().
      */
-    override fun a(): n0_2 {
-      kc.d_2.t(9, "expectedSize")
-      val builder = xc.v_2.a_2<Any, Any>(9)
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
+      val builder = LinkedHashMap<String, Provider<*>>(9)
       // Keys spell out class names as text. Renaming or moving a view model class leaves them
       // stale unless they are edited here and in ActivityComponent.a().
-      builder.b("com.valtavo.newvpn.ui.device.DeviceListViewModel", deviceListViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.history.HistoryViewModel", historyViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.MainViewModel", mainViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.message.MessageBoardViewModel", messageBoardViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.premium.PremiumPurchaseViewModel", premiumPurchaseViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.RefundViewModel", refundViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.splash.SplashscreenViewModel", splashscreenViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.login.TelevisionLoginViewModel", televisionLoginViewModelProvider)
-      builder.b("com.valtavo.newvpn.ui.tickets.TicketsViewModel", ticketsViewModelProvider)
-      return builder.a()
+      builder.put("com.valtavo.newvpn.ui.device.DeviceListViewModel", deviceListViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.history.HistoryViewModel", historyViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.MainViewModel", mainViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.message.MessageBoardViewModel", messageBoardViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.premium.PremiumPurchaseViewModel", premiumPurchaseViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.RefundViewModel", refundViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.splash.SplashscreenViewModel", splashscreenViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.login.TelevisionLoginViewModel", televisionLoginViewModelProvider)
+      builder.put("com.valtavo.newvpn.ui.tickets.TicketsViewModel", ticketsViewModelProvider)
+      @Suppress("UNCHECKED_CAST")
+      return builder as Map<String, Provider<ViewModel>>
     }
 
     // Builds the view model selected by index.
@@ -233,7 +255,7 @@ class AppComponent(val applicationModule: vk.a_2) :
       val viewModelComponent: ViewModelComponent,
 
       val index: Int,
-    ) : dm.a_2<T> {
+    ) : Provider<T> {
       /**
        * Builds a new view model on every call. Helpers from the companion also return new objects,
        * while XcomRepository and the billing repository come from the root providers.
@@ -318,14 +340,11 @@ class AppComponent(val applicationModule: vk.a_2) :
      * Returns the application, the set of nine view model names, and a builder for the view model
      * component. The names must match the map keys in ViewModelComponent.a().
      */
-    override fun a(): uk.a_2.c_2 {
-      val application =
-          ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule)
+    override fun getHiltInternalFactoryFactory(): InternalFactoryFactory {
       val remainingKeys = arrayOf(
           "com.valtavo.newvpn.ui.splash.SplashscreenViewModel",
           "com.valtavo.newvpn.ui.login.TelevisionLoginViewModel",
           "com.valtavo.newvpn.ui.tickets.TicketsViewModel")
-      y_2.f
       // Keys of all view models that have a provider.
       val keys = arrayOfNulls<Any>(9)
       keys[0] = "com.valtavo.newvpn.ui.device.DeviceListViewModel"
@@ -335,12 +354,12 @@ class AppComponent(val applicationModule: vk.a_2) :
       keys[4] = "com.valtavo.newvpn.ui.premium.PremiumPurchaseViewModel"
       keys[5] = "com.valtavo.newvpn.ui.RefundViewModel"
       // Copies remainingKeys into slots 6..8. Six set above plus three copied makes 9, which fills
-      // the array so no null slot reaches y_2.m.
+      // the array so no null slot reaches the key set.
       System.arraycopy(remainingKeys, 0, keys, 6, 3)
       // The 9 here must equal the number of filled slots in keys.
-      val keySet = y_2.m(9, keys)
+      val keySet = keys.map { it as String }.toSet()
       val viewModelComponentBuilder = ViewModelCBuilder(component, activityRetainedComponent)
-      return uk.a_2.c_2(application, keySet, viewModelComponentBuilder)
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keySet, viewModelComponentBuilder)
     }
 
     override fun b() {}
@@ -395,7 +414,7 @@ class AppComponent(val applicationModule: vk.a_2) :
     /**
      * Delegates to the activity component, so both build the same nine names in the same way.
      */
-    override fun a(): uk.a_2.c_2 = component.a()
+    override fun getHiltInternalFactoryFactory(): InternalFactoryFactory = component.getHiltInternalFactoryFactory()
 
     override fun b() {}
 
@@ -414,7 +433,14 @@ class AppComponent(val applicationModule: vk.a_2) :
     val component: AppComponent,
 
     val activityRetainedComponent: ActivityRetainedComponent,
-  ) : tk.a_2
+  ) : ViewModelComponentBuilder {
+    override fun savedStateHandle(handle: SavedStateHandle) = this
+
+    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+
+    override fun build(): dagger.hilt.android.components.ViewModelComponent =
+        ViewModelComponent(component, activityRetainedComponent)
+  }
 
   class ComponentFragmentBuilder(
     component: AppComponent,
@@ -454,3 +480,7 @@ class AppComponent(val applicationModule: vk.a_2) :
     }
   }
 }
+
+/** The application context that the module holds. */
+private val ApplicationContextModule.a: Context
+  get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)

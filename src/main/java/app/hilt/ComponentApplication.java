@@ -1,18 +1,24 @@
 package app.hilt;
 
-import base.BaseApplication;
+import android.app.Application;
+
 import com.valtavo.newvpn.VPNApplication;
-import components.ComponentHolder;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base application owning the application component manager, built at construction so the
  * component exists before onCreate.
  */
-public abstract class ComponentApplication extends BaseApplication implements ComponentHolder {
+public abstract class ComponentApplication extends Application implements GeneratedComponentManager<Object> {
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent(new ApplicationContextModule(ComponentApplication.this));
+        }
     });
 
     /**

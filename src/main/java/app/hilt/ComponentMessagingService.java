@@ -2,14 +2,14 @@ package app.hilt;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.valtavo.newvpn.XcomFirebaseMessagingService;
-import components.ComponentHolder;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base messaging service that creates its component manager lazily and injects itself once.
  */
-public abstract class ComponentMessagingService extends FirebaseMessagingService implements ComponentHolder {
+public abstract class ComponentMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -1,13 +1,15 @@
 package app.hilt;
 
-import components.ComponentMarker;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import singleton.SingletonEntries;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins application and singleton entry points with the service component builder entry point.
  */
-public abstract class InjectedActivityBase implements AppEntryPoint, SingletonEntries.SingletonEntryPoint,
-        dagger.hilt.android.internal.managers.c_2.a_2,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker {
+public abstract class InjectedActivityBase implements AppEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 }

@@ -1,9 +1,10 @@
 package app.hilt;
 
-import components.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Gives the messaging entry point the ComponentMarker type.
+ * Gives the messaging entry point the service component type.
  */
-public abstract class MessagingComponentBase implements MessagingEntryPoint, ComponentMarker {
+public abstract class MessagingComponentBase implements MessagingEntryPoint, ServiceComponent, GeneratedComponent {
 }

@@ -1,10 +1,13 @@
 package app.hilt;
 
-import components.ComponentMarker;
-import entrypoints.ViewModelEntries;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Exposes the view model entry point under ComponentMarker.
+ * The activity-retained component: builds activity components and holds their retained lifecycle.
  */
-public abstract class ToolbarThemeBase implements ViewModelEntries.ViewModelEntryPoint, ComponentMarker {
+public abstract class ToolbarThemeBase implements ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityRetainedComponent, GeneratedComponent {
 }

@@ -291,10 +291,10 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
             // Before Oreo there is no channel, so sound and lights are set on the notification
             // itself.
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val builder = NotificationCompat.Builder(this, null)
+            val builder = NotificationCompat.Builder(this)
             builder.setSmallIcon(com.xcomplus.vpn.R.mipmap.ic_launcher)
-            builder.setContentTitle(NotificationCompat.Builder.limitCharSequenceLength(resources.getString(com.razorpay.R.string.app_name)))
-            builder.setContentText(NotificationCompat.Builder.limitCharSequenceLength(messageBody))
+            builder.setContentTitle(resources.getString(com.razorpay.R.string.app_name))
+            builder.setContentText(messageBody)
             builder.setAutoCancel(true)
             builder.setLights(Color.BLUE, 1, 1)
             builder.setSound(defaultSoundUri)
@@ -320,10 +320,10 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
 
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val builder = NotificationCompat.Builder(this, null)
+        val builder = NotificationCompat.Builder(this)
         builder.setSmallIcon(com.xcomplus.vpn.R.mipmap.ic_launcher)
-        builder.setContentTitle(NotificationCompat.Builder.limitCharSequenceLength(resources.getString(com.razorpay.R.string.app_name)))
-        builder.setContentText(NotificationCompat.Builder.limitCharSequenceLength(msg))
+        builder.setContentTitle(resources.getString(com.razorpay.R.string.app_name))
+        builder.setContentText(msg)
         builder.setAutoCancel(true)
         builder.setLights(Color.BLUE, 1, 1)
         builder.setSound(defaultSoundUri)
