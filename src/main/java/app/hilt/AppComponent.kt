@@ -1,5 +1,6 @@
 package app.hilt
 
+import android.app.Activity
 import android.app.Service
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -265,7 +266,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
           0 -> return DeviceListViewModel(
               application =
                   ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
-              apiHandler = provideSubscriptionRepository(component)
+              repositoryImpl = provideSubscriptionRepository(component)
           ) as T
           1 -> return HistoryViewModel(
               repository = component.xcomRepositoryProvider.get(),
@@ -274,15 +275,15 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
           ) as T
           2 -> {
             val model = MainViewModel(
-                vpnConnection = VpnServiceConnection(component.applicationModule.a),
-                apiHandler = provideSubscriptionRepository(component),
+                vpnServiceConnection = VpnServiceConnection(component.applicationModule.a),
+                apiHandlerImpl = provideSubscriptionRepository(component),
                 application =
                     ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
-                loginApiHandler = provideLoginRepository(component),
-                serversHandler = ServersHandler(component.applicationModule.a, component.xcomRepositoryProvider.get()),
-                serversHandlerNative =
+                loginRepositoryImpl = provideLoginRepository(component),
+                serverRepository = ServersHandler(component.applicationModule.a, component.xcomRepositoryProvider.get()),
+                configRepository =
                     ServerRepository(component.applicationModule.a),
-                notificationsRepository = provideMessageRepository(component)
+                settingsRepository = provideMessageRepository(component)
             )
             AuthViewModel(viewModelComponent.component.applicationModule.a)
             return model as T
@@ -303,20 +304,20 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
           5 -> return RefundViewModel(
               application =
                   ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
-              apiHandler = provideSubscriptionRepository(component),
-              loginApiHandler = provideLoginRepository(component),
+              refundRepository = provideSubscriptionRepository(component),
+              subscriptionRepository = provideLoginRepository(component),
               authViewModel = AuthViewModel(component.applicationModule.a)
           ) as T
           6 -> return SplashscreenViewModel(
               application =
                   ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
-              apiHandler = provideSubscriptionRepository(component),
-              notificationsRepository = provideMessageRepository(component)
+              apiHandlerImpl = provideSubscriptionRepository(component),
+              notificationStore = provideMessageRepository(component)
           ) as T
           7 -> return TelevisionLoginViewModel(
-              application =
+              app =
                   ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
-              loginApiHandler = provideLoginRepository(component)
+              apiRepository = provideLoginRepository(component)
           ) as T
           8 -> return TicketsViewModel(
               application =
@@ -454,7 +455,12 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
     val component: AppComponent,
 
     val activityRetainedComponent: ActivityRetainedComponent,
-  )
+  ) : dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+    override fun activity(activity: Activity) = this
+
+    override fun build(): dagger.hilt.android.components.ActivityComponent =
+        ActivityComponent(component, activityRetainedComponent)
+  }
 
   /**
    * Each helper constructs a new handler or repository per call; only XcomRepository is read from
