@@ -9,10 +9,10 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 import app.model.TransactionResponse
 
-class HistoryViewModel(private val repository: XcomRepository, application: Application) :
+class HistoryViewModel(val repository: XcomRepository, application: Application) :
     AndroidViewModel(application) {
     val historyLiveData = MutableLiveData<TransactionResponse?>()
     private val errorHandler = ErrorHandler()
@@ -21,9 +21,9 @@ class HistoryViewModel(private val repository: XcomRepository, application: Appl
         // This catch covers only starting the coroutine. Failures inside it go to errorHandler, so
         // the 500 "failed" response is posted only if launch itself throws.
         try {
-            viewModelScope.launch(p0_2.b + errorHandler) {
-                // postValue allows posting from whichever thread runs the coroutine.
-                historyLiveData.postValue(repository.getTransactionHistory(userName, password, emailId))
+            viewModelScope.launch(Dispatchers.IO + errorHandler) {
+                // fetchTransactions posts the result (or a 500 "failed") to historyLiveData.
+                app.ui.list.fetchTransactions(userName, password, emailId, this@HistoryViewModel)
             }
         } catch (e: Exception) {
             historyLiveData.postValue(TransactionResponse(null, 500, "failed"))

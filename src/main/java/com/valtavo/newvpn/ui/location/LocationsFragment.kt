@@ -40,16 +40,17 @@ import java.util.Locale
 
 import navigation.MainNavigationCallback
 
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.model.ServerData
 import app.model.ServerResponse
 
 import app.ui.listeners2.FragmentKeyListener
 
-import app.locations.InitialServerUpdateCoroutine
+import app.locations.updateInitialServer
 import app.locations.LocationChildClickListener
 import app.locations.LocationListAdapter
 import app.locations.LocationsActionKeyListener
@@ -61,24 +62,24 @@ import app.locations.SearchKeyListener
 class LocationsFragment : Fragment() {
     private var navigationCallback: MainNavigationCallback? = null
 
-    private lateinit var mbinding: ExpandableListBinding
+    lateinit var mbinding: ExpandableListBinding
 
-    private lateinit var viewModel: MainViewModel
+    lateinit var viewModel: MainViewModel
 
-    private lateinit var severListAdapter: LocationListAdapter
+    lateinit var severListAdapter: LocationListAdapter
 
-    private lateinit var serverDataViewList: ArrayList<ServerData>
-    private  var daysLeft= 0
+    lateinit var serverDataViewList: ArrayList<ServerData>
+    var daysLeft= 0
 
-    private var isTvDevice: Boolean = false
+    var isTvDevice: Boolean = false
     private var onlyDefaults: Boolean = true
-    private var isFreeAccount: Boolean = true
+    var isFreeAccount: Boolean = true
 
 
-    private lateinit var serverData: ArrayList<ServerData>
+    lateinit var serverData: ArrayList<ServerData>
 
-    private lateinit var tabLayout: TabLayout
-    private lateinit var serverResponse: ServerResponse
+    lateinit var tabLayout: TabLayout
+    lateinit var serverResponse: ServerResponse
 
 
     fun setNavigationMenuCallback(mainActivity: MainNavigationCallback) {
@@ -401,7 +402,7 @@ class LocationsFragment : Fragment() {
     }
 
     // Puts the default ("00") servers at the top of the list
-    private fun sortServers(serverData: ArrayList<ServerData>): ArrayList<ServerData> {
+    fun sortServers(serverData: ArrayList<ServerData>): ArrayList<ServerData> {
         val finalList = ArrayList<ServerData>()
         if (serverData.size > 0) {
             for (i in  serverData.iterator()) {
@@ -412,12 +413,7 @@ class LocationsFragment : Fragment() {
                     finalList.add(0, i)
                     // One update coroutine is launched per "00" entry each time a list is sorted,
                     // so every tab selection or reselection launches them again.
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.scopeOf(p0_2.b), null, 0,
-                        InitialServerUpdateCoroutine(
-                            this, i, null
-                        ), 3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { updateInitialServer(i) }
 
                 } else {
                     finalList.add(i)
@@ -428,7 +424,7 @@ class LocationsFragment : Fragment() {
         return finalList
     }
 
-    private fun showPremiumDialog() {
+    fun showPremiumDialog() {
 
         if (isTvDevice) {
             viewModel.showPremiumDialog(childFragmentManager)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.login.ScannerLoginBaseActivity
+import com.google.zxing.integration.android.IntentIntegrator
 import app.security.KeyStoreCipher
 import com.valtavo.newvpn.ui.QrScannerActivity
 import com.xcomplus.vpn.R
@@ -41,8 +42,8 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                     viewModel.repository.registerTvFromMobile(bundle.get("SCAN_RESULT").toString())
                     // The observer is attached after the register call. It detaches itself after
                     // its first result.
-                    viewModel.repository.loginState.observe(this, { result ->
-                        customProgress.hideProgress()
+                    viewModel.repository.getLoginState().observe(this, { result ->
+                        customProgress.dismissDialog()
                         when (result) {
                             is Result.Success -> {
                                 // Finishing here means Back from HomeActivity does not land on
@@ -100,7 +101,7 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                         }
                         // Removing the observer stops later loginState changes from navigating
                         // again or reopening the scanner.
-                        viewModel.repository.loginState.removeObservers(this)
+                        viewModel.repository.getLoginState().removeObservers(this)
                     })
                 }
                 else {
@@ -135,11 +136,11 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
     }
 
     fun startScanner() {
-        val integrator = ih.a_2(this)
+        val integrator = IntentIntegrator(this)
         // Orientation is left unlocked and the beep is turned off for QrScannerActivity.
         integrator.addExtra("SCAN_ORIENTATION_LOCKED", false)
         integrator.addExtra("BEEP_ENABLED", false)
-        integrator.captureActivity = QrScannerActivity::class.java
+        integrator.setCaptureActivity(QrScannerActivity::class.java)
         integrator.initiateScan()
     }
 }
