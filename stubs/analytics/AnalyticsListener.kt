@@ -18,6 +18,8 @@ interface AnalyticsListener {
     fun onDrmKeysRestored() {}
     fun onDrmKeysRemoved() {}
     fun onReleased() {}
+    fun onStateChanged() {}
+    fun onStateUpdated() {}
 }
 
 class AnalyticsCollector {

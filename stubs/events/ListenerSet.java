@@ -8,7 +8,6 @@ public final class ListenerSet {
         void invoke(Object listener);
     }
 
-    public interface IterationFinishedEvent {
-        void invoke(Object listener, FlagSet flags);
+    public interface IterationFinishedEvent extends util.ListenerSet.IterationFinishedEvent {
     }
 }

@@ -6,6 +6,14 @@ class SyncGuard {
         fun execute(): Any?
     }
 
+    fun interface ResultListener {
+        fun run(): Any?
+    }
+
+    fun interface Section<T> {
+        fun dispatchCallback(): T
+    }
+
     @Synchronized
     fun runCriticalSection(section: CriticalSection): Any? = section.execute()
 }

@@ -11,4 +11,8 @@ public final class ListenerSet {
     public interface Listener {
         void invoke(Object listener);
     }
+
+    public interface IterationFinishedEvent {
+        void invoke(Object listener, FlagSet flags);
+    }
 }

@@ -6,5 +6,13 @@ import android.os.Bundle;
 public interface MediaInfo {
     interface MediaInfoListener {
         MediaInfo fromBundle(Bundle bundle);
+
+        default MediaInfo h(Bundle bundle) {
+            return fromBundle(bundle);
+        }
+    }
+
+    interface Creator {
+        MediaInfo fromBundle(Bundle bundle);
     }
 }
