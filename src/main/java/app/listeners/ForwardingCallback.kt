@@ -133,7 +133,7 @@ class ForwardingCallback(
     override fun onRefresh() {
         val fragment = target as LocationsFragment
         val model: MainViewModel = fragment.viewModel
-        model.refreshLocations(true)
+        model.loadServers(true)
     }
 
     /**

@@ -46,7 +46,7 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
             5-> {
                 val activity = taskRunner as EmailVerificationActivity
                 val email = arg as Ref.ObjectRef<String>
-                val otpDialog = activity.otpDialog
+                val otpDialog = activity.tracker
                 p0.dismiss()
                 val viewModel = activity.ViewModel
                 viewModel.email.value = email.element
