@@ -2,6 +2,7 @@ package base
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.model.ServerEntry
 import app.premium.PremiumInfoDialogFragment
 import com.xcomplus.vpn.R
 
@@ -12,6 +13,9 @@ abstract class BaseHomeFragment : Fragment() {
         /** Request code of the home screen's dialogs. */
         const val DEFAULT_CODE = 0
     }
+
+    /** The server the last connect picked. */
+    var connectionInfo: ServerEntry? = null
 
     /** Shows the premium plans information over the home screen. */
     fun showInfoDialog() {

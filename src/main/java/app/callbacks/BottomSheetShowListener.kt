@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import im.crisp.client.R
+import com.google.android.material.R
 
 class BottomSheetShowListener(
     val host: ConnectionInfoFragment
@@ -20,8 +20,8 @@ class BottomSheetShowListener(
             val layoutParams = it.layoutParams as ViewGroup.LayoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             it.layoutParams = layoutParams
-            behavior.D(3)
-            behavior.I = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isHideable = false
         }
     }
 }

@@ -26,7 +26,7 @@ class ButtonClickListener(
                 if (code.getText().toString().length > 6) {
                     view.customProgress.showProgress("Loading, Please wait")
                     view.apiHandler.register(code.getText().toString())
-                    view.apiHandler.loginState.observe(view, androidx.lifecycle.k_2(view, 2))
+                    view.apiHandler.getLoginState().observe(view, androidx.lifecycle.k_2(view, 2))
                 } else Toast.makeText(view.applicationContext, "Please enter valid code", Toast.LENGTH_SHORT).show()
             }
 

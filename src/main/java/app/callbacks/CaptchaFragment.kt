@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import api.ApiConstants
+import app.auth.ApiConfig as ApiConstants
 import network.ParamsInterceptor
 import app.ui.verify.SignInViewModel
 

@@ -52,9 +52,9 @@ class ClickDispatcher(
                 val isPremium = accType != null && accType == "premium" && daysLeft >= 0
 
                 if (!isPremium) {
-                    fragment.openPremium()
+                    fragment.premiumDialog.show(fragment.childFragmentManager, fragment.premiumDialog.tag)
                 } else {
-                    val sheet = fragment.premiumOptionsSheet
+                    val sheet = fragment.premiumDialog
                     if (!sheet.isVisible) sheet.show(fragment.childFragmentManager, sheet.tag)
                 } }
             4 -> { val fragment = target as NewLocationsFragment

@@ -11,7 +11,8 @@ class ConnectVpnTask(private val model: MainViewModel, private val server: Strin
         val fip = PrefUtils.getPrefString(model.getApplication(), "fip") ?: ""
         val url = PrefUtils.getPrefString(model.getApplication(), "relay_url") ?: ""
         val details = ConnectionStore(model.getApplication())
-        val keys: HashMap<String, String?> = details.getDetails()
+        @Suppress("UNCHECKED_CAST")
+        val keys: HashMap<String, String?> = details.getDetails() as HashMap<String, String?>
         val dip = keys["ip"]
         val key = keys["key"]
         val dns = keys["pingIp"]

@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ConnectionInfoBinding
 import app.network.PrefUtils
@@ -108,7 +109,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
                 mBinding.checkBox2.isChecked,
                 mBinding.checkBox3.isChecked
             )
-            toast("Thank you for the feedback")
+            Toast.makeText(requireContext(), "Thank you for the feedback", Toast.LENGTH_SHORT).show()
             dismiss()
         }
 
@@ -152,7 +153,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
                 db.lastQuery = "select * from " + DbSchema.DETAILS_TABLE
                 db.open()
                 val query = db.lastQuery
-                val cursor: Cursor = db.database.rawQuery(query, null)
+                val cursor: Cursor = db.db.rawQuery(query, null)
                 // Only the first row is used. An empty table leaves ipAddr empty.
                 if (cursor.moveToFirst()) {
                     ipAddr = cursor.getString(cursor.getColumnIndex("ip"))

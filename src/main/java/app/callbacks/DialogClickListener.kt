@@ -19,7 +19,6 @@ import app.ui.LeanbackDialogFragment
 import app.model.PremiumData
 import app.network.NetUtils
 import app.premium.PremiumDialogFragment
-import ym.n_2
 
 // id selects which click action runs on obj
 class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View.OnClickListener {
@@ -30,7 +29,7 @@ class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View
 
             0 -> {
                 val activity = obj as AboutActivity
-                activity.appUpdateManager.b()
+                activity.appUpdateManager.completeUpdate()
             }
 
             1 -> {
@@ -68,7 +67,7 @@ class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View
                         // throws.
                         val premiumItem: PremiumData = plansList[fragment.lastSelectedItem]
                         // Trial plans request a trial; any other plan opens gateway selection.
-                        if (n_2.J0(premiumItem.planType, "trial", false)) {
+                        if (premiumItem.plantype.equals("trial", false)) {
                             val accountContext = fragment.context
                             val sharedPreferences: SharedPreferences? =
                                 accountContext?.getSharedPreferences("user_acc_pref", 0)
@@ -77,10 +76,10 @@ class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View
                             // missing or other type does nothing.
                             if (accountType != null && accountType == "free") {
                                 fragment.customProgress.showProgress("")
-                                fragment.mainViewModel.vpnApi.requestTrial()
+                                fragment.mainViewModel.apiHandler.activateFreeTrial()
                                 // The observer is bound to viewLifecycleOwner, so it is tied to
                                 // the fragment's view, not the fragment.
-                                fragment.mainViewModel.vpnApi.getTrialResponse()
+                                fragment.mainViewModel.apiHandler.getUserLiveData()
                                     .observe(
                                         fragment.viewLifecycleOwner,
                                         com.stripe.android.b_2(
@@ -96,7 +95,7 @@ class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View
                             // extras.
                             intent.putExtra("data", premiumItem)
                             intent.putExtra("gateway", fragment.gateway)
-                            fragment.resultLauncher.a(intent)
+                            fragment.resultLauncher.launch(intent)
                         }
                     }
                 } else {

@@ -64,23 +64,23 @@ class HomeUpdateObserver(private val owner: Any, private val kind: Int) : Observ
                 // The comparison is case-sensitive, so only exactly "Default" shows the "Fast
                 // Server" label.
                 if (region.country.equals("Default", false)) {
-                    fragment.mBinding.countryNameText?.text = "Fast Server"
+                    fragment.mBinding.locationName?.text = "Fast Server"
                 } else {
-                    fragment.mBinding.countryNameText?.text = region.country
+                    fragment.mBinding.locationName?.text = region.country
                 }
 
                 // Code "00" gets the generic location icon. Any other code must be non-null or it
                 // throws.
                 if (region.code.equals("00", false)) {
 
-                    fragment.mBinding.menuIcon?.setImageDrawable(
+                    fragment.mBinding.locationFlag?.setImageDrawable(
                         ContextCompat.getDrawable(
                             fragment.context!!,
                             R.drawable.ic_location_drawable
                         )
                     )
                 } else {
-                    fragment.mBinding.menuIcon?.setImageDrawable(fragment.getCountryFlag(region.code!!))
+                    fragment.mBinding.locationFlag?.setImageDrawable(fragment.getCountryFlag(region.code!!))
                 }
             }
 

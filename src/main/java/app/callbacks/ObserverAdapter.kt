@@ -12,7 +12,8 @@ import com.oblelix.browser.BrowserActivity
 import com.xcomplus.vpn.R
 
 import home.HomeRefreshTask
-import scopes.ScopeUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class ObserverAdapter(
     val target: Any, val kind: Int
@@ -22,8 +23,8 @@ class ObserverAdapter(
             0 -> { val activity = target as RefundRequestActivity; val count = value as Int
                 activity.retryCount = count }
             1 -> { val fragment = target as NewHomeFragment
-                try { fragment.refreshState() } catch (_: Exception) { }
-                ScopeUtils.scopeOf(fragment).start(HomeRefreshTask(fragment, null)) }
+                try { fragment.refreshConnectionState() } catch (_: Exception) { }
+                fragment.lifecycleScope.launch(block = HomeRefreshTask(fragment, null)) }
             else -> { val activity = target as BrowserActivity; val view = value as View?
                 val prevFs = activity.customViewHolder
                 if (view == null) {

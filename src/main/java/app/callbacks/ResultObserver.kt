@@ -110,7 +110,7 @@ class ResultObserver(
 
                         options.put("send_sms_hash", true)
                         options.put("allow_rotation", true)
-                        options.put("order_id", i.refId)
+                        options.put("order_id", i.refid)
                         options.put(
                             "currency",
                             fragment.pendingPayment.currency
@@ -119,7 +119,7 @@ class ResultObserver(
                         // total of 499 is sent as 49900.
                         options.put(
                             "amount",
-                            (fragment.pendingPayment.buildTotalAmount?.times(100)).toString()
+                            (fragment.pendingPayment.buildtotalamt?.times(100)).toString()
                         )
 
                         val preFill = JSONObject()
@@ -150,7 +150,7 @@ class ResultObserver(
                 } else Toast.makeText(fragment.context, i.reason, Toast.LENGTH_SHORT).show()
 
                 // Runs whatever the payment status.
-                fragment.viewModel.vpnApi.refresh()
+                fragment.viewModel.apiHandler.refreshServers()
 
             }
         }

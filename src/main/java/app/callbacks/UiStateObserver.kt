@@ -41,15 +41,15 @@ class UiStateObserver(private val target: Any, private val kind: Int) : Observer
                 data.let {
                     handler.mBinding.let { bind ->
                         if (it.country.equals("Default", false))
-                            bind.countryNameText.text = "Fast Server"
-                        else bind.countryNameText.text = it.country
+                            bind.locationName.text = "Fast Server"
+                        else bind.locationName.text = it.country
                         // Code "00" has no flag and gets a generic location icon. Any other code
                         // must be non-null.
                         if (it.code.equals("00", false))
-                                bind.menuIcon.setImageDrawable(
+                                bind.locationFlag.setImageDrawable(
                                     ContextCompat.getDrawable(handler.context!!, R.drawable.ic_location_drawable)
                                 )
-                        else bind.menuIcon.setImageDrawable(handler.getFlagDrawable(it.code!!))
+                        else bind.locationFlag.setImageDrawable(handler.getCountryFlag(it.code!!))
                     }
                 }
             }
@@ -116,7 +116,7 @@ class UiStateObserver(private val target: Any, private val kind: Int) : Observer
                                 handler.serverDataViewList,
                                 (context as FragmentContextWrapper),
                                 handler,
-                                handler.onlyDefaultServers
+                                handler.onlyDefaults
                             )
                         }!!
                         handler.mbinding.thirdContainer.visibility = View.GONE
@@ -151,33 +151,33 @@ class UiStateObserver(private val target: Any, private val kind: Int) : Observer
                         handler.plansList = it.data
                         // The trial plan is not offered in this list
                         val index = it.data.indexOfFirst { value ->
-                            value.planType.equals("trial", false)
+                            value.plantype.equals("trial", false)
                         }
                         // The trial plan is removed before the selection scan, so every index
                         // below refers to the trimmed list.
                         if (index != -1)
                             handler.plansList.removeAt(index)
-                        handler.featureList = it.gateways
+                        handler.featureList = it.gateway
                         val preferences = handler.context?.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
                         val plan = preferences?.getString("pref_account_type", null)
                         // The first plan flagged isSelected wins. Any later flags are left
                         // unchanged.
                         for (value in handler.plansList.withIndex()) {
-                            if (value.value.isSelected) {
+                            if (value.value.selected) {
                                 handler.lastSelectedItem = value.index
                                 break
                             }
                         }
                         // If no plan was flagged, plan 0 is marked selected. An empty list makes
                         // this index throw.
-                        handler.plansList[handler.lastSelectedItem].isSelected = true
+                        handler.plansList[handler.lastSelectedItem].selected = true
                         plan?.let { planName ->
                             when (planName) {
                                 "trial", "premium" ->
                                     if (handler.plansList.size > 1) {
-                                        handler.plansList[handler.lastSelectedItem].isSelected = false
+                                        handler.plansList[handler.lastSelectedItem].selected = false
                                         handler.lastSelectedItem = 1
-                                        handler.plansList[handler.lastSelectedItem].isSelected = true
+                                        handler.plansList[handler.lastSelectedItem].selected = true
                                     }
 
                             }

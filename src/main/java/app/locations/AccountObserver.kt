@@ -25,7 +25,7 @@ class AccountObserver(
                     "pref_planid",
                     "-1"
                 ).equals("-1", false)
-                onlyDefaultServers = prefs.getBoolean("only_default", true)
+                onlyDefaults = prefs.getBoolean("only_default", true)
                 accountType.element = prefs.getString("pref_account_type", null)
                 // Read before the resets below, so the disconnect check uses the previously saved
                 // country.
@@ -40,9 +40,9 @@ class AccountObserver(
                         "pref_last_selelcted_country",
                         "00"
                     )
-                    onlyDefaultServers = true
+                    onlyDefaults = true
                 }
-                if (isFreeAccount && onlyDefaultServers) {
+                if (isFreeAccount && onlyDefaults) {
                     PrefUtils.setPrefString(
                         context,
                         "pref_last_selelcted_country",
@@ -50,23 +50,23 @@ class AccountObserver(
                     )
                 }
                 if (!isFreeAccount) {
-                    onlyDefaultServers = false;
+                    onlyDefaults = false;
                 }
                 // These checks run last, so a "free" type overrides a paid plan id.
                 if (accountType.element != null) {
                     if (accountType.element.equals("free", false)) {
                         isFreeAccount = true
-                        onlyDefaultServers = true
+                        onlyDefaults = true
                     }
                 }
                 if (accountType.element != null) {
                     // A trial counts as free but keeps the stored only_default value.
                     if (accountType.element.equals("trial", false)) {
                         isFreeAccount = true
-                        onlyDefaultServers = prefs.getBoolean("only_default", true)
+                        onlyDefaults = prefs.getBoolean("only_default", true)
                     }
                 }
-                if (onlyDefaultServers && selectedCountry != "00") {
+                if (onlyDefaults && selectedCountry != "00") {
                     try {
                         if (viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()) {
                             // Leaving a non-default country while limited to default servers drops
@@ -77,8 +77,8 @@ class AccountObserver(
                         e.printStackTrace()
                     }
                 }
-                serverListAdapter?.let {
-                    it.premium = onlyDefaultServers
+                severListAdapter.let {
+                    it.premium = onlyDefaults
                     it.notifyDataSetChanged()
                 }
             }

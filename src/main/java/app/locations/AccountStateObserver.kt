@@ -61,8 +61,8 @@ class AccountStateObserver(
 
                 // Pushes the new flag into the adapter so the group rows redraw with premium or
                 // check icons.
-                serverListAdapter?.onlyDefault = onlyDefault
-                serverListAdapter?.notifyDataSetChanged()
+                severListAdapter.onlyDefault = onlyDefault
+                severListAdapter.notifyDataSetChanged()
 
 
             }

@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valtavo.newvpn.ui.location.LocationsFragment;
 
-import components.ComponentHolder;
-import contextfix.GetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for {@link LocationsFragment}: wraps the fragment's context for the component
  * and injects the fragment once, the first time it is attached.
  */
-public abstract class HiltLocationsFragment extends Fragment implements ComponentHolder {
+public abstract class HiltLocationsFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Set from GetContextFix when the wrapper is built; when true, getContext keeps returning the
      * wrapper after the fragment detaches.
@@ -48,8 +48,8 @@ public abstract class HiltLocationsFragment extends Fragment implements Componen
      */
     public final void initializeComponentContext() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper((Context)super.getContext(), (Fragment)this);
-            this.disableGetContext = GetContextFix.isDisabled((Context)super.getContext());
+            this.componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper((Context)super.getContext(), (Fragment)this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled((Context)super.getContext());
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltLocationsFragment extends Fragment implements Componen
     }
 
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment((Fragment)this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory((Fragment)this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class HiltLocationsFragment extends Fragment implements Componen
         super.onAttach(activity);
         // Runs before initializeComponentContext, so on a re-attach it compares the wrapper kept
         // from the first attach with the new activity.
-        androidx.compose.ui.platform.a0_2.x(this.componentManager == null || FragmentComponentManager.findActivity((Context)this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentManager == null || FragmentComponentManager.findActivity((Context)this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         // Both onAttach overloads can run for one attach; the flag limits injection to a single
         // call.
@@ -112,6 +112,6 @@ public abstract class HiltLocationsFragment extends Fragment implements Componen
 
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         // Each call wraps the parent inflater's context in a new wrapper tied to this fragment.
-        return LayoutInflater.from((Context)new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), (Fragment)this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), (Fragment)this));
     }
 }

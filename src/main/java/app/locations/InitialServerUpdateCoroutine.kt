@@ -13,7 +13,7 @@ internal fun LocationsFragment.updateInitialServer(
     val connectionStore = ConnectionStore(context)
     val details = connectionStore.details
     // A missing or empty "ip" counts as nothing saved. A stored ip is never overwritten here.
-    if (!details.containsKey("ip") || details["ip"].equals("", ignoreCase = false)) {
+    if (!details.containsKey("ip") || details["ip"] == "") {
 
         // servers must not be empty, or indexing element 0 throws.
         val ip = serverData.servers[0].ip

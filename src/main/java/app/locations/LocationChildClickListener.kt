@@ -7,6 +7,8 @@ import app.hilt.VpnProcessIface
 import app.network.PrefUtils
 import app.ui.LeanbackDialogFragment
 import com.valtavo.newvpn.ui.location.LocationsFragment
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment
 
 /**
  * Handles a tap on a server row. position indexes serverDataViewList and childPosition indexes
@@ -25,7 +27,7 @@ class LocationChildClickListener(val fragment: LocationsFragment) :
 
         // Free accounts limited to default servers may only pick the entry whose code is exactly
         // "00". Any other entry opens the premium dialog instead.
-        if (fragment.isFreeAccount && fragment.onlyDefaultServers) {
+        if (fragment.isFreeAccount && fragment.onlyDefaults) {
             if (fragment.serverDataViewList[position].code.equals(
                     "00",
                     ignoreCase = false
@@ -77,32 +79,30 @@ class LocationChildClickListener(val fragment: LocationsFragment) :
                             )
                         ) {
                             addButton("Yes", ConfirmChangeClickListener(fragment, position, childPosition))
-                            addButton("No", NoClickListener(0))
+                            addButton("No", DismissClickListener(0))
                             show(fragment.requireActivity().supportFragmentManager)
                         }
                     } else {
 
-                        cl.a_2(
-                            fragment.activity!!,
-                            null,
-                            dl.b_2.b_3(
+                        MaterialDialog.Builder(fragment.activity!!)
+                            .setMessage(
                                 "Are you sure to change " +
-                                        "server location, Existing connection will be interrupted", dl.c_2.CENTER
-                            ),
-                            false,
-                            dl.a_2(
+                                        "server location, Existing connection will be interrupted", TextAlignment.CENTER
+                            )
+                            .setCancelable(false)
+                            .setPositiveButton(
                                 "Yes",
                                 ConfirmChangeDialogListener(
                                     fragment,
                                     position,
                                     childPosition
                                 )
-                            ),
-                            dl.a_2(
+                            )
+                            .setNegativeButton(
                                 "Cancel",
                                 TaggedHandler(15)
-                            ),
-                        ).b()
+                            )
+                            .build().show()
                     }
                 }
             } else {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.model.ServerData
 import app.network.PrefUtils
-import app.server.ServerParser
+import app.ping.ServerParser
 import com.hbb20.CountryCodePicker
 import com.valtavo.newvpn.ui.location.LocationsFragment
 import com.xcomplus.vpn.R
@@ -26,8 +26,8 @@ import kotlinx.coroutines.withContext
  * Expandable list where each group is a ServerData entry and its children are that entry's
  * servers. A row is marked selected when it matches the saved country code and IP.
  */
-internal class LocationListAdapter(
-    private var data: ArrayList<ServerData>,
+class LocationListAdapter(
+    var data: ArrayList<ServerData>,
     contextWrapper: FragmentContextWrapper,
     fragment: LocationsFragment,
     premium: Boolean
@@ -87,7 +87,7 @@ internal class LocationListAdapter(
             val pingData = serverData.pingResponse ?: run {
                 // The server needs a non-null ip and pingServer must return a non-null result, or
                 // the coroutine ends with an exception.
-                val ping = serverData.ip?.let { ServerParser.pingServer(it) }!!
+                val ping = serverData.ip?.let { ServerParser.ping(it) }!!
                 serverData.pingResponse = ping
                 ping
             }

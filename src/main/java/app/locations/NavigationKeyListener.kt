@@ -26,7 +26,7 @@ class NavigationKeyListener(
                 val locationsFragment = fragment as LocationsFragment
                 // Only ACTION_DOWN is acted on, so a single press does not fire again on key up.
                 if (keyEvent!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    locationsFragment.navigationMenuCallback.showNavigationMenu()
+                    locationsFragment.navigationCallback?.showNavigationMenu()
                 }
                 false
             }

@@ -81,7 +81,7 @@ class NewLocationListAdapter(
         val selectedImageView= view.findViewById<ImageView>(im.crisp.client.R.id.selected)
 
         val serversCountTextView = view.findViewById<TextView>(R.id.serversCount)
-        serversCountTextView.text  = "${region.serversCount} Servers"
+        serversCountTextView.text  = "${region.count} Servers"
 
         // The ping runs off the main thread, and only the region's first server is pinged. Its
         // result is stored on that server, so later binds skip the network call.

@@ -25,7 +25,7 @@ class SearchKeyListener(
                 // Pressing left on the locations list opens the navigation menu. The key itself is
                 // not consumed.
                 if (keyEvent!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    locationsFragment.navigationMenuCallback.showNavigationMenu()
+                    locationsFragment.navigationCallback?.showNavigationMenu()
                 }
                 false
             }

@@ -47,7 +47,7 @@ class LeanbackDialogFragment() : DialogFragment() {
     private val entries: MutableMap<String, Any> = mutableMapOf()
     private val theme: Int = R.style.TransparentDialogAnim
     private val buttons = mutableListOf<ButtonEntry>()
-    private val cancelable = true
+    val cancelable = true
     private val useHtml = true
 
     /**

@@ -6,7 +6,7 @@ import app.auth.ApiConfig
 import app.model.RegionServer
 import app.network.NetConfig
 import app.network.PrefUtils
-import app.network.VPNHelper
+import app.network.NetUtils as VPNHelper
 import app.api.ServersHandler
 import com.valtavo.newvpn.ui.home.NewHomeFragment
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ internal suspend fun NewHomeFragment.connectVpnRegionSuspend(
                 for (region in group.regions) {
                     if (region.regionId == regionId) {
                         // With 3 servers the bounds are 0 and 2.
-                        val chosen = region.server[VPNHelper.randomInRange(0, region.server.size - 1)]
+                        val chosen = region.servers[VPNHelper.randomInRange(0, region.servers.size - 1)]
                         mainViewModel.connectToServer(chosen)
                     }
                 }
@@ -75,7 +75,7 @@ internal suspend fun NewHomeFragment.connectVpnRegionSuspend(
     }
     val intent = VpnService.prepare(context)
     if (intent != null) {
-        activityResultLauncher.launch(intent)
+        permissionLauncher.launch(intent)
     } else {
         startConnectVpn()
     }

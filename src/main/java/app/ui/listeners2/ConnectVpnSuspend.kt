@@ -3,6 +3,7 @@ package app.ui.listeners2
 import android.app.Application
 import android.content.Context
 import android.net.VpnService
+import app.callbacks.ConnectVpnTask
 import app.model.ServerEntry
 import app.network.PrefUtils
 import app.norlelix.ConnectionStore as ProfileDataStore
@@ -99,7 +100,10 @@ internal suspend fun HomeFragment.connectVpnSuspend() {
                             }
 
                             vpnProcess.disconnect()
-                            Thread(androidx.appcompat.app.m(viewModel, 11)).start()
+                            // The region's first server is connected in place of the dropped one.
+                            Thread {
+                                ConnectVpnTask(viewModel, srv.serverType ?: "vpn", regionGroup.ipLog).execute()
+                            }.start()
                         }
 
                         return@selection regionGroup.servers[0]
@@ -145,7 +149,7 @@ internal suspend fun HomeFragment.connectVpnSuspend() {
     // once consent is granted, and then the tunnel starts directly.
     val intent = VpnService.prepare(context)
     if (intent != null) {
-        activityResultLauncher.launch(intent)
+        permissionLauncher.launch(intent)
     } else {
         startConnectVpn()
     }

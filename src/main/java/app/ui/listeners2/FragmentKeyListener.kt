@@ -51,7 +51,7 @@ class FragmentKeyListener(val fragment: Fragment, val kind: Int) : View.OnKeyLis
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
                             if (locationsFragment.requireView()
                                     .findViewById<EditText>(R.id.search).getSelectionStart() == 0
-                            ) locationsFragment.navigationMenuCallback.openMenu()
+                            ) locationsFragment.navigationCallback?.openMenu()
                             return false
                         }
 

@@ -43,11 +43,11 @@ class ObserverAdapter(
                 // "Default" is shown as "Fast Server", and code "00" gets the generic location
                 // icon instead of a flag.
                 if (input.country.equals("Default", false))
-                    fragment.mBinding.countryNameText.text = "Fast Server"
-                else  fragment.mBinding.countryNameText.text = input.country
+                    fragment.mBinding.locationName.text = "Fast Server"
+                else  fragment.mBinding.locationName.text = input.country
                 if (input.code.equals("00", false))
-                    fragment.mBinding.menuIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_location_drawable))
-                else fragment.mBinding.menuIcon.setImageDrawable(
+                    fragment.mBinding.locationFlag.setImageDrawable(ContextCompat.getDrawable(fragment.context!!, R.drawable.ic_location_drawable))
+                else fragment.mBinding.locationFlag.setImageDrawable(
                     fragment.getCountryFlag(
                         input.code!!
                     )

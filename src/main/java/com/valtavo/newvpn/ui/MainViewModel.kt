@@ -258,6 +258,27 @@ class MainViewModel(
             country != "00" && (accountType == "free" || daysLeft < 0)
     }
 
+    /**
+     * Sends the rating of the connection info sheet: satisfied or not (by the checked button), the
+     * numbers of the ticked options, the comment, the session time and the server's ip.
+     */
+    fun rateUs(
+        comments: String,
+        ip: String,
+        country: String?,
+        checkedId: Int,
+        first: Boolean,
+        second: Boolean,
+        third: Boolean
+    ) {
+        val options = ArrayList<String>()
+        if (first) options.add("1")
+        if (second) options.add("2")
+        if (third) options.add("3")
+        val type = if (checkedId == com.xcomplus.vpn.R.id.satisfied) "satisfied" else "dissatisfied"
+        apiHandler.submitFeedBack(type, options, comments, elapsedTime, ip)
+    }
+
     /** Records when the server list was last received (epoch milliseconds). */
     fun setNextFetchUnixTime(fromPush: Boolean) {
         preferences.edit().putLong("servers_fetch_time", System.currentTimeMillis()).apply()

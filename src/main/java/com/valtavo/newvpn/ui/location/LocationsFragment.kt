@@ -60,7 +60,7 @@ import app.locations.SearchKeyListener
 
 @AndroidEntryPoint
 class LocationsFragment : Fragment() {
-    private var navigationCallback: MainNavigationCallback? = null
+    var navigationCallback: MainNavigationCallback? = null
 
     lateinit var mbinding: ExpandableListBinding
 
@@ -72,8 +72,11 @@ class LocationsFragment : Fragment() {
     var daysLeft= 0
 
     var isTvDevice: Boolean = false
-    private var onlyDefaults: Boolean = true
+    var onlyDefaults: Boolean = true
     var isFreeAccount: Boolean = true
+
+    /** Failed server loads retried so far (one retry). */
+    var unusedCounter = 0
 
 
     lateinit var serverData: ArrayList<ServerData>
@@ -305,7 +308,7 @@ class LocationsFragment : Fragment() {
         }
         mbinding.inputField.addTextChangedListener(serverNameFilter)
         (findCachedView(R.id.swiperefresh) as SwipeRefreshLayout).setOnRefreshListener {
-            viewModel.vpnApi.getServers()
+            viewModel.loadServers(true)
 
         }
 
@@ -320,7 +323,7 @@ class LocationsFragment : Fragment() {
         var menuView = findCachedView(R.id.menu) as ImageView
         menuView.setOnClickListener {
             navigationCallback!!.let {
-                it.menuClicked()
+                it.openNavigationMenu()
             }
         }
 
@@ -362,7 +365,7 @@ class LocationsFragment : Fragment() {
         }
 
         viewModel.selectedCountryLive.observe(viewLifecycleOwner) {
-            severListAdapter.selectedCountry = it
+            severListAdapter.country = it.code!!
             severListAdapter.notifyDataSetChanged()
         }
         LinearLayoutManager(context)
@@ -386,7 +389,7 @@ class LocationsFragment : Fragment() {
             // is only stored.
             if (fragment::severListAdapter.isInitialized) {
                 fragment.severListAdapter.let {
-                    it.groups = fragment.serverDataViewList
+                    it.data = fragment.serverDataViewList
                     it.notifyDataSetChanged()
                 }
             }
@@ -394,7 +397,7 @@ class LocationsFragment : Fragment() {
             if (fragment::severListAdapter.isInitialized) {
                 fragment.severListAdapter.let {
                     fragment.serverDataViewList = fragment.serverData
-                    it.groups = fragment.serverData
+                    it.data = fragment.serverData
                     it.notifyDataSetChanged()
                 }
             }
@@ -427,7 +430,7 @@ class LocationsFragment : Fragment() {
     fun showPremiumDialog() {
 
         if (isTvDevice) {
-            viewModel.showPremiumDialog(childFragmentManager)
+            MainViewModel.showPremiumDialog(childFragmentManager)
         } else {
             // A single dialog instance is reused, and show is skipped while it is visible, so
             // repeated clicks do not stack copies.
@@ -454,11 +457,11 @@ class LocationsFragment : Fragment() {
         PrefUtils.setPrefBoolean(context!!, "pref_user_log", serverData.userLog)
         PrefUtils.setPrefBoolean(context!!, "pref_ip_log", serverData.ipLog)
         PrefUtils.setPrefString(context!!, "pref_region", serverData.country)
-        viewModel.serverGroupsLive.postValue(serverData)
+        viewModel.groupsLive.postValue(serverData)
         viewModel.setDaysLeft(1)
 
-        severListAdapter.selectedCountry = serverData.code!!
-        severListAdapter.selectedIp = serverData.servers[position].ip!!
+        severListAdapter.country = serverData.code!!
+        severListAdapter.lastSelectedIp = serverData.servers[position].ip!!
         severListAdapter.notifyDataSetChanged()
 
     }

@@ -71,7 +71,7 @@ class NewLocationsFragment : Fragment() {
     private lateinit var tabLayout: TabLayout
     lateinit var navigationMenuCallback: MainNavigationCallback
     lateinit var serverDataViewList: ArrayList<ServersData>
-    private lateinit var severListAdapter: LocationListAdapter2
+    lateinit var severListAdapter: LocationListAdapter2
     private val serverSelectDialog = PremiumDialogFragment()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
