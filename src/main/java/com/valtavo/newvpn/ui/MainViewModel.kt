@@ -168,7 +168,7 @@ class MainViewModel(
         serversLive.observeForever(com.stripe.android.b_2(this, 2))
         try {
             // Failures getting the messaging token are swallowed so construction still completes.
-            FirebaseMessaging.c().e().b(TokenCompleteListener(this@MainViewModel))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this@MainViewModel))
         } catch (e: Exception) {
         }
         try {
@@ -177,7 +177,7 @@ class MainViewModel(
             val helper = FirebaseDatabaseHelper.instance
                 ?: FirebaseDatabaseHelper(application).also { FirebaseDatabaseHelper.instance = it }
             helper.startListening()
-            helper.serverChangeReceiver.observeForever(com.stripe.android.view.b_2(this@MainViewModel, 2))
+            helper.serverChangeReceiver.observeForever(UiStateObserver(this@MainViewModel, 0))
         } catch (e: Exception) {
         }
         // The receiver only hears broadcasts carrying exactly this action.

@@ -140,12 +140,12 @@ public class IntroActivity extends BaseActivity {
             });
 
             //tabLayout change listener
-            tabLayout.a(new TabLayout.c_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
-                    // With four pages this fires when tab.d is 3. Nothing switches the buttons
+                public void onTabSelected(TabLayout.Tab tab) {
+                    // With four pages this fires when the tab position is 3. Nothing switches the buttons
                     // back if an earlier tab is selected afterwards.
-                    if (tab.d == screens.size() - 1) {
+                    if (tab.getPosition() == screens.size() - 1) {
                         //last screen
                         nextLayout.setVisibility(View.INVISIBLE);
                         getStartedLayout.setVisibility(View.VISIBLE);
@@ -155,12 +155,12 @@ public class IntroActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
