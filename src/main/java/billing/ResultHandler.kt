@@ -1,6 +1,8 @@
 package billing
 
 import android.content.IntentSender
+import com.google.android.play.core.install.model.AppUpdateType
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -17,9 +19,9 @@ import actions.UiAction
 import api.ApiRequest
 import api.ApiSession
 import cache.RequestTracker
-import events.ListenerNotifier
+import events.ListenerSet as ListenerNotifier
 import remote.RemoteClient
-import update.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 
 import kotlin.jvm.internal.Ref
 
@@ -33,7 +35,7 @@ class ResultHandler(
     val kind: Int,
     val owner: Any?,
     val value: Any?
-) : ListenerNotifier.Event, Continuation<Any?, Any?>, AbstractDialog.a_2 {
+) : ListenerNotifier.Event, Continuation<Any?, Any?>, AbstractDialog.OnClickListener {
 
     /**
      * The shared flag turns true if any purchase is auto-renewing. orderId is overwritten for each
@@ -75,15 +77,15 @@ class ResultHandler(
     /**
      * The dialog is closed whether or not the update flow started.
      */
-    override fun i(dialog: AbstractDialog) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = owner as AboutActivity
         val appUpdateInfo = value as UpdateInfo
         try {
-            activity.appUpdateManager.startUpdateFlow(appUpdateInfo, activity, activity.updateRequestCode)
+            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, activity.updateRequestCode)
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
         }
-        dialog.a()
+        dialog.dismiss()
     }
 
     /**
@@ -95,7 +97,7 @@ class ResultHandler(
             3 -> {
                 val client = owner as RemoteClient
                 val request = value as ApiRequest
-                Tasks.e((task.m() as ApiSession).execute(request, client.executor))
+                Tasks.forResult((task.result as ApiSession).execute(request, client.executor))
             }
             else -> {
                 val tracker = owner as RequestTracker

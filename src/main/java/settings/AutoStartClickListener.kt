@@ -7,8 +7,6 @@ import app.compat.CallbackDispatcher
 /** Opens the device maker's auto-start settings (CallbackDispatcher's preference branch). */
 class AutoStartClickListener(private val fragment: Fragment, private val kind: Int) :
     Preference.OnPreferenceClickListener {
-    override fun onPreferenceClick(preference: Preference): Boolean {
-        CallbackDispatcher(fragment, kind).e(preference)
-        return true
-    }
+    override fun onPreferenceClick(preference: Preference): Boolean =
+        CallbackDispatcher(fragment, kind).onPreferenceClick(preference)
 }

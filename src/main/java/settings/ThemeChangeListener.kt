@@ -2,12 +2,9 @@ package settings
 
 import androidx.preference.Preference
 import app.compat.TaggedHandler
-import java.io.Serializable
 
 /** Applies the theme chosen in the list ("dark", "light", "system") as the app's night mode. */
 class ThemeChangeListener(private val tag: Int) : Preference.OnPreferenceChangeListener {
-    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-        TaggedHandler(tag).j(newValue as Serializable)
-        return true
-    }
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean =
+        TaggedHandler(tag).onPreferenceChange(preference, newValue)
 }

@@ -38,7 +38,7 @@ class PlansAdapter(
         // The listener captures the plan bound at this position, so a recycled holder always
         // reports its current plan.
         holder.subscribeButton.setOnClickListener {
-            listener.onServerSelected(premiumData)
+            listener.onServerPicked(premiumData)
         }
 
         holder.planNameText.text = premiumData.name

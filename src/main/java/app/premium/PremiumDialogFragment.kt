@@ -250,8 +250,8 @@ class PremiumDialogFragment : BottomSheetDialogFragment(), PlanSelectListener {
 
         // Observe the data from the ViewModel
         mainViewModel.plansLive.observe(viewLifecycleOwner) { plans ->
-            plansList = plans
-            updatePlanDetails(plans[selectedIndex])
+            plansList = plans.data
+            updatePlanDetails(plans.data[selectedIndex])
         }
 
         (findCachedView(R.id.close) as ImageView).setOnClickListener {

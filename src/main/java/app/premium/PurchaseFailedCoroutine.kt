@@ -12,10 +12,10 @@ suspend fun purchaseFailedCoroutine(
 ) {
     // Named arguments keep the five same-typed String values from being passed in the wrong order.
     model.paymentRepository.purchaseFailed(
-        userEmail = userEmail,
-        orderId = orderId,
-        purchaseToken = purchaseToken,
-        productId = productId,
-        errorCodeString = errorCodeString
+        pToken = purchaseToken,
+        pType = productId,
+        pTid = orderId,
+        reason = errorCodeString,
+        price = null
     )
 }

@@ -11,7 +11,7 @@ class UpdateUnreadNotificationsContinuation(
      * A suspend function, so it must be called from a coroutine.
      */
     suspend fun run() {
-        model.repository.getNotificationDao().updateUnreadNotifications()
+        model.repository.notificationDao.updateUnreadNotifications()
     }
 
 }

@@ -29,7 +29,8 @@ suspend fun fetchTransactions(
         put("os", Build.VERSION.RELEASE)
     }
 
-    val result = viewModel.repository.getTransactionHistory(requiredParam)
+    @Suppress("UNCHECKED_CAST")
+    val result = viewModel.repository.getTransactionHistory(requiredParam as HashMap<String, String>)
 
     result.onSuccess {
         it.toString()

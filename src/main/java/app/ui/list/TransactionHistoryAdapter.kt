@@ -94,7 +94,7 @@ class TransactionHistoryAdapter(
             if (history.selected) View.VISIBLE else View.GONE
 
         holder.amount.text =
-            "${history.plan?.getCurrency()} ${history.amount}"
+            "${history.plan?.currency} ${history.amount}"
 
         // Milliseconds are formatted in the device time zone. For example, 0 gives "01-01-1970" in
         // UTC.

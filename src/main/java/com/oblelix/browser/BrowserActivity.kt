@@ -59,7 +59,7 @@ import app.browser.TabActionListener
 import app.browser.TabsFragment
 
 import app.auth.ApiConfig
-import network.ApiClient
+import api.ApiClient
 import app.network.PrefUtils
 import utils.Session
 import app.callbacks.ClickDispatcher
@@ -492,7 +492,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
 
                 val apiService =
-                    ApiClient.getApiService(false)
+                    ApiClient.getService(false)
                 val url =
                     ApiConfig.baseUrl + "v4/browserlinks/get"
                 preferences = context.getSharedPreferences("user_acc_pref", MODE_PRIVATE)
@@ -512,7 +512,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                 params["d_model"] = Build.MODEL
                 val uiModeManager: UiModeManager =
                     context.getSystemService(UI_MODE_SERVICE) as UiModeManager
-                val mobileType = if (DeviceProperties.c(context)) "tab" else "android_mobile"
+                val mobileType = if (DeviceProperties.isTablet(context)) "tab" else "android_mobile"
                 val screenType =
                     if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) "tv"
                     else mobileType
@@ -523,7 +523,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                 params["regip"] = PrefUtils.getPrefString(context, "pref_last_nat") ?: ""
                 params["loc"] = PrefUtils.getPrefString(context, "pref_user_country") ?: ""
                 params["lreg"] = Locale.getDefault().country
-                apiService.logoutUser(url, params).X(FetchDataCallback(this))
+                apiService.logoutUser(url, params as Map<String, Any>).enqueue(FetchDataCallback(this))
             }
         }
 

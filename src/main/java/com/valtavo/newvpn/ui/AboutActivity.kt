@@ -32,7 +32,7 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
      * Registered in startUpdateFlow before the flexible flow starts, so a finished download brings
      * up the install snackbar.
      */
-    private val updateListener = InstallStateUpdatedListener { state ->
+    val updateListener = InstallStateUpdatedListener { state ->
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showInstallSnackbar()
         }

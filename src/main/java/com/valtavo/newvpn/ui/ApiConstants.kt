@@ -8,6 +8,6 @@ object ApiConstants {
     const val KEY_PAGE_URL = "page_url"
     const val LINK_DEVICES_TOOLBAR_TITLE = "Link devices"
     const val LINKED_DEVICES_TITLE = "Linked devices"
-    val LINK_DEVICES: String get() = ApiConfig.BASE_URL + "v4/devices/link"
-    val LINKED_DEVICES: String get() = ApiConfig.BASE_URL + "v4/devices/linked"
+    val LINK_DEVICES: String get() = ApiConfig.baseUrl + "v4/devices/link"
+    val LINKED_DEVICES: String get() = ApiConfig.baseUrl + "v4/devices/linked"
 }

@@ -19,7 +19,7 @@ import com.stripe.android.view.b_2
 import com.xcomplus.vpn.R
 
 class RefundRequestActivity : PortForwardHelper() {
-    private val viewModel: RefundViewModel by viewModels()
+    val viewModel: RefundViewModel by viewModels()
     lateinit var customProgress: KeyStoreCipher
     lateinit var policyDialog: RefundDialog
     var retryCount = 0

@@ -15,19 +15,14 @@ import android.util.Patterns
 import android.view.View
 import android.widget.TextView
 
-import androidx.compose.ui.layout.s_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.ApiExceptionUtil
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.tasks.Tasks
 import com.valtavo.newvpn.ui.PrivacyPolicyActivity
 import com.valtavo.newvpn.ui.otpverify.OtpverifyActivity
 import com.valtavo.newvpn.ui.utils.GoogleSignInButton
@@ -50,9 +45,9 @@ class EmailVerificationActivity : HiltBaseActivity() ,ValueListener{
 
 
 
-    private lateinit var binding: LoginFormBinding
-    private lateinit var ViewModel: SignInViewModel
-    private lateinit var googleSignInClient: GoogleSignInClient
+    lateinit var binding: LoginFormBinding
+    lateinit var ViewModel: SignInViewModel
+    lateinit var googleSignInClient: GoogleSignInClient
     /**
      * Caches lookups by id. The return inside getOrPut leaves getView with null, so a missing id
      * is never cached and is looked up again next time. Callers cast the result with "as", so a
@@ -77,7 +72,6 @@ private var isLoading = false
             binding.frameContainer.visibility = View.GONE
             binding.formLayout.visibility = View.VISIBLE
             googleSignInClient.signOut()
-                .b(s_2())
 
         }
 
@@ -99,38 +93,20 @@ private var isLoading = false
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == signInRequestCode) {
             // Read the sign-in result returned by the Google sign-in screen
-            val result = if (data == null) {
-                GoogleSignInResult(null, Status.k)
-            } else {
-                val status: Status? = data.getParcelableExtra("googleSignInStatus")
-                val signInAccount: GoogleSignInAccount? = data.getParcelableExtra("googleSignInAccount")
-                // With no account, the status extra is used if present, else Status.k.
-                if (signInAccount == null) {
-                    GoogleSignInResult(null, status ?: Status.k)
-                } else {
-                    GoogleSignInResult(signInAccount, Status.i)
-                }
-            }
-            val account: GoogleSignInAccount?  = result.e
-            var socialLoginTask =
-                if (result.d.q1() && account != null) {
-                    Tasks.e(account)
-                } else {
-                    Tasks.d<GoogleSignInAccount>(ApiExceptionUtil.a(result.d))
-                }
+            val socialLoginTask = GoogleSignIn.getSignedInAccountFromIntent(data)
             // An ApiException here is only printed. No loading is shown and isLoading stays
             // unchanged.
             try {
-                val account:GoogleSignInAccount = socialLoginTask.n(
+                val account:GoogleSignInAccount = socialLoginTask.getResult(
                     ApiException::class.java)
-                // Login starts only when account.f is non-null. isLoading and the loading dialog
-                // are set before the view model call.
-                if (account.f != null) {
+                // Login starts only when the account has an e-mail. isLoading and the loading
+                // dialog are set before the view model call.
+                if (account.email != null) {
                     isLoading = true
                     DeviceIdHelper.showLoading(this, "Loading, Please wait")
-                    val uid = account.g
-                    val email = account.f
-                    ViewModel.socialLogin(uid,email!!)
+                    val uid = account.idToken
+                    val email = account.email
+                    ViewModel.signInWithGoogle(email!!, uid ?: "")
                    // Registers a new observer each time a sign-in succeeds.
                    observeRepositoryData()
                 }
@@ -142,7 +118,7 @@ private var isLoading = false
     }
     private fun observeRepositoryData() {
         val observer = SignInObserver(this)
-        ViewModel.repository.client.signInResult.observeForever(observer)
+        ViewModel.repository.authViewModel.resultLiveData.observeForever(observer)
 
     }
 
@@ -163,22 +139,11 @@ private var isLoading = false
 
 
         // Google sign-in options with ID token and e-mail
-        val options = run {
-            val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.o)
-            val string = getString(R.string.default_web_client_id)
-            builder.d = true
-            Preconditions.f(string)
-            val string2: String? = builder.e
-            // A server client id already on the builder must equal default_web_client_id, or the
-            // check fails with "two different server client ids provided".
-            if (string2 != null) {
-                Preconditions.a("two different server client ids provided", string2 == string)
-            }
-            builder.e = string
-            builder.a.add(GoogleSignInOptions.p)
-            builder.a()
-        }
-        googleSignInClient = GoogleSignInClient(this, options)
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestEmail()
+            .build()
+        googleSignInClient = GoogleSignIn.getClient(this, options)
 
         (getView(R.id.version) as TextView).text = "2.0.21 [64]"
 

@@ -21,7 +21,7 @@ import app.ui.verify.SignInViewModel
 class PhoneVerificationActivity : AppCompatActivity() {
     private val viewCache = mutableMapOf<Int, View?>()
     private lateinit var binding: CountryFormBinding
-    private val tracker = CaptchaFragment();
+    val captchaFragment = CaptchaFragment()
 
     /**
      * A missing id returns null and is not cached, so it is looked up again on the next call.

@@ -32,7 +32,7 @@ import com.valtavo.newvpn.ui.MainViewModel
 import com.valtavo.newvpn.ui.login.TelevisionLoginActivity
 import com.xcomplus.vpn.R
 import app.network.PrefUtils
-import jk.MainNavigationCallback
+import app.navigation.MainNavigationCallback
 import app.callbacks.CaptchaFragment
 import app.ui.verify.SignInViewModel
 import app.security.KeyStoreCipher
@@ -44,10 +44,10 @@ class AccountFragment : Fragment() {
     }
 
     var deepLinkUri: Uri? = null
-    private var needsRefresh = false
+    var needsRefresh = false
     val tracker: CaptchaFragment = CaptchaFragment()
-    private var username: String = ""
-    lateinit var activityHelper: KeyStoreCipher
+    var userName: String = ""
+    lateinit var customProgress: KeyStoreCipher
     var isTelevision = false
 
     private lateinit var viewModel: MainViewModel
@@ -109,13 +109,13 @@ class AccountFragment : Fragment() {
         viewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         val signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
 
-        activityHelper = KeyStoreCipher(requireActivity())
+        customProgress = KeyStoreCipher(requireActivity())
 
         val sharedPreferences = activity?.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
-        username = sharedPreferences?.getString("pref_username", "")!!
+        userName = sharedPreferences?.getString("pref_username", "")!!
         val username_or_email = sharedPreferences?.getString("pref_emailid", "username@username")!!
         val userId = findCachedView(R.id.userId) as TextView
-        userId.text = "ID:$username"
+        userId.text = "ID:$userName"
         val userName = findCachedView(R.id.userName) as TextView
         userName.text = sharedPreferences?.getString("pref_emailid", "username@username")!!.split("@")[0]
 
@@ -318,7 +318,7 @@ class AccountFragment : Fragment() {
         PrefUtils.setBoolean(activity, "auto_connect", false)
         var intent: Intent
         if (televisionLogin) {
-            viewModel.clearSession()
+            viewModel.apiHandler.clearSession()
             intent = Intent(context, TelevisionLoginActivity::class.java)
         } else {
             intent = Intent(context, EmailVerificationActivity::class.java)
@@ -352,9 +352,9 @@ class AccountFragment : Fragment() {
 
     fun disconnectVpn() {
         // Only a connected process is disconnected. A missing or idle process is left alone.
-        if (viewModel.vpnManager.vpnProcess.value != null) {
-            if (viewModel.vpnManager.vpnProcess.value!!.isConnected()) {
-                viewModel.vpnManager.vpnProcess.value?.disconnect()
+        if (viewModel.vpnServiceConnection.serviceInterface.value != null) {
+            if (viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected()) {
+                viewModel.vpnServiceConnection.serviceInterface.value?.disconnect()
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.board.MessageBoardAdapter
 import app.notifications.Notification2
 import app.tickets.BaseToolbarActivity
-import com.xcomplus.vpn.databinding.ActivityAllNotificationsBinding
+import androidx.recyclerview.widget.RecyclerView
 import message.swipe.AllNotificationsSwipeCallback
 
 /**
@@ -16,7 +16,7 @@ import message.swipe.AllNotificationsSwipeCallback
  * link, a swipe deletes it.
  */
 class AllNotificationsActivity : BaseToolbarActivity() {
-    lateinit var binding: ActivityAllNotificationsBinding
+    lateinit var notificationList: RecyclerView
     lateinit var notificationAdapter: MessageBoardAdapter
     val viewModel: MessageBoardViewModel by viewModels()
 
@@ -28,14 +28,14 @@ class AllNotificationsActivity : BaseToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityAllNotificationsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        notificationList = RecyclerView(this)
+        setContentView(notificationList)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         notificationAdapter = MessageBoardAdapter(this, ArrayList())
         notificationAdapter.mlistener = MessageBoardAdapter.OnNotificationClickListener { open(it.action) }
-        binding.notificationList.layoutManager = LinearLayoutManager(this)
-        binding.notificationList.adapter = notificationAdapter
-        ItemTouchHelper(AllNotificationsSwipeCallback(this)).attachToRecyclerView(binding.notificationList)
+        notificationList.layoutManager = LinearLayoutManager(this)
+        notificationList.adapter = notificationAdapter
+        ItemTouchHelper(AllNotificationsSwipeCallback(this)).attachToRecyclerView(notificationList)
         viewModel.notifications.observe(this) { list: ArrayList<Notification2> ->
             notificationAdapter.getData().clear()
             notificationAdapter.getData().addAll(list)

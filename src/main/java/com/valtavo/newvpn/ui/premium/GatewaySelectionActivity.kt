@@ -15,17 +15,26 @@ import app.premium.PaymentSheetResultHandler
 import app.premium.PaymentSuccessListener
 import app.premium.TextFillClickListener
 import app.security.KeyStoreCipher
+import app.callbacks2.ActionAdapter
+import billing.ResultHandler
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import kotlin.jvm.internal.Ref
 import com.razorpay.PaymentResultListener
 import com.stripe.android.paymentsheet.PaymentSheet
-import com.xcomplus.vpn.databinding.ActivityGatewaySelectionBinding
+import android.content.Context
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 
 /**
  * Pays for the plan handed in as the "data" extra through the gateway chosen here (1 Razorpay,
  * 2 Stripe, 3 Play billing). The result goes back as "code" (200 paid, 500 failed) and "message".
  */
 class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
-    lateinit var binding: ActivityGatewaySelectionBinding
+    lateinit var binding: Views
     val viewModel: PremiumPurchaseViewModel by viewModels()
     lateinit var customProgress: KeyStoreCipher
     lateinit var paymentSheet: PaymentSheet
@@ -50,7 +59,7 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityGatewaySelectionBinding.inflate(layoutInflater)
+        binding = Views(this)
         setContentView(binding.root)
         data = intent.getSerializableExtra("data") as? PremiumData ?: PremiumData()
         gatewayType = intent.getIntExtra("gateway", 0)
@@ -70,12 +79,40 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
             inputText = binding.inputField.text.toString()
             if (selectedGateway == 0) return@setOnClickListener
             gatewayType = selectedGateway
-            addressDialog.show(supportFragmentManager, addressDialog.tag)
+            if (selectedGateway == 3) startPlayBilling()
+            else addressDialog.show(supportFragmentManager, addressDialog.tag)
         }
-        viewModel.paymentRepository.paymentSuccess.observe(this, PaymentSuccessListener(this, transactionDialogHelper))
-        viewModel.paymentRepository.paymentFailure.observe(this, PaymentCancelListener(this, transactionDialogHelper))
+        val success = PaymentSuccessListener(this, transactionDialogHelper)
+        val cancel = PaymentCancelListener(this, transactionDialogHelper)
+        viewModel.paymentRepository.paymentSuccess.observe(this) { if (it != null) success.onChanged(it) }
+        viewModel.paymentRepository.paymentFailure.observe(this) { if (it != null) cancel.onChanged(it) }
         viewModel.paymentRepository.ackResult.observe(this, OrderStatusListener(this))
         updateGatewaySelection()
+    }
+
+    /**
+     * Play billing: the plan's purchases are looked up (billing.ResultHandler), then its product
+     * (androidx.room.e); purchase updates reach app.callbacks2.ActionAdapter. A connection that
+     * fails ends as a payment error.
+     */
+    private fun startPlayBilling() {
+        val client = BillingClient.newBuilder(this).setListener(ActionAdapter(this, 0)).enablePendingPurchases().build()
+        billingClient = client
+        customProgress.showProgress("")
+        client.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.a == 0) {
+                    client.queryPurchasesAsync(productType) { result, purchases ->
+                        ResultHandler(0, this@GatewaySelectionActivity, Ref.BooleanRef()).onPurchasesResult(result, purchases)
+                    }
+                } else {
+                    customProgress.dismissDialog()
+                    onPaymentError(billingResult.a, billingResult.debugMessage)
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {}
+        })
     }
 
     /** Shows the chosen gateway's name on the screen. */
@@ -118,5 +155,21 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
 
     fun showPaymentFailure(message: String) {
         app.callbacks.ClickDispatcher(this, 6).onClick(binding.root)
+    }
+
+    /** The screen: plan, amount, coupon or note field, the three gateways, the chosen one, pay. */
+    class Views(context: Context) {
+        val titleView = TextView(context)
+        val tvAmount = TextView(context)
+        val inputField = EditText(context)
+        val cardOption = Button(context).apply { text = "Card / UPI" }
+        val stripeOption = Button(context).apply { text = "Stripe" }
+        val gpayOption = Button(context).apply { text = "Google Play" }
+        val gatewayText = TextView(context)
+        val payButton = Button(context).apply { text = "Pay" }
+        val root = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            listOf(titleView, tvAmount, inputField, cardOption, stripeOption, gpayOption, gatewayText, payButton).forEach { addView(it) }
+        }
     }
 }

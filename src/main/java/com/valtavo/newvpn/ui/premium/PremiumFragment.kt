@@ -45,7 +45,7 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
                 viewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
                 // Requires an attached fragment. With a null context the cast to the non-null
                 // UiModeManager throws.
-                val uiModeManager = context?.getSystemService(Context.UI_SERVICE) as UiModeManager
+                val uiModeManager = context?.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                 if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
                         isTvMode = true
                 }
