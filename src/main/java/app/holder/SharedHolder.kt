@@ -1,14 +1,13 @@
 package app.holder
 
-import g0.b3_2
-import g0.k0_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object SharedHolder {
-    // Default value factory; always supplies null
-    private object NullProvider : pm.a_2 {
+    private object NullProvider : () -> Any? {
         override fun invoke(): Any? = null
     }
 
     @JvmField
-    val lazyValue: b3_2 = k0_2.c(NullProvider)
+    val lazyValue: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf(NullProvider)
 }

@@ -71,9 +71,9 @@ class ProviderUtils(
             name: String?,
             signature: String?,
             flags: Int,
-            @Suppress("UNUSED_PARAMETER") factory: kotlin.jvm.internal.b0_2
-        ): kotlin.jvm.internal.n_2 {
-            val reference = kotlin.jvm.internal.n_2(owner, name, signature, flags)
+            @Suppress("UNUSED_PARAMETER") factory: kotlin.jvm.internal.ReflectionFactory
+        ): kotlin.jvm.internal.PropertyReference1Impl {
+            val reference = kotlin.jvm.internal.PropertyReference1Impl(owner, name, signature, flags)
             return reference
         }
 
