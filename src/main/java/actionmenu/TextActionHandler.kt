@@ -3,7 +3,7 @@ package actionmenu
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import geometry.Bounds
+import androidx.compose.ui.geometry.Rect as Bounds
 
 /**
  * Each action that is non-null gets a menu item. Setting an action to null removes its item on the

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import androidx.activity.n_2
+import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.ui.platform.i0_2
-import androidx.lifecycle.g1_2
+import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.ViewModelStoreOwner as g1_2
 
 object ViewModelStoreOwnerUtil {
     /**
@@ -18,7 +18,7 @@ object ViewModelStoreOwnerUtil {
     // falls back to the owner found from the current view
     @Composable
     fun currentViewModelStoreOwner(): g1_2? =
-        LocalViewModelStoreOwner.current ?: n_2.o0(i0_2.f_3.current)
+        LocalViewModelStoreOwner.current ?: ViewTreeViewModelStoreOwner.get(LocalView.current)
 
     object NoViewModelStoreOwnerFactory : () -> g1_2? {
         override fun invoke(): g1_2? = null

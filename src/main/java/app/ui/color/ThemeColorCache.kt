@@ -1,6 +1,6 @@
 package app.ui.color
 
-import graphics.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 import android.content.res.Resources
 import java.lang.ref.WeakReference
 
