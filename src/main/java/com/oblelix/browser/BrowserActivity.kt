@@ -46,6 +46,7 @@ import com.valtavo.newvpn.ui.MainActivity
 import com.xcomplus.vpn.R
 
 import app.browser.BrowserChromeListener
+import app.browser.BrowserMenuListener
 import app.browser.BrowserFragment
 import app.browser.FetchDataCallback
 import app.browser.HomeFragment2
@@ -58,7 +59,7 @@ import app.browser.TabActionListener
 import app.browser.TabsFragment
 
 import app.auth.ApiConfig
-import network.ApiClient
+import api.ApiClient
 import app.network.PrefUtils
 import utils.Session
 import app.callbacks.ClickDispatcher
@@ -81,8 +82,8 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
     val userAgent =
         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36"
     lateinit var webViewHelper: BrowserFragment
-    private val customViews = emptyArray<CustomViewCallback>()
-    private val placeholderViews = arrayOfNulls<View>(1)
+    val customViewCallbackHolder = arrayOfNulls<CustomViewCallback>(1)
+    val customViewHolder = arrayOfNulls<View>(1)
     lateinit var viewModel: MainViewModel2
 
     override fun onBackPressed() {
@@ -333,7 +334,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
             viewModel.currentView.observe(
                 this,
-                ObserverAdapter(this, view = findViewById<AutoCompleteTextView>(R.id.search))
+                ObserverAdapter(this, 2)
             )
             viewModel.statusMessage.observe(this) {
                 Toast.makeText(applicationContext, it, Toast.LENGTH_SHORT).show()
@@ -402,11 +403,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                     )
                 popupMenu.inflate(R.menu.drawer_menu)
 
-                popupMenu.setOnMenuItemClickListener(
-                    ClickDispatcher(
-                        this
-                    )
-                )
+                popupMenu.setOnMenuItemClickListener { BrowserMenuListener(this).onMenuItemClick(it) }
 
                 val drawable = ContextCompat.getDrawable(this, R.drawable.ic_full_screen)
 
@@ -481,7 +478,6 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                 popupMenu.gravity = Gravity.END
                 val helper = MenuPopupHelper(this, menu as MenuBuilder, first)
                 helper.setForceShowIcon(true)
-                popupMenu.setForceShowIcon(true)
                 helper.gravity = Gravity.RIGHT
                 helper.setOnDismissListener {
                 }
@@ -496,7 +492,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
 
                 val apiService =
-                    ApiClient.getApiService(false)
+                    ApiClient.getService(false)
                 val url =
                     ApiConfig.baseUrl + "v4/browserlinks/get"
                 preferences = context.getSharedPreferences("user_acc_pref", MODE_PRIVATE)
@@ -516,7 +512,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                 params["d_model"] = Build.MODEL
                 val uiModeManager: UiModeManager =
                     context.getSystemService(UI_MODE_SERVICE) as UiModeManager
-                val mobileType = if (DeviceProperties.c(context)) "tab" else "android_mobile"
+                val mobileType = if (DeviceProperties.isTablet(context)) "tab" else "android_mobile"
                 val screenType =
                     if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) "tv"
                     else mobileType
@@ -527,7 +523,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
                 params["regip"] = PrefUtils.getPrefString(context, "pref_last_nat") ?: ""
                 params["loc"] = PrefUtils.getPrefString(context, "pref_user_country") ?: ""
                 params["lreg"] = Locale.getDefault().country
-                apiService.logoutUser(url, params).X(FetchDataCallback(this))
+                apiService.logoutUser(url, params as Map<String, Any>).enqueue(FetchDataCallback(this))
             }
         }
 
@@ -558,6 +554,8 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
     override fun onResume() {
         super.onResume()
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun getCurrentWebView(): WebView? {
         println("Current view" + viewModel.pendingIndex)

@@ -26,13 +26,13 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
      * onActivityResult matches this code to pick out results of the update flow started in
      * startUpdateFlow.
      */
-    private val updateRequestCode = 123
-    private lateinit var appUpdateManager: AppUpdateManager
+    val updateRequestCode = 123
+    lateinit var appUpdateManager: AppUpdateManager
     /**
      * Registered in startUpdateFlow before the flexible flow starts, so a finished download brings
      * up the install snackbar.
      */
-    private val updateListener = InstallStateUpdatedListener { state ->
+    val updateListener = InstallStateUpdatedListener { state ->
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showInstallSnackbar()
         }

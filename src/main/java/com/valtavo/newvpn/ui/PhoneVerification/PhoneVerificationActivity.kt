@@ -21,7 +21,7 @@ import app.ui.verify.SignInViewModel
 class PhoneVerificationActivity : AppCompatActivity() {
     private val viewCache = mutableMapOf<Int, View?>()
     private lateinit var binding: CountryFormBinding
-    private val tracker = CaptchaFragment();
+    val captchaFragment = CaptchaFragment()
 
     /**
      * A missing id returns null and is not cached, so it is looked up again on the next call.
@@ -32,7 +32,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
     companion object {
         var currentInstance: PhoneVerificationActivity? = null
     }
-    private lateinit var viewModel: SignInViewModel
+    lateinit var viewModel: SignInViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         var actionBar:androidx.appcompat.app.ActionBar? = supportActionBar
         if (actionBar != null) {
-            actionBar!!.o(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         viewModel = ViewModelProvider(this).get(SignInViewModel::class.java)
         val sendVerification = View.OnClickListener {

@@ -40,16 +40,17 @@ import java.util.Locale
 
 import navigation.MainNavigationCallback
 
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.model.ServerData
 import app.model.ServerResponse
 
 import app.ui.listeners2.FragmentKeyListener
 
-import app.locations.InitialServerUpdateCoroutine
+import app.locations.updateInitialServer
 import app.locations.LocationChildClickListener
 import app.locations.LocationListAdapter
 import app.locations.LocationsActionKeyListener
@@ -59,26 +60,29 @@ import app.locations.SearchKeyListener
 
 @AndroidEntryPoint
 class LocationsFragment : Fragment() {
-    private var navigationCallback: MainNavigationCallback? = null
+    var navigationCallback: MainNavigationCallback? = null
 
-    private lateinit var mbinding: ExpandableListBinding
+    lateinit var mbinding: ExpandableListBinding
 
-    private lateinit var viewModel: MainViewModel
+    lateinit var viewModel: MainViewModel
 
-    private lateinit var severListAdapter: LocationListAdapter
+    lateinit var severListAdapter: LocationListAdapter
 
-    private lateinit var serverDataViewList: ArrayList<ServerData>
-    private  var daysLeft= 0
+    lateinit var serverDataViewList: ArrayList<ServerData>
+    var daysLeft= 0
 
-    private var isTvDevice: Boolean = false
-    private var onlyDefaults: Boolean = true
-    private var isFreeAccount: Boolean = true
+    var isTvDevice: Boolean = false
+    var onlyDefaults: Boolean = true
+    var isFreeAccount: Boolean = true
+
+    /** Failed server loads retried so far (one retry). */
+    var unusedCounter = 0
 
 
-    private lateinit var serverData: ArrayList<ServerData>
+    lateinit var serverData: ArrayList<ServerData>
 
-    private lateinit var tabLayout: TabLayout
-    private lateinit var serverResponse: ServerResponse
+    lateinit var tabLayout: TabLayout
+    lateinit var serverResponse: ServerResponse
 
 
     fun setNavigationMenuCallback(mainActivity: MainNavigationCallback) {
@@ -304,7 +308,7 @@ class LocationsFragment : Fragment() {
         }
         mbinding.inputField.addTextChangedListener(serverNameFilter)
         (findCachedView(R.id.swiperefresh) as SwipeRefreshLayout).setOnRefreshListener {
-            viewModel.vpnApi.getServers()
+            viewModel.loadServers(true)
 
         }
 
@@ -319,7 +323,7 @@ class LocationsFragment : Fragment() {
         var menuView = findCachedView(R.id.menu) as ImageView
         menuView.setOnClickListener {
             navigationCallback!!.let {
-                it.menuClicked()
+                it.openNavigationMenu()
             }
         }
 
@@ -361,7 +365,7 @@ class LocationsFragment : Fragment() {
         }
 
         viewModel.selectedCountryLive.observe(viewLifecycleOwner) {
-            severListAdapter.selectedCountry = it
+            severListAdapter.country = it.code!!
             severListAdapter.notifyDataSetChanged()
         }
         LinearLayoutManager(context)
@@ -385,7 +389,7 @@ class LocationsFragment : Fragment() {
             // is only stored.
             if (fragment::severListAdapter.isInitialized) {
                 fragment.severListAdapter.let {
-                    it.groups = fragment.serverDataViewList
+                    it.data = fragment.serverDataViewList
                     it.notifyDataSetChanged()
                 }
             }
@@ -393,7 +397,7 @@ class LocationsFragment : Fragment() {
             if (fragment::severListAdapter.isInitialized) {
                 fragment.severListAdapter.let {
                     fragment.serverDataViewList = fragment.serverData
-                    it.groups = fragment.serverData
+                    it.data = fragment.serverData
                     it.notifyDataSetChanged()
                 }
             }
@@ -401,7 +405,7 @@ class LocationsFragment : Fragment() {
     }
 
     // Puts the default ("00") servers at the top of the list
-    private fun sortServers(serverData: ArrayList<ServerData>): ArrayList<ServerData> {
+    fun sortServers(serverData: ArrayList<ServerData>): ArrayList<ServerData> {
         val finalList = ArrayList<ServerData>()
         if (serverData.size > 0) {
             for (i in  serverData.iterator()) {
@@ -412,12 +416,7 @@ class LocationsFragment : Fragment() {
                     finalList.add(0, i)
                     // One update coroutine is launched per "00" entry each time a list is sorted,
                     // so every tab selection or reselection launches them again.
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.scopeOf(p0_2.b), null, 0,
-                        InitialServerUpdateCoroutine(
-                            this, i, null
-                        ), 3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { updateInitialServer(i) }
 
                 } else {
                     finalList.add(i)
@@ -428,10 +427,10 @@ class LocationsFragment : Fragment() {
         return finalList
     }
 
-    private fun showPremiumDialog() {
+    fun showPremiumDialog() {
 
         if (isTvDevice) {
-            viewModel.showPremiumDialog(childFragmentManager)
+            MainViewModel.showPremiumDialog(childFragmentManager)
         } else {
             // A single dialog instance is reused, and show is skipped while it is visible, so
             // repeated clicks do not stack copies.
@@ -458,11 +457,11 @@ class LocationsFragment : Fragment() {
         PrefUtils.setPrefBoolean(context!!, "pref_user_log", serverData.userLog)
         PrefUtils.setPrefBoolean(context!!, "pref_ip_log", serverData.ipLog)
         PrefUtils.setPrefString(context!!, "pref_region", serverData.country)
-        viewModel.serverGroupsLive.postValue(serverData)
+        viewModel.groupsLive.postValue(serverData)
         viewModel.setDaysLeft(1)
 
-        severListAdapter.selectedCountry = serverData.code!!
-        severListAdapter.selectedIp = serverData.servers[position].ip!!
+        severListAdapter.country = serverData.code!!
+        severListAdapter.lastSelectedIp = serverData.servers[position].ip!!
         severListAdapter.notifyDataSetChanged()
 
     }
