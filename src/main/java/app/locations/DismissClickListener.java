@@ -19,12 +19,12 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         switch (this.kind) {
             case 0: {
-                final int state = LocationsFragment.state;
+                final int state = LocationsFragment.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 break;
             }
             case 1: {
-                final int state = TVMainActivity.state;
+                final int state = TVMainActivity.INITIAL_CODE;
                 dialogInterface.dismiss();
                 break;
             }

@@ -12,7 +12,7 @@ public final class LocationsKeyListener implements View.OnKeyListener {
      * Returning false leaves every key event unconsumed, so other handlers still receive it.
      */
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        final int state = LocationsFragment.state;
+        final int state = LocationsFragment.DEFAULT_INDEX;
         Objects.toString(keyEvent);
         return false;
     }

@@ -9,7 +9,7 @@ public final class NewLocationsDismissListener implements DialogInterface.OnClic
      * Any button dismisses the dialog; the button index n is not read.
      */
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final int state = NewLocationsFragment.state;
+        final int state = NewLocationsFragment.zeroValue;
         dialogInterface.dismiss();
     }
 }

@@ -323,7 +323,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         /**
          * Request code for the VPN consent screen, also used when skipping it.
          */
-        private const val INITIAL_CODE = 0
+        const val INITIAL_CODE = 0
     }
 
     private val messageReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import com.xcomplus.vpn.R;
 
-import resources.Styleable;
 
 public class GoogleSignInButton extends AppCompatButton {
     public String text;
@@ -19,9 +18,9 @@ public class GoogleSignInButton extends AppCompatButton {
     public GoogleSignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            // Indices 0 and 1 follow the attribute order in Styleable.GoogleSignInButton.
+            // Indices 0 and 1 follow the attribute order in R.styleable.GoogleSignInButton.
             // recycle() sits in finally so the array is released even if a read throws.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.GoogleSignInButton, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GoogleSignInButton, 0, 0);
             try {
                 //Get attributes
                 text = a.getString(0);
@@ -45,7 +44,7 @@ public class GoogleSignInButton extends AppCompatButton {
 
         setText(text);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        setTextColor(darkTheme ? ContextCompat.b(getContext(), android.R.color.white) : ContextCompat.b(getContext(), R.color.text_color_dark));
+        setTextColor(darkTheme ? ContextCompat.getColor(getContext(), android.R.color.white) : ContextCompat.getColor(getContext(), R.color.text_color_dark));
 
         setBackgroundResource(darkTheme ? R.drawable.dark_theme_google_icon_selector : R.drawable.light_theme_google_icon_selector);
     }

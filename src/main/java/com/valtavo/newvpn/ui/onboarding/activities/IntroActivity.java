@@ -89,7 +89,7 @@ public class IntroActivity extends BaseActivity {
                     // of 14 gives the title "14 days free trial ". Any other status shows a fixed
                     // 7-day page.
                     if(status == 200) {
-                        int i = res.getData().getTrialDays();
+                        int i = res.getData().getDays();
                         String freeTrial = String.valueOf(i);
                         screens.add(new IntroScreen(freeTrial + " days free trial " , res.getData().getDescription(), R.drawable.onboardingimage4));
                         //initialize our viewpager
