@@ -1,8 +1,10 @@
 package com.valtavo.newvpn.ui.location
 
-/** A load as the locations screen shows it: under way, done with its data, or failed with a message. */
-sealed class UiState2<out T> {
-    object Loading : UiState2<Nothing>()
-    data class Success<T>(val data: T?) : UiState2<T>()
-    data class Error(val message: String?) : UiState2<Nothing>()
+import app.model.ServerResponse
+
+/** The server list load as the locations screen shows it: under way, done with the list, or failed with a message. */
+sealed class UiState2 {
+    object Loading : UiState2()
+    data class Success(val data: ServerResponse?) : UiState2()
+    data class Error(val message: String?) : UiState2()
 }
