@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ConsentDismissedListener
 import app.callbacks.ExitDialogListener
+import app.callbacks.HomeUpdateObserver
 import app.callbacks.SignOutRedirectObserver
 import app.navigation.MainNavigationCallback
 import app.premium.PremiumDialogFragment
@@ -83,6 +84,8 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
             .add(R.id.main_container, homeFragment, "1")
             .commitNow()
         mainViewModel.daysLeftLive.observe(this) { tab -> showTab(tab) }
+        // After each account refresh the browser entry follows the account's browser setting.
+        mainViewModel.premiumShownLive.observe(this, HomeUpdateObserver(this, 0))
 
         mainViewModel.loadServers(false)
         mainViewModel.observeSubscription()

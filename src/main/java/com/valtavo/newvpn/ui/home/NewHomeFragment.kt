@@ -388,7 +388,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
     /**
      * Protocol keys other than "vpn" and "vpnpf" start through ConnectVpnJob on an IO coroutine.
-     * Those two start on the controller directly. A missing preference counts as "vpn".
+     * Those two start through ConnectVpnTask with the stored details. A missing preference counts as "vpn".
      */
     fun startConnectVpn() {
         var selectedProtocol =
@@ -404,7 +404,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                 ConnectVpnJob.run(this@NewHomeFragment, selectedProtocol, logstatus)
             }
         } else {
-            viewModel.vpnServiceConnection.serviceInterface.value!!.startVpn(logstatus)
+            app.callbacks.ConnectVpnTask(viewModel, selectedProtocol, logstatus).execute()
         }
     }
 
