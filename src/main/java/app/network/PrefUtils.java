@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/** The app's settings store: the default shared preferences, under the names its callers use. */
+/** The app's settings store: the default shared preferences, under the names its callers use; a missing string reads as null, as the callers expect. */
 public final class PrefUtils {
 
     private PrefUtils() {
@@ -15,7 +15,7 @@ public final class PrefUtils {
     }
 
     public static String getPrefString(Context context, String key) {
-        return prefs(context).getString(key, "");
+        return prefs(context).getString(key, null);
     }
 
     public static String getString(Context context, String key) {
