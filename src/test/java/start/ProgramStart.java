@@ -1,0 +1,114 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import backend.BackendServer;
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The program's start (README): brings up the backend stand-in on this machine, then starts the
+ * manifest's launcher activity under Robolectric, as a phone and as a TV, and follows the screens
+ * that each one opens, printing what every screen shows.
+ */
+public final class ProgramStart {
+
+    private static final int MAX_SCREENS = 4;
+
+    public static void main(String[] args) throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("api.url", backend.baseUrl());
+        System.out.println("backend stand-in: " + backend.baseUrl());
+        Result result = JUnitCore.runClasses(Phone.class, Television.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("FAILED: " + failure.getTestHeader());
+            System.out.println(failure.getTrace());
+        }
+        backend.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Phone {
+        @Test
+        public void start() {
+            walk("phone");
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "television")
+    public static class Television {
+        @Test
+        public void start() {
+            walk("TV");
+        }
+    }
+
+    /** Starts the launcher activity and each activity that the shown screen starts in turn. */
+    static void walk(String device) {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== " + device + ": application " + app.getClass().getName());
+        Intent intent = launcherIntent(app, device.equals("TV"));
+        for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
+            Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            System.out.println("-- screen " + (screen + 1) + ": " + activity.getClass().getSimpleName());
+            print(activity.getWindow().getDecorView(), "   ");
+            intent = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static Intent launcherIntent(Application app, boolean television) {
+        Intent query = new Intent(Intent.ACTION_MAIN).setPackage(app.getPackageName())
+                .addCategory(television ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(query, 0);
+        if (found.isEmpty()) {
+            query.removeCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+            query.addCategory(Intent.CATEGORY_LAUNCHER);
+            found = app.getPackageManager().queryIntentActivities(query, 0);
+        }
+        return query.setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Prints the text of each shown view that holds text, indented by depth. */
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + " ");
+            }
+        }
+    }
+}
