@@ -13,10 +13,10 @@ import com.xcomplus.vpn.R;
 
 public abstract class ViewDataBinding implements ViewBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Handler UI_THREAD = new Handler(Looper.getMainLooper());
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
+    private final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -69,7 +69,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             }
             mPendingRebind = true;
         }
-        UI_THREAD.post(mRebindRunnable);
+        mUiThreadHandler.post(mRebindRunnable);
     }
 
     public final void f() {
