@@ -4,9 +4,8 @@ import com.valtavo.newvpn.VPN.VoVpnService
 import com.valtavo.newvpn.VPN.java.transport.relay.vo.RelayCredentials
 import com.valtavo.newvpn.VPN.java.transport.relay.vo.RelayPayload
 import com.valtavo.newvpn.VPN.java.transport.relay.vo.ResponseVO
-import json.JsonMapper
-import mn.v_2
-import mn.x_2
+import com.google.gson.Gson
+import okhttp3.Request
 import org.json.JSONObject
 import java.io.IOException
 import java.net.DatagramPacket
@@ -59,7 +58,7 @@ class RelayClient(
                 // Non-JSON text or a missing action field throws, is caught below and counts as a
                 // failed attempt.
                 if (JSONObject(string).getString("action") == "config") {
-                    return JsonMapper().fromJson(ResponseVO::class.java, string)
+                    return Gson().fromJson(string, ResponseVO::class.java)
                 }
             } catch (e: Exception) {
                 println("auth packet error > ${e.message}")
@@ -78,41 +77,37 @@ class RelayClient(
         val url = ("$baseUrl$endpoint")
         val httpSession = HttpSession()
         // Client rebuilt with the session's SSL socket factory and trust manager
-        val builderInit = v_2.a_2(httpSession.client)
+        val builderInit = httpSession.client.newBuilder()
         // Only the first trust manager is used; the cast throws if it is not X509.
         val trustManager = HttpSession.trustManagers[0] as X509TrustManager
-        builderInit.b(HttpSession.sslSocketFactory, trustManager)
+        builderInit.sslSocketFactory(HttpSession.sslSocketFactory, trustManager)
         val serverEndpoint = ServerEndpoint(url)
-        // builderInit.D is cleared only when the endpoint changes.
-        if (serverEndpoint != builderInit.u) {
-            builderInit.D = null
-        }
-        builderInit.u = serverEndpoint
-        httpSession.client = v_2(builderInit)
-        val builderSession = x_2.a_2()
-        builderSession.f(url)
-        builderSession.a("Content-Type", "application/json")
-        builderSession.a("Accept-Encoding", "application/json")
-        builderSession.a("Accept", "*/*")
-        builderSession.a(
+        builderInit.hostnameVerifier(serverEndpoint)
+        httpSession.client = builderInit.build()
+        val builderSession = Request.Builder()
+        builderSession.url(url)
+        builderSession.addHeader("Content-Type", "application/json")
+        builderSession.addHeader("Accept-Encoding", "application/json")
+        builderSession.addHeader("Accept", "*/*")
+        builderSession.addHeader(
             "x-token",
             "YOUR_X_TOKEN"
         )
-        builderSession.a("Accept-Language", "en-US")
-        val requestSession = builderSession.b()
+        builderSession.addHeader("Accept-Language", "en-US")
+        val requestSession = builderSession.build()
         try {
-            val execute = httpSession.client.c(requestSession).a()
-            // httpSession.token is set only when execute.e() holds, but it is parsed below either
+            val execute = httpSession.client.newCall(requestSession).execute()
+            // httpSession.token is set only when the call succeeds, but it is parsed below either
             // way.
-            if (execute.e()) {
+            if (execute.isSuccessful) {
                 execute.toString()
-                httpSession.token = execute.k.h()
+                httpSession.token = execute.body!!.string()
             }
         } catch (e: IOException) {
             e.printStackTrace()
         }
 
-        val json = JsonMapper().fromJson(RelayPayload::class.java, httpSession.token)
+        val json = Gson().fromJson(httpSession.token, RelayPayload::class.java)
         // Kept for authenticate(), which needs a non-null payload.
         payload = json
         return json

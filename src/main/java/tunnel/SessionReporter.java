@@ -9,7 +9,7 @@ import android.os.Build;
 import com.valtavo.newvpn.VPN.VoVpnService;
 
 import app.network.PrefUtils;
-import app.network.ReportSender;
+import util.ReportSender;
 import app.hilt.DeviceIdHelper;
 
 import java.util.HashMap;

@@ -25,7 +25,7 @@ public final class StateBroadcaster implements StateListener {
         if (state == 1) {
             intent.putExtra("code", 200);
 
-            service2.statusNotifier.updateStatus("Connected",true);
+            service2.statusNotifier.showNotification("Connected",true);
         } else {
             intent.putExtra("code", 500);
             service2.stopForegroundService();

@@ -56,6 +56,18 @@ public interface VpnProcessIface extends IInterface {
             return this;
         }
 
+        /** The local binder itself when the service runs in this process, else a Proxy over it. */
+        public static VpnProcessIface asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.valtavo.newvpn.VPNProcessIface");
+            if (local instanceof VpnProcessIface) {
+                return (VpnProcessIface) local;
+            }
+            return new Proxy(binder);
+        }
+
         @Override
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = "com.valtavo.newvpn.VPNProcessIface";

@@ -13,7 +13,7 @@ class VpnServiceConnection(
 ) : ServiceConnection {
 
     val serviceBound = MutableLiveData<Boolean>()
-    val serviceInterface = MutableLiveData<VPNProcessIface?>()
+    val serviceInterface = MutableLiveData<VpnProcessIface?>()
 
     init {
         // Binding starts when this object is created. BIND_AUTO_CREATE starts VoVpnService if it
@@ -31,7 +31,7 @@ class VpnServiceConnection(
 
             // postValue delivers on the main thread after this callback returns.
             serviceInterface.postValue(
-                VPNProcessIface.Stub.asInterface(service)
+                VpnProcessIface.Stub.asInterface(service)
             )
 
             serviceBound.postValue(true)

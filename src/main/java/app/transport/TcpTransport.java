@@ -96,4 +96,9 @@ public final class TcpTransport extends c_2 {
     @Override
     public final void l2() {
     }
+
+    /** Prints a received frame's length and payload when verbose. */
+    public void l1(int length, byte[] payload) {
+        System.out.println("frame " + length + " " + java.util.Arrays.toString(payload));
+    }
 }

@@ -31,7 +31,7 @@ public final class UdpTransport extends c_2 {
         Class<?>[] parameterTypes = new Class<?>[]{Boolean.class};
         try {
             System.loadLibrary("OSNetworkSystem");
-            OSNetworkSystem system = OSNetworkSystem.instance;
+            OSNetworkSystem system = OSNetworkSystem.INSTANCE;
             OSNetworkSystem.class.getMethod("a", parameterTypes);
             // The flag keeps the native setup to one run. Any failure, including a missing
             // library, is swallowed.
@@ -148,5 +148,10 @@ public final class UdpTransport extends c_2 {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Prints a received frame's length and payload when verbose. */
+    public void l1(int length, byte[] payload) {
+        System.out.println("frame " + length + " " + java.util.Arrays.toString(payload));
     }
 }

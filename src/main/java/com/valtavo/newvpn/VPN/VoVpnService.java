@@ -75,6 +75,13 @@ public class VoVpnService extends android.net.VpnService {
 
 
     public boolean useRelayFlag = false;
+    /** When set, the session path queues each packet it forwards for the packet log. */
+    public boolean capturePackets = false;
+
+    /** The binder the process interface's Stub casts itself to; it reaches this service. */
+    public abstract class ServiceBinder extends VpnProcessIface.Stub {
+        public final VoVpnService service = VoVpnService.this;
+    }
 
     public VoVpnService() {
         new Handler();
@@ -110,7 +117,7 @@ public class VoVpnService extends android.net.VpnService {
         disconnectReason = "";
     }
 
-    public final VpnProcessIface.Stub binder = new VpnProcessIface.Stub() {
+    public final VpnProcessIface.Stub binder = new ServiceBinder() {
         @Override
         public boolean isConnected() {
             // "vpn" and "vpnpf" report the static VpnInterface.active. Other modes report the
@@ -142,14 +149,15 @@ public class VoVpnService extends android.net.VpnService {
                 // pass data to connection class for making connection.
 
                 final RelayCredentials relayCredentials = new RelayCredentials();
-                relayCredentials.serverIp = passedServerIp;
-                relayCredentials.clientId = pin;
+                relayCredentials.sessionName = passedServerIp;
+                relayCredentials.host = passedServerIp;
+                relayCredentials.username = pin;
                 relayCredentials.region = adId;
-                relayCredentials.userId = token;
-                relayCredentials.serverList = list;
-                relayCredentials.mode = network;
+                relayCredentials.baseUrl = token;
+                relayCredentials.server = list;
+                relayCredentials.type = network;
                 relayCredentials.useRelay = true;
-                relayCredentials.serverKey = key;
+                relayCredentials.secret = key;
                 relayCredentials.secure = enableKillSwitch;
                 relayCredentials.deviceId = IpUtils.getDeviceId(getApplicationContext());
                 relayClient = new VpnRelayTunnel(VoVpnService.this, relayCredentials);

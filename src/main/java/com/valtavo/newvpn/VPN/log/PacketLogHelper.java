@@ -30,15 +30,15 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import kg.i_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xr.b_2;
-import xr.d_2;
-import xr.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class PacketLogHelper extends Thread {
     public final ArrayList<String> addresses = new ArrayList<>();
@@ -168,7 +168,7 @@ public final class PacketLogHelper extends Thread {
             }
         }
         try {
-            JSONArray allLogsJsonArray = this.logDb.getAllLogsJsonArray();
+            JSONArray allLogsJsonArray = this.logDb.getLogs();
             if (allLogsJsonArray.length() > 0) {
                 for (int i = 0; i < allLogsJsonArray.length(); i++) {
                     if (allLogsJsonArray.getJSONObject(i).getJSONArray("connections").length() > 0) {
@@ -211,19 +211,19 @@ public final class PacketLogHelper extends Thread {
                         }
                         try {
                             if (NetUtils.isJson(json.toString())) {
-                                Map params = (Map) new i_2().d(json.toString(), new TypeToken<HashMap<String, Object>>() {
+                                Map params = (Map) new Gson().fromJson(json.toString(), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 final int rowId = logRowId;
-                                ApiClient.getApi(false).saveLog(ApiConfig.baseUrl + "v3/user/savelog", NetConfig.publicIp, params).X(new d_2<ServerResponse>() {
+                                ApiClient.getApi(false).saveLog(ApiConfig.baseUrl + "v3/user/savelog", NetConfig.publicIp, params).enqueue(new Callback<ServerResponse>() {
                                     @Override
-                                    public final void onFailure(b_2<ServerResponse> call, Throwable th) {
+                                    public final void onFailure(Call<ServerResponse> call, Throwable th) {
                                         ApiConfig.updateBaseUrl(PacketLogHelper.this.context);
                                     }
 
                                     @Override
-                                    public final void onResponse(b_2<ServerResponse> call, z_2<ServerResponse> response) {
-                                        if (response.a() && response.b != null) {
-                                            ServerResponse serverResponse = (ServerResponse) response.b;
+                                    public final void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                                        if (response.isSuccessful() && response.body() != null) {
+                                            ServerResponse serverResponse = (ServerResponse) response.body();
                                             if (serverResponse.getStatus() == null || serverResponse.getStatus().intValue() != 200) {
                                                 return;
                                             }

@@ -1,7 +1,5 @@
 package com.valtavo.newvpn.VPN.log;
 
-import androidx.compose.ui.layout.s_2;
-
 import java.nio.ByteBuffer;
 
 public final class UdpHeader {
@@ -27,6 +25,6 @@ public final class UdpHeader {
         sb.append(", length=");
         sb.append(this.length);
         sb.append(", checksum=");
-        return s_2.j(sb, this.checksum, '}');
+        return sb.append(this.checksum).append('}').toString();
     }
 }

@@ -1,27 +1,29 @@
 package com.valtavo.newvpn.VPN.java.transport.relay.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Defaults when a value is never set: message "", action "connect", numbers 0, other strings null.
  * toString leaves out action.
  */
 public final class ResponseVO {
-  @lg.b_2("code")
+  @SerializedName("code")
   int code;
-  @lg.b_2("message")
+  @SerializedName("message")
   String message = "";
-  @lg.b_2("ipAddress")
+  @SerializedName("ipAddress")
   String ipAddress;
-  @lg.b_2("dns")
+  @SerializedName("dns")
   String dns;
-  @lg.b_2("route")
+  @SerializedName("route")
   String route;
-  @lg.b_2("mtu")
+  @SerializedName("mtu")
   int mtu;
-  @lg.b_2("udpPort")
+  @SerializedName("udpPort")
   int udpPort;
-  @lg.b_2("tcpPort")
+  @SerializedName("tcpPort")
   int tcpPort;
-  @lg.b_2("action")
+  @SerializedName("action")
   String action="connect";
 
   public String getAction() {
