@@ -168,7 +168,7 @@ class MainViewModel(
         serversLive.observeForever(com.stripe.android.b_2(this, 2))
         try {
             // Failures getting the messaging token are swallowed so construction still completes.
-            FirebaseMessaging.c().e().b(TokenCompleteListener(this@MainViewModel))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this@MainViewModel))
         } catch (e: Exception) {
         }
         try {
@@ -177,7 +177,7 @@ class MainViewModel(
             val helper = FirebaseDatabaseHelper.instance
                 ?: FirebaseDatabaseHelper(application).also { FirebaseDatabaseHelper.instance = it }
             helper.startListening()
-            helper.serverChangeReceiver.observeForever(com.stripe.android.view.b_2(this@MainViewModel, 2))
+            helper.serverChangeReceiver.observeForever(UiStateObserver(this@MainViewModel, 0))
         } catch (e: Exception) {
         }
         // The receiver only hears broadcasts carrying exactly this action.
@@ -256,6 +256,27 @@ class MainViewModel(
         @JvmStatic
         fun isServerLocked(country: String, accountType: String?, daysLeft: Int): Boolean =
             country != "00" && (accountType == "free" || daysLeft < 0)
+    }
+
+    /**
+     * Sends the rating of the connection info sheet: satisfied or not (by the checked button), the
+     * numbers of the ticked options, the comment, the session time and the server's ip.
+     */
+    fun rateUs(
+        comments: String,
+        ip: String,
+        country: String?,
+        checkedId: Int,
+        first: Boolean,
+        second: Boolean,
+        third: Boolean
+    ) {
+        val options = ArrayList<String>()
+        if (first) options.add("1")
+        if (second) options.add("2")
+        if (third) options.add("3")
+        val type = if (checkedId == com.xcomplus.vpn.R.id.satisfied) "satisfied" else "dissatisfied"
+        apiHandler.submitFeedBack(type, options, comments, elapsedTime, ip)
     }
 
     /** Records when the server list was last received (epoch milliseconds). */
