@@ -1,12 +1,10 @@
 package app.hilt;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.xcomplus.vpn.R;
@@ -29,21 +27,15 @@ public class CaptureActivity2 extends AppCompatActivity {
 
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        // This local shadows the barcodeView field, which keeps holding the decorated view.
-        BarcodeView barcodeView = captureManager.b.d;
-        DecoratedBarcodeView.WrappedCallback callback = captureManager.b.new WrappedCallback(captureManager.i);
-        // Decode a single barcode and report it through the wrapped callback
-        barcodeView.D = 2;
-        barcodeView.E = callback;
-        barcodeView.i();
+        // Decode a single barcode and report it to the manager
+        captureManager.decode();
 
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        captureManager.e_3 = true;
-        captureManager.f.b();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -58,36 +50,25 @@ public class CaptureActivity2 extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        captureManager.b.d.c();
-        captureManager.f.b();
-        captureManager.g.close();
+        captureManager.onPause();
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Throws on a null manager before any result is handled.
-        captureManager.getClass();
-        // Results for any other request code are ignored.
-        if (requestCode == 250) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                captureManager.b.d.e();
-            } else {
-                captureManager.a();
-            }
-        }
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        captureManager.d();
+        captureManager.onResume();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c);
+        captureManager.onSaveInstanceState(outState);
     }
 
     public DecoratedBarcodeView createBarcodeView() {

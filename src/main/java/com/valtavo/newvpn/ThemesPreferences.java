@@ -7,15 +7,14 @@ import android.view.AbsSavedState;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.i0_2;
-import androidx.appcompat.app.o_2;
-import androidx.core.content.a_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.xcomplus.vpn.R;
 
 import app.network.PrefUtils;
-import app.preference.PreferenceHolder;
 import app.security.KeyStoreCipher;
 
 /**
@@ -48,11 +47,11 @@ public class ThemesPreferences extends Preference {
     }
 
     @Override
-    public final void t(PreferenceHolder holder) {
-        super.t(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        i0_2.a_2 mode = o_2.d;
-        this.themeGroup = (RadioGroup) holder.findView(R.id.segmented_control);
+        int mode = AppCompatDelegate.getDefaultNightMode();
+        this.themeGroup = (RadioGroup) holder.findViewById(R.id.segmented_control);
         Context cnt = this.context;
         String currentTheme = PrefUtils.getPrefString(cnt, "theme_pref");
         ((RadioButton) this.themeGroup.getChildAt(0)).setSelected(true);
@@ -64,13 +63,13 @@ public class ThemesPreferences extends Preference {
         // Children of the group are in the order 0 system, 1 light, 2 dark. The button for the
         // stored choice also gets the control_bg background.
         if (currentTheme.equals("light")) {
-            holder.findView(com.razorpay.R.id.light).setBackground(a_2.c_2.b(cnt, R.drawable.control_bg));
+            holder.findViewById(com.razorpay.R.id.light).setBackground(ContextCompat.getDrawable(cnt, R.drawable.control_bg));
             ((RadioButton) this.themeGroup.getChildAt(1)).setSelected(true);
         } else if (currentTheme.equals("system")) {
-            holder.findView(R.id.system).setBackground(a_2.c_2.b(cnt, R.drawable.control_bg));
+            holder.findViewById(R.id.system).setBackground(ContextCompat.getDrawable(cnt, R.drawable.control_bg));
             ((RadioButton) this.themeGroup.getChildAt(0)).setSelected(true);
         } else {
-            holder.findView(com.razorpay.R.id.dark).setBackground(a_2.c_2.b(cnt, R.drawable.control_bg));
+            holder.findViewById(com.razorpay.R.id.dark).setBackground(ContextCompat.getDrawable(cnt, R.drawable.control_bg));
             ((RadioButton) this.themeGroup.getChildAt(2)).setSelected(true);
         }
 
@@ -90,17 +89,17 @@ public class ThemesPreferences extends Preference {
                         return;
                     }
 
-                    holder.findView(com.razorpay.R.id.light).setBackground(null);
+                    holder.findViewById(com.razorpay.R.id.light).setBackground(null);
                 } else if (theme.equals("system")) {
                     if (R.id.system == checkedId) {
                         return;
                     }
-                    holder.findView(R.id.system).setBackground(null);
+                    holder.findViewById(R.id.system).setBackground(null);
                 } else {
                     if (com.razorpay.R.id.dark == checkedId) {
                         return;
                     }
-                    holder.findView(com.razorpay.R.id.dark).setBackground(null);
+                    holder.findViewById(com.razorpay.R.id.dark).setBackground(null);
                 }
                 Context cnt = ThemesPreferences.this.context;
                 if (com.razorpay.R.id.light == checkedId) {
@@ -111,8 +110,8 @@ public class ThemesPreferences extends Preference {
                     }
 
                     PrefUtils.setPrefString(cnt, "theme_pref", "light");
-                    o_2.D(id);
-                    holder.findView(com.razorpay.R.id.light).setBackground(a_2.c_2.b(cnt, R.drawable.control_bg));
+                    AppCompatDelegate.setDefaultNightMode(id);
+                    holder.findViewById(com.razorpay.R.id.light).setBackground(ContextCompat.getDrawable(cnt, R.drawable.control_bg));
                 } else {
                     if (com.razorpay.R.id.dark == checkedId) {
                         // Dark is chosen while night mode is off.
@@ -121,8 +120,8 @@ public class ThemesPreferences extends Preference {
                         }
 
                         PrefUtils.setPrefString(cnt, "theme_pref", "dark");
-                        o_2.D(2);
-                        holder.findView(com.razorpay.R.id.dark).setBackground(a_2.c_2.b(cnt, R.drawable.control_bg));
+                        AppCompatDelegate.setDefaultNightMode(2);
+                        holder.findViewById(com.razorpay.R.id.dark).setBackground(ContextCompat.getDrawable(cnt, R.drawable.control_bg));
                     } else {
                         // Skipped when the stored theme already matches the current night mode.
                         if (!theme.equals("light") || ThemesPreferences.this.isDarkMode()) {
@@ -136,8 +135,8 @@ public class ThemesPreferences extends Preference {
                         }
 
                         PrefUtils.setPrefString(cnt, "theme_pref", "system");
-                        o_2.D(-1);
-                        holder.findView(R.id.system).setBackground(a_2.c_2.b(cnt, R.drawable.control_bg));
+                        AppCompatDelegate.setDefaultNightMode(-1);
+                        holder.findViewById(R.id.system).setBackground(ContextCompat.getDrawable(cnt, R.drawable.control_bg));
                     }
                 }
             }
@@ -145,14 +144,14 @@ public class ThemesPreferences extends Preference {
     }
 
     @Override
-    public final Parcelable B() {
+    protected final Parcelable onSaveInstanceState() {
         // Any dialog opened through themeListener is dismissed. EMPTY_STATE is returned, so no
         // state of this preference is restored.
         if (this.themeListener != null) {
             this.themeListener.dismissDialog();
         }
 
-        v1 = true;
+        super.onSaveInstanceState();
         return AbsSavedState.EMPTY_STATE;
     }
 
