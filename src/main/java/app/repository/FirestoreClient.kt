@@ -8,6 +8,9 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings
 
 class FirestoreClient internal constructor(context: Context) {
     val notifications = MutableLiveData<ArrayList<Post>>()
+
+    /** The same list under the name the query callback posts to. */
+    val posts: MutableLiveData<ArrayList<Post>> get() = notifications
     private val firestore: FirebaseFirestore
 
     init {
