@@ -27,7 +27,7 @@ class RemoteConfigSyncerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, syncer.serverChangeReceiver.value)
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_server_change_count", 0))
-        assertEquals("", PrefUtils.getPrefString(context, "pref_bg_api"))
+        assertNull(PrefUtils.getPrefString(context, "pref_bg_api"))
 
         syncer.serverChangeReceiver.value = null
         database.getReference("server_changed").setValue(5)
