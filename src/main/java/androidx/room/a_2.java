@@ -19,7 +19,7 @@ import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import extractor.Extractor;
 import extractor.ExtractorsFactory;
 
-import functions.Callback2;
+import androidx.arch.core.util.Function;
 
 import installations.TokenResult;
 
@@ -35,7 +35,7 @@ import otpverify.OtpCountdownTimer;
 
 import persistence.BundleCallbacks;
 
-import sqlite.StorageWriter;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import text.Cue;
 import text.CueGroup;
@@ -50,7 +50,7 @@ import util.ListenerSet;
  * One object serves several callback interfaces. The value of d picks the branch in the methods
  * that switch on it.
  */
-public final class a_2 implements Callback2, MediaInfo.Creator, ListenerSet.IterationFinishedEvent, ExtractorsFactory,
+public final class a_2 implements Function, MediaInfo.Creator, ListenerSet.IterationFinishedEvent, ExtractorsFactory,
         RegistrarProcessor, Continuation, AbstractDialog.a_2 {
     public final int d;
 
@@ -65,7 +65,7 @@ public final class a_2 implements Callback2, MediaInfo.Creator, ListenerSet.Iter
 
     @Override
     public final Object apply(Object obj) {
-        return ((StorageWriter) obj).isReadOnly();
+        return ((SupportSQLiteDatabase) obj).isReadOnly();
     }
 
     public final Extractor[] b() {

@@ -20,7 +20,7 @@ import app.ui.callback2.DeviceListFragment;
 import extractor.Extractor;
 import extractor.ExtractorsFactory;
 
-import functions.Callback2;
+import androidx.arch.core.util.Function;
 
 import id3.Id3Decoder;
 
@@ -44,7 +44,7 @@ import session.SessionState;
 import source.SampleStreams;
 import source.TrackGroup;
 
-import sqlite.StorageWriter;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import storage.StorageDatabase;
 
@@ -63,7 +63,7 @@ import video.ColorInfo;
  * One object serves several callback interfaces. The value of d picks the branch in apply,
  * fromBundle and i.
  */
-public final class b_2 implements Callback2, EventStore.Query, MediaInfo.Creator, Id3Decoder.FramePredicate,
+public final class b_2 implements Function, EventStore.Query, MediaInfo.Creator, Id3Decoder.FramePredicate,
         ExtractorsFactory, Consumer, LibraryVersions.VersionExtractor, UpdateManager.Listener, Mapper, Continuation,
         AbstractDialog.a_2 {
     public final int d;
@@ -91,7 +91,7 @@ public final class b_2 implements Callback2, EventStore.Query, MediaInfo.Creator
         // Case 0 reads the write-ahead-logging flag. Cases 1 and 2 and the default read cursors.
         switch (this.d) {
             case 0:
-                return ((StorageWriter) obj).isWriteAheadLoggingEnabled();
+                return ((SupportSQLiteDatabase) obj).isWriteAheadLoggingEnabled();
             case 1:
                 Cursor cursor = (Cursor) obj;
                 MetadataKey metadataKey = EventStore.ENCODING;

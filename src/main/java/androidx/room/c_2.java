@@ -24,7 +24,7 @@ import events.EventHub;
 import extractor.Extractor;
 import extractor.ExtractorsFactory;
 
-import functions.Callback2;
+import androidx.arch.core.util.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import platform.LibraryVersions;
 
 import source.TrackGroup;
 
-import sqlite.StorageWriter;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import storage.StorageDatabase;
 
@@ -57,7 +57,7 @@ import video.ColorInfo;
  * One object serves several callback interfaces. The value of d picks the branch in apply and
  * fromBundle.
  */
-public final class c_2 implements Callback2, MediaInfo.Creator, DrmSessionManager.DrmSessionReference, ExtractorsFactory,
+public final class c_2 implements Function, MediaInfo.Creator, DrmSessionManager.DrmSessionReference, ExtractorsFactory,
         LibraryVersions.VersionExtractor, JsonSerializers.JsonTypeAdapter, EventHub.Entry.Callback, Mapper {
     public final int d;
 
@@ -73,7 +73,7 @@ public final class c_2 implements Callback2, MediaInfo.Creator, DrmSessionManage
     public final Object apply(Object obj) {
         switch (this.d) {
             case 0:
-                return ((StorageWriter) obj).getPath();
+                return ((SupportSQLiteDatabase) obj).getPath();
             default:
                 Cursor cursor = (Cursor) obj;
                 int i = StorageDatabase.VERSION;

@@ -26,7 +26,7 @@ import extractor.ExtractorsFactory;
 
 import formats.ContainerExtractor;
 
-import functions.Callback2;
+import androidx.arch.core.util.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import results.ResultTask;
 import source.TrackGroup;
 import source.TrackGroupArray;
 
-import sqlite.StorageWriter;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import transport.Transformer;
 
@@ -57,7 +57,7 @@ import values.Payload;
 /**
  * One object serves several callback interfaces. The value of d picks the branch in fromBundle.
  */
-public final class d_2 implements Callback2, Transformer, MediaInfo.Creator, ExtractorsFactory,
+public final class d_2 implements Function, Transformer, MediaInfo.Creator, ExtractorsFactory,
         ResultTask.FailureListener, LibraryVersions.VersionExtractor, JsonSerializers.JsonTypeAdapter, ValueCallback,
         AbstractDialog.a_2, ActivityResultCallback {
     public final int d;
@@ -73,7 +73,7 @@ public final class d_2 implements Callback2, Transformer, MediaInfo.Creator, Ext
 
     @Override
     public final Object apply(Object obj) {
-        StorageWriter storageWriter = (StorageWriter) obj;
+        SupportSQLiteDatabase storageWriter = (SupportSQLiteDatabase) obj;
         // The writer is ignored and the result is always null.
         return null;
     }

@@ -26,7 +26,7 @@ import com.valtavo.newvpn.ui.SettingsActivity
 import com.valtavo.newvpn.ui.device.DeviceListActivity
 import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
-import functions.Callback2
+import androidx.arch.core.util.Function as Callback2
 import java.util.ArrayList
 import java.util.Objects
 import logging.DebugLog

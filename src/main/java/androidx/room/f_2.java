@@ -2,14 +2,14 @@ package androidx.room;
 
 import analytics.AnalyticsListener;
 
-import functions.Callback2;
+import androidx.arch.core.util.Function;
 
 import java.util.Map;
 import java.util.Set;
 
 import metrics.LogEventDropped;
 
-import sqlite.StorageWriter;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import sync.SyncGuard;
 
@@ -21,7 +21,7 @@ import util.ListenerSet;
  * The meaning of e and f depends on the method called. run reads them as a SessionController and a
  * map of counts, and apply reads them as SQL and its bind arguments.
  */
-public final class f_2 implements Callback2, SyncGuard.ResultListener, ListenerSet.Event {
+public final class f_2 implements Function, SyncGuard.ResultListener, ListenerSet.Event {
     public final int d;
     public final Object e;
     public final Object f;
@@ -47,7 +47,7 @@ public final class f_2 implements Callback2, SyncGuard.ResultListener, ListenerS
 
     @Override
     public final Object apply(Object obj) {
-        ((StorageWriter) obj).execSQL((String) this.e, (Object[]) this.f);
+        ((SupportSQLiteDatabase) obj).execSQL((String) this.e, (Object[]) this.f);
         return null;
     }
 

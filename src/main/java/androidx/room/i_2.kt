@@ -13,7 +13,7 @@ import eventstore.EventStore
 import extractors.ExtractorProvider
 import extractors.MediaExtractor
 import formats.StreamExtractor
-import functions.Callback2
+import androidx.arch.core.util.Function as Callback2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.StringWriter

@@ -20,9 +20,9 @@ public final class n_2 {
 
     public final String c;
 
-    public final RoomDatabase.b_2 d;
+    public final RoomDatabase.JournalMode d;
 
-    public final List<RoomDatabase.a_2> e;
+    public final List<RoomDatabase.Callback> e;
 
     public final Executor g;
 
@@ -38,8 +38,8 @@ public final class n_2 {
             final Context context,
             final String name,
             final SqlOpenHelper.Factory factory,
-            final RoomDatabase.b_2 journalMode,
-            final ArrayList<RoomDatabase.a_2> callbacks,
+            final RoomDatabase.JournalMode journalMode,
+            final ArrayList<RoomDatabase.Callback> callbacks,
             final boolean flag,
             final int level,
             final Executor queryExecutor,
