@@ -14,7 +14,7 @@ import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 import com.valtavo.newvpn.ui.utils.FanAdListener
 import com.valtavo.newvpn.ui.utils.showFANInterstitialAds
 import java.util.Collections
-import prefs.PrefsHelper
+import app.network.PrefUtils as PrefsHelper
 import scheduling.Scheduler
 import source.LoadablePeriod
 import storage.StringQueue
