@@ -58,25 +58,39 @@ public final class OtpRepository {
 		ApiClient.getService(false).submit(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otprequest/mobileno"), NetConfig.header, map).enqueue(new SignInCallback(this.api));
 	}
 
-	/** Sends the typed code; the answer reaches api.otpLiveData. */
+	/** Sends the typed code for the flow it came from; the answer reaches api.otpLiveData. */
 	public final void verifyOtp(String otp, String source, String name, String address) {
-		HashMap<String, String> params = this.api.buildDeviceParams(true);
-		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", 0);
-		params.put("otp", otp);
-		params.put("from", source);
-		params.put("emailid", prefs.getString("pref_emailid", ""));
+		HashMap<String, String> params = otpParams(source);
+		params.put("otpvalue", otp);
 		params.put("name", name);
 		params.put("address", address);
-		ApiClient.getService(false).verifyOtp(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otpverify"), NetConfig.header, params).enqueue(new VerifyCallback(this.api));
+		ApiClient.getService(false).verifyOtp(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, otpPath(source, true)), NetConfig.header, params).enqueue(new VerifyCallback(this.api));
 	}
 
 	/** Asks for a new code for the same flow; the answer reaches api.otpLiveData. */
 	public final void resendOtp(String source) {
+		HashMap<String, String> params = otpParams(source);
+		params.put("resend", "true");
+		ApiClient.getService(false).resendOtp(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, otpPath(source, false)), NetConfig.header, params).enqueue(new ResendCallback(this.api));
+	}
+
+	private HashMap<String, String> otpParams(String source) {
 		HashMap<String, String> params = this.api.buildDeviceParams(true);
 		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", 0);
-		params.put("from", source);
 		params.put("emailid", prefs.getString("pref_emailid", ""));
-		params.put("mobileno", prefs.getString("pref_phone_number", ""));
-		ApiClient.getService(false).resendOtp(com.jcraft.jsch.a_2.e(new StringBuilder(), ApiConfig.BASE_URL, "v4/otpresend"), NetConfig.header, params).enqueue(new ResendCallback(this.api));
+		params.put("mobileno", ApiConfig.ParamKeys.mobileNoKey);
+		params.put("from", source);
+		return params;
+	}
+
+	/** Phone numbers ("mobileverification"), account deletion ("deleteacc") or e-mail (any other). */
+	private static String otpPath(String source, boolean verify) {
+		if ("mobileverification".equals(source)) {
+			return verify ? "v4/otpverify/mobileno" : "v4/otprequest/mobileno";
+		}
+		if ("deleteacc".equals(source)) {
+			return "v4/otprequest/accdelete";
+		}
+		return verify ? "v4/otpverify/mail" : "v4/otprequest/mail";
 	}
 }

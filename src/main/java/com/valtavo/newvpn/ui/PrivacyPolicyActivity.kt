@@ -28,7 +28,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         val dr: ActionBar? = supportActionBar
         dr?.setDisplayHomeAsUpEnabled(true)
         customProgress = CustomProgress(this@PrivacyPolicyActivity)
-        val fromWhere = intent.getStringExtra("from")
+        val fromWhere: String? = intent.getStringExtra("from")
         // A null-safe equals: a missing "from" extra is false here, so anything other than "terms"
         // shows the privacy policy.
         if (fromWhere.equals("terms")) {

@@ -1,5 +1,6 @@
 package com.valtavo.newvpn.ui.otpverify
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -11,10 +12,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.auth.ApiConfig
 import app.binding.OtpVerifyBinding
+import app.hilt.LoginPreferences
 import app.model.ApiResponse
 import app.ui.verify.SignInViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.Task
+import com.valtavo.newvpn.ui.MainActivity
 import com.xcomplus.vpn.R
+import otpverify.OtpCompleteListener
 import otpverify.OtpCountdownTimer
 
 /**
@@ -60,15 +68,36 @@ class OtpverifyActivity : AppCompatActivity() {
         ViewModel.repository.verifyOtp(otp, source, intent.getStringExtra("name"), intent.getStringExtra("address"))
     }
 
+    /**
+     * A verified code signs the e-mail account in (200), keeps the verified phone number (201) or,
+     * for account deletion, signs out and restarts (OtpCompleteListener); anything else is shown.
+     */
     private fun onVerified(response: ApiResponse, otp: String) {
         ViewModel.repository.authViewModel.otpLiveData.removeObservers(this)
-        if (response.status == 200) {
-            timerStopped = true
-            timer?.cancel()
-            setResult(RESULT_OK)
-            finish()
-        } else {
-            Toast.makeText(applicationContext, response.message ?: "Invalid code", Toast.LENGTH_SHORT).show()
+        if (response.status != 200 && response.status != 201) {
+            Toast.makeText(applicationContext, response.message ?: response.error ?: "Invalid code", Toast.LENGTH_SHORT).show()
+            return
+        }
+        timerStopped = true
+        timer?.cancel()
+        when (source) {
+            "deleteacc" -> {
+                getSharedPreferences("user_acc_pref", MODE_PRIVATE).edit().clear().apply()
+                @Suppress("UNCHECKED_CAST")
+                (GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut() as Task<Any?>)
+                    .addOnCompleteListener(OtpCompleteListener(this))
+            }
+            "mobileverification" -> {
+                getSharedPreferences("user_acc_pref", MODE_PRIVATE).edit()
+                    .putString("pref_phone_number", ApiConfig.ParamKeys.mobileNoKey).apply()
+                startActivity(Intent(applicationContext, MainActivity::class.java))
+                finish()
+            }
+            else -> {
+                LoginPreferences(applicationContext).updateDetails(response)
+                startActivity(Intent(applicationContext, MainActivity::class.java))
+                finish()
+            }
         }
     }
 
