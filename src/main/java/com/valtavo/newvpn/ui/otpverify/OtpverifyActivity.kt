@@ -64,7 +64,7 @@ class OtpverifyActivity : AppCompatActivity() {
     private fun verify(otp: String) {
         val auth = ViewModel.repository.authViewModel
         auth.otpLiveData = MutableLiveData()
-        auth.otpLiveData.observe(this, Observer<ApiResponse> { onVerified(it, otp) })
+        auth.otpLiveData.observe(this, Observer<ApiResponse> { onVerified(it) })
         ViewModel.repository.verifyOtp(otp, source, intent.getStringExtra("name"), intent.getStringExtra("address"))
     }
 
@@ -72,7 +72,7 @@ class OtpverifyActivity : AppCompatActivity() {
      * A verified code signs the e-mail account in (200), keeps the verified phone number (201) or,
      * for account deletion, signs out and restarts (OtpCompleteListener); anything else is shown.
      */
-    private fun onVerified(response: ApiResponse, otp: String) {
+    private fun onVerified(response: ApiResponse) {
         ViewModel.repository.authViewModel.otpLiveData.removeObservers(this)
         if (response.status != 200 && response.status != 201) {
             Toast.makeText(applicationContext, response.message ?: response.error ?: "Invalid code", Toast.LENGTH_SHORT).show()

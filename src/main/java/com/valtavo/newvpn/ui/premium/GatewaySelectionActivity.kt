@@ -1,6 +1,7 @@
 package com.valtavo.newvpn.ui.premium
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import app.dialog.TransactionDialogHelper
 import app.model.PaymentResponse
@@ -82,10 +83,6 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
             if (selectedGateway == 3) startPlayBilling()
             else addressDialog.show(supportFragmentManager, addressDialog.tag)
         }
-        val success = PaymentSuccessListener(this, transactionDialogHelper)
-        val cancel = PaymentCancelListener(this, transactionDialogHelper)
-        viewModel.paymentRepository.paymentSuccess.observe(this) { if (it != null) success.onChanged(it) }
-        viewModel.paymentRepository.paymentFailure.observe(this) { if (it != null) cancel.onChanged(it) }
         viewModel.paymentRepository.ackResult.observe(this, OrderStatusListener(this))
         updateGatewaySelection()
     }
@@ -93,7 +90,7 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
     /**
      * Play billing: the plan's purchases are looked up (billing.ResultHandler), then its product
      * (androidx.room.e); purchase updates reach app.callbacks2.ActionAdapter. A connection that
-     * fails ends as a payment error.
+     * fails ends the screen unpaid.
      */
     private fun startPlayBilling() {
         val client = BillingClient.newBuilder(this).setListener(ActionAdapter(this, 0)).enablePendingPurchases().build()
@@ -107,7 +104,8 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
                     }
                 } else {
                     customProgress.dismissDialog()
-                    onPaymentError(billingResult.a, billingResult.debugMessage)
+                    Toast.makeText(applicationContext, billingResult.debugMessage, Toast.LENGTH_SHORT).show()
+                    showPaymentFailure(billingResult.debugMessage)
                 }
             }
 
@@ -134,11 +132,16 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
     override fun onPaymentSuccess(paymentId: String?) {
         transactionId = paymentId ?: ""
         customProgress.showProgress("Verifying payment")
+        // Observed now: clearing the payment replaces the repository's holders.
+        val success = PaymentSuccessListener(this, transactionDialogHelper)
+        viewModel.paymentRepository.paymentSuccess.observe(this) { if (it != null) success.onChanged(it) }
         viewModel.confirmPayment(transactionId)
     }
 
     override fun onPaymentError(code: Int, description: String?) {
         customProgress.showProgress("")
+        val cancel = PaymentCancelListener(this, transactionDialogHelper)
+        viewModel.paymentRepository.paymentFailure.observe(this) { if (it != null) cancel.onChanged(it) }
         viewModel.cancelPayment(transactionId, code, description ?: "Payment canceled")
     }
 

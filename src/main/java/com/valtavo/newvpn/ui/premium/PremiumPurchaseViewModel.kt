@@ -74,7 +74,7 @@ class PremiumPurchaseViewModel(
 
     /** Reports a canceled or failed payment; the answer reaches paymentRepository.paymentFailure. */
     fun cancelPayment(transactionId: String, code: Int, reason: String) {
-        val params = hashMapOf("tid" to transactionId, "id" to (checkoutState.id ?: ""), "code" to code.toString(), "reason" to reason)
+        val params = hashMapOf("tid" to transactionId, "id" to (checkoutState.id ?: ""), "code" to code.toString(), "message" to reason)
         viewModelScope.launch(Dispatchers.IO) { PaymentFailureContinuation(paymentRepository, params).run() }
     }
 
