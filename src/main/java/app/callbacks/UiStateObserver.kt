@@ -29,8 +29,8 @@ import android.widget.TextView
  * 1 updates the home header, 2 fills the location tabs, and any other value fills the premium plan
  * grid. A kind that does not match its target throws ClassCastException.
  */
-class UiStateObserver(private val target: Any, private val kind: Int) : Observer<Any> {
-    override fun onChanged(value: Any) {
+class UiStateObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when (kind) {
             // The emitted value is ignored, so any change triggers loadServers(true).
             0 -> (target as MainViewModel).loadServers(true)

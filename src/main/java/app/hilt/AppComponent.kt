@@ -275,15 +275,15 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
           ) as T
           2 -> {
             val model = MainViewModel(
-                vpnServiceConnection = VpnServiceConnection(component.applicationModule.a),
-                apiHandlerImpl = provideSubscriptionRepository(component),
+                vpnConnection = VpnServiceConnection(component.applicationModule.a),
+                apiHandler = provideSubscriptionRepository(component),
                 application =
                     ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
-                loginRepositoryImpl = provideLoginRepository(component),
-                serverRepository = ServersHandler(component.applicationModule.a, component.xcomRepositoryProvider.get()),
-                configRepository =
+                loginApiHandler = provideLoginRepository(component),
+                serversHandler = ServersHandler(component.applicationModule.a, component.xcomRepositoryProvider.get()),
+                serversHandlerNative =
                     ServerRepository(component.applicationModule.a),
-                settingsRepository = provideMessageRepository(component)
+                notificationsRepository = provideMessageRepository(component)
             )
             AuthViewModel(viewModelComponent.component.applicationModule.a)
             return model as T

@@ -41,7 +41,16 @@ data class AccountData(
     @SerializedName("browser_enabled") var browserEnabled: Boolean = false,
     @SerializedName("user_type") var userType: String? = null,
     @SerializedName("feedback_enabled") var feedbackEnabled: Boolean = false
-)
+) {
+    // The names the splash screen reads the validity answer under.
+    val email: String? get() = emailId
+    val token: String? get() = userToken
+    val last_updated_at: Long get() = expiryDate
+    val last_plan_expiry_at: Long get() = expiryDate
+    val remaining: Int get() = daysLeft
+    val device_limit: Int get() = premiumData?.device ?: 0
+    val profile: String? get() = accountType
+}
 
 data class Billing(
     @SerializedName("name") var name: String? = null,

@@ -13,6 +13,8 @@ interface NotificationRepository {
      * Takes only a state and no ID, so it does not target one notification.
      */
     fun updateViewState(state: Int)
+    /** Marks the notification that a push opened as read. */
+    fun markAsClicked(id: Int)
     fun insertAndGetId(notification2: Notification2): Long
 
 }

@@ -60,6 +60,10 @@ class NotificationRepository_Impl(private val database: RoomDatabase) : Notifica
         update("UPDATE notifications SET viewState = ?", state.toLong())
     }
 
+    override fun markAsClicked(id: Int) {
+        update("UPDATE notifications SET viewState = 1 WHERE id = ?", id.toLong())
+    }
+
     private fun update(sql: String, vararg args: Long) {
         database.assertNotSuspendingTransaction()
         val statement = database.compileStatement(sql)

@@ -45,6 +45,9 @@ class RemoteConfigSyncer(val context: Context) {
         serverChangeReference = firebaseDatabase.getReference("server_changed")
     }
 
+    /** Registers the listeners; the view models start them under this name. */
+    fun startListening() = fetchRemoteConfig()
+
     fun fetchRemoteConfig() {
         // Fetch API URL
         apiDataReference.addValueEventListener(object : ValueEventListener {

@@ -11,6 +11,7 @@ class NotificationsRepository(context: Context) {
     /**
      * The database is opened on first DAO access, not when the repository is constructed.
      */
+    @get:JvmName("notificationDaoLazy")
     val notificationDao: NotificationRepository by lazy {
         database.notificationDao()
     }
@@ -28,6 +29,8 @@ class NotificationsRepository(context: Context) {
                 }
         }
     }
+
+    fun getNotificationDao(): NotificationRepository = notificationDao
 
     init {
         this.context = context

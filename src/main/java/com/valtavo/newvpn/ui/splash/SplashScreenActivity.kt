@@ -223,7 +223,7 @@ class SplashScreenActivity : AppBaseActivity() {
                     if (IpUtils.isNetworkAvailable(applicationContext)) {
                         // The observer is bound to this activity, so results arriving after it is
                         // destroyed are dropped.
-                        apiHandler.getUserValidity().observe(this, Observer { result->
+                        ResultOf.of(apiHandler.getUserValidity()).observe(this, Observer { result->
                             when (result) {
                                 is ResultOf.Success -> {
                                     println("Validity suc")
