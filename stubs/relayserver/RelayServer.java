@@ -16,8 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * Signs a client in with the user and secret it was started with, hands it the interface settings,
- * then relays its IP packets: each packet is answered as its destination would see it sent back,
+ * Signs a client in with the user and secret it was started with, hands it the interface settings
+ * (relay path) or the endpoints of a session (session path, a JSON request line), then relays its
+ * IP packets: each packet is answered as its destination would see it sent back,
  * source and destination (addresses and ports) swapped. Frames are a 4-byte header (type,
  * sequence, length high, length low) and the packet; a 2-byte zero payload is the client's
  * disconnect. Over plain TCP the packet bytes have their bit pairs reversed, as the client does.
@@ -76,8 +77,19 @@ public final class RelayServer implements Runnable {
 
     private void serve(Socket socket) {
         try (Socket client = socket) {
-            DataInputStream in = new DataInputStream(client.getInputStream());
+            DataInputStream in = new DataInputStream(new java.io.BufferedInputStream(client.getInputStream()));
             OutputStream out = client.getOutputStream();
+            in.mark(1);
+            int first = in.read();
+            in.reset();
+            if (first == '{') {
+                answerSessionRequest(in, out);
+                return;
+            }
+            if (first == 21) {
+                relaySession(in, out);
+                return;
+            }
             JsonObject hello = JsonParser.parseString(new String(Base64.getDecoder().decode(readLine(in).trim()), StandardCharsets.UTF_8)).getAsJsonObject();
             if (!user.equals(text(hello, "user")) || !secret.equals(text(hello, "token"))) {
                 out.write("{\"code\":401,\"action\":\"disconnect\",\"message\":\"Authentication failed\"}\n".getBytes(StandardCharsets.UTF_8));
@@ -121,6 +133,49 @@ public final class RelayServer implements Runnable {
             }
         } catch (Exception e) {
             // the client went away
+        }
+    }
+
+    /**
+     * The session path's request (one JSON line: token is the user, key the secret): answered with
+     * the endpoints that carry the packets, all on this relay's port, or with nothing when refused.
+     */
+    private void answerSessionRequest(DataInputStream in, OutputStream out) throws IOException {
+        JsonObject request = JsonParser.parseString(readLine(in)).getAsJsonObject();
+        if (!user.equals(text(request, "token")) || !secret.equals(text(request, "key"))) {
+            return;
+        }
+        clientsSignedIn++;
+        out.write(("{\"pm\":{\"ip\":\"10.8.0.2\",\"route\":\"0.0.0.0\",\"dns\":\"10.8.0.1\",\"mtu\":1400},"
+                + "\"p\":{\"id\":\"" + clientsSignedIn + "\",\"up\":[\"http:" + port() + "\"],\"dp\":[]}}\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    /** A session endpoint: after its hello frame (type 21), frames of type 22 carry packets; 24 ends it. */
+    private void relaySession(DataInputStream in, OutputStream out) throws IOException {
+        byte[] header = new byte[4];
+        int sequence = 0;
+        while (true) {
+            in.readFully(header);
+            byte[] packet = new byte[((header[2] & 255) << 8) | (header[3] & 255)];
+            in.readFully(packet);
+            if (header[0] == 24) {
+                disconnects++;
+                return;
+            }
+            byte[] answer = header[0] == 22 ? answer(packet) : null;
+            if (answer == null) {
+                continue;
+            }
+            packetsRelayed++;
+            byte[] frame = new byte[answer.length + 4];
+            frame[0] = 22;
+            frame[1] = (byte) sequence++;
+            frame[2] = (byte) (answer.length >> 8);
+            frame[3] = (byte) answer.length;
+            System.arraycopy(answer, 0, frame, 4, answer.length);
+            out.write(frame);
+            out.flush();
         }
     }
 

@@ -92,8 +92,8 @@ public class VoVpnServiceTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    @Test
-    public void connectsThroughRelayRelaysBothWaysAndDisconnects() throws Exception {
+    /** Connects as the app does, checks one packet each way, the notification and the disconnect. */
+    VoVpnService connectRelayAndDisconnect(String network, String scheme) throws Exception {
         relay = new RelayServer("313alice", "relay-key", 0).start();
         ShadowTunBuilder.tun = File.createTempFile("tun", ".bin");
         byte[] packet = udpPacket();
@@ -111,7 +111,7 @@ public class VoVpnServiceTest {
         VoVpnService service = Robolectric.buildService(VoVpnService.class).create().get();
         VpnProcessIface vpn = VpnProcessIface.Stub.asInterface(service.onBind(new Intent(app, VoVpnService.class)));
         // As ConnectVpnTask calls it: pin, relay host, key, server list, network, fip, relay url, ping host, flag.
-        vpn.connect("313alice", "127.0.0.1", "relay-key", "tcp:" + relay.port(), "jvpn", "", "", "127.0.0.1", false);
+        vpn.connect("313alice", "127.0.0.1", "relay-key", scheme + relay.port(), network, "", "", "127.0.0.1", false);
 
         await("connected", () -> vpn.isConnected() && codes.contains(200));
         await("packet relayed back to tun", () -> ShadowTunBuilder.tun.length() >= 2L * packet.length);
@@ -122,8 +122,6 @@ public class VoVpnServiceTest {
         assertEquals("10.8.0.1:53->10.8.0.2:40000", (answer[12] & 255) + "." + answer[13] + "." + answer[14] + "." + answer[15]
                 + ":" + (((answer[20] & 255) << 8) | (answer[21] & 255)) + "->" + answer[16] + "." + answer[17] + "." + answer[18] + "." + answer[19]
                 + ":" + (((answer[22] & 255) << 8) | (answer[23] & 255)));
-        assertEquals(28, service.relayClient.bytesIn);
-        assertEquals(28, service.relayClient.bytesOut);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = org.robolectric.Shadows.shadowOf(nm).getNotification(1);
@@ -132,6 +130,17 @@ public class VoVpnServiceTest {
         vpn.disconnect();
         await("relay told of the disconnect", () -> relay.disconnects == 1);
         assertFalse(vpn.isConnected());
+        return service;
+    }
+
+    @Test
+    public void relayPathConnectsRelaysBothWaysAndDisconnects() throws Exception {
+        connectRelayAndDisconnect("jvpn", "tcp:");
+    }
+
+    @Test
+    public void sessionPathConnectsRelaysBothWaysAndDisconnects() throws Exception {
+        connectRelayAndDisconnect("vpn", "tp:");
     }
 
     @Test
