@@ -39,11 +39,11 @@ class v_2(val target: Any, val type: Int) : Transform, Guard.GuardedSection,
     override fun apply(input: Any?): Any? = when (type) {
         0 -> {
             val database = target as RoomDatabase
-            database.a()
+            database.assertNotMainThread()
             // The invalidation tracker is given the connection before the transaction begins. The
             // transaction is left open; the caller must end it.
-            val db = database.d.openWritableDatabase()
-            database.invalidationTracker.e(db)
+            val db = database.openHelper.writableDatabase
+            database.invalidationTracker.syncTriggers(db)
             // With write-ahead logging, a non-exclusive transaction lets other connections keep
             // reading while this one writes.
             if (db.isWriteAheadLoggingEnabled()) {
