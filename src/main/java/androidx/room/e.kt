@@ -26,6 +26,7 @@ import com.valtavo.newvpn.ui.SettingsActivity
 import com.valtavo.newvpn.ui.device.DeviceListActivity
 import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 import androidx.arch.core.util.Function as Callback2
 import java.util.ArrayList
 import java.util.Objects
@@ -52,8 +53,8 @@ public class e(@JvmField val target: Any, kind: Int) : Callback2<Any?, Any?>,
     FrameTimingHelper.DisplayWatcher.FrameListener,
     OnSuccessListener<Any?>,
     androidx.activity.result.b_2<Any?>,
-    AbstractDialog.a_2,
-    Preference.e
+    AbstractDialog.OnClickListener,
+    Preference.OnPreferenceClickListener
 {
 
     @JvmField
@@ -131,12 +132,13 @@ public class e(@JvmField val target: Any, kind: Int) : Callback2<Any?, Any?>,
         }
     }
 
-    public override fun e(preference: Preference) {
+    public override fun onPreferenceClick(preference: Preference): Boolean {
         val act = target as SettingsActivity.SettingsFragment
         act.startActivity(Intent(act.getActivity(), DeviceListActivity::class.java))
+        return true
     }
 
-    public override fun i(dialog: AbstractDialog) {
+    public override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             10 -> {
                 val act = target as MainActivity
@@ -148,13 +150,13 @@ public class e(@JvmField val target: Any, kind: Int) : Callback2<Any?, Any?>,
                     act.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")))
                 }
 
-                dialog.a()
+                dialog.dismiss()
             }
 
             else -> {
                 val act = target as RefundRequestActivity
                 // The dialog is dismissed before the activity finishes.
-                dialog.a()
+                dialog.dismiss()
                 act.finish()
             }
         }
