@@ -26,7 +26,7 @@ public class h_2(@JvmField val target: Any, kind: Int) : Runnable {
             0 -> {
                 ProfileInstaller.writeProfile(target as Context, { cmd ->
                     cmd.run()
-                }, ProfileInstaller.a, false)
+                }, ProfileInstaller.LOG_DIAGNOSTICS)
             }
             1 -> {
                 (target as InvalidationTracker).onAutoCloseCallback()

@@ -4,4 +4,7 @@ package com.google.android.exoplayer2.source.dash
 class DashMediaSource {
     /** Would process the latest manifest; with no stream there is nothing to process. */
     fun A(scheduleRefresh: Boolean) {}
+
+    /** Would load the manifest again; with no stream there is nothing to load. */
+    fun B() {}
 }
