@@ -1,21 +1,21 @@
 package talrovio
 
-import b4.h_2
+import androidx.navigation.NavBackStackEntry as h_2
 import kotlin.jvm.internal.Lambda
-import p.v_2
+import androidx.compose.animation.AnimatedVisibilityScope as v_2
 
 class AnimatedDestinationLambda(
     val entry: h_2,
     val scope: v_2,
-) : Lambda<Unit>(2), (g0.h_2, Int) -> Unit {
-    override fun invoke(composer: g0.h_2, value: Int) {
-        // When the masked value is exactly 2 and composer.i() holds, composer.C() runs instead of
+) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, value: Int) {
+        // When the masked value is exactly 2 and composer.skipping holds, composer.skipToGroupEnd() runs instead of
         // rendering the destination.
-        if ((value and 11) == 2 && composer.i()) {
-            composer.C()
+        if ((value and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Renders the destination's content for this entry
-            (entry.e as AnimatedComposeNavigator.Destination).m
+            (entry.destination as AnimatedComposeNavigator.Destination).m
                 .invoke(
                     scope,
                     entry,

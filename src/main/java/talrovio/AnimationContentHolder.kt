@@ -7,5 +7,5 @@ object AnimationContentHolder {
 
     // Composable lambda instance wrapping the empty content
     @JvmField
-    val contentLambda: n0.a_2 = e0.a_2.w(-2143581737, ContentLambda.instance, false)
+    val contentLambda: androidx.compose.runtime.internal.ComposableLambda = androidx.compose.runtime.internal.composableLambdaInstance(-2143581737, false, ContentLambda.instance)
 }

@@ -1,15 +1,15 @@
 package talrovio
 
-import b4.h_2
+import androidx.navigation.NavBackStackEntry as h_2
 import kotlin.jvm.internal.Lambda
-import p.v_2
+import androidx.compose.animation.AnimatedVisibilityScope as v_2
 
 /**
  * Same argument types the destination content receives in AnimatedDestinationLambda.
  */
-class ContentLambda : Lambda<Unit>(4), (v_2, h_2, g0.h_2, Int) -> Unit {
+class ContentLambda : Lambda<Unit>(4), (v_2, h_2, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(scope: v_2, entry: h_2, composer: g0.h_2, value: Int) {
+    override fun invoke(scope: v_2, entry: h_2, composer: androidx.compose.runtime.Composer, value: Int) {
         // Emits no content
     }
 
