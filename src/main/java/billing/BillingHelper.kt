@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingResult
  * gateway screen.
  */
 class BillingHelper(activity: Activity) {
-    val billingClient: BillingClient = BillingClient.newBuilder(activity)
+    private val billingClient: BillingClient = BillingClient.newBuilder(activity)
         .setListener { _, _ -> }
         .enablePendingPurchases()
         .build()

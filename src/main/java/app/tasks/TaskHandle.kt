@@ -1,4 +1,4 @@
 package app.tasks
 
-/** A handle on a background task; the refund screen makes one with none and keeps it not. */
-class TaskHandle(val task: Any?)
+/** A handle on a background task; the refund screen makes one for no task and does not keep it. */
+class TaskHandle(task: Any?)
