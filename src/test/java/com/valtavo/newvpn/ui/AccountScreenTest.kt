@@ -1,0 +1,31 @@
+package com.valtavo.newvpn.ui
+
+import android.widget.TextView
+import backend.TestBackend
+import com.xcomplus.vpn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 5: after signing in with an e-mail code, the account screen shows the account, on no plan. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreenTest {
+    private val backend = TestBackend()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun signedInAccountIsShownWithoutAPlan() {
+        backend.signIn(RuntimeEnvironment.getApplication(), "dee@mail.example", "phone-4")
+
+        val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+
+        assertEquals("dee@mail.example", activity.findViewById<TextView>(R.id.email).text.toString())
+        assertEquals("No active plan found", activity.findViewById<TextView>(R.id.plan).text.toString())
+    }
+}
