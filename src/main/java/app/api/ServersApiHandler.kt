@@ -16,6 +16,14 @@ class ServersApiHandler constructor(
     val serverApi: XcomRepository,
 ) {
 
+    companion object {
+        /** The backend address the server requests go to. */
+        val baseUrl: String get() = ApiConfig.baseUrl
+
+        /** After a failed server request the next one goes to a freshly chosen backend address. */
+        fun onRequestFailed(context: Context) = ApiConfig.updateBaseUrl(context)
+    }
+
     val serverListLiveData = MutableLiveData<ServersResponse>()
     val maintenanceLiveData = MutableLiveData<Boolean>()
 

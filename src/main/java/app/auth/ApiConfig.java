@@ -15,6 +15,13 @@ public final class ApiConfig {
         public static String emailIdKey = "email_id";
         public static String captchaKey = "captcha";
         public static String mobileNoKey = "mobile_no";
+        /** The e-mail of the account whose devices are listed and removed. */
+        public static String LOCAL_EMAIL_ID = "";
+    }
+
+    /** The client that fetches a region's server; with verbose, requests and answers are logged. */
+    public static app.network.ApiClient.LogApi getApiService(boolean verbose) {
+        return app.network.ApiClient.getApi(verbose);
     }
 
     /**

@@ -50,6 +50,8 @@ class UserSession(private val context: Context) {
         type
     }
 
+    fun getParams(): HashMap<String, String> = getRequestParams()
+
     fun getRequestParams(): HashMap<String, String> {
         // Reloads first so the params carry the credentials stored most recently.
         loadCredentials()

@@ -15,6 +15,8 @@ interface NotificationRepository {
     fun updateViewState(state: Int)
     /** Marks the notification that a push opened as read. */
     fun markAsClicked(id: Int)
+    /** Marks every unread notification as read. */
+    fun updateUnreadNotifications()
     fun insertAndGetId(notification2: Notification2): Long
 
 }

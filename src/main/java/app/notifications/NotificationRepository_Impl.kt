@@ -64,6 +64,10 @@ class NotificationRepository_Impl(private val database: RoomDatabase) : Notifica
         update("UPDATE notifications SET viewState = 1 WHERE id = ?", id.toLong())
     }
 
+    override fun updateUnreadNotifications() {
+        update("UPDATE notifications SET viewState = 1 WHERE viewState = 0")
+    }
+
     private fun update(sql: String, vararg args: Long) {
         database.assertNotSuspendingTransaction()
         val statement = database.compileStatement(sql)

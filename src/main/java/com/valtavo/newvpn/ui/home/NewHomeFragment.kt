@@ -83,6 +83,8 @@ import utils.PreferenceUtils
  */
 class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     private var isConnectedFlag : Boolean = false
+    var regionLoaded = false
+    var isConnecting = false
     lateinit var mBinding: FragmentHomeBinding
     private var daysLeft = 0
     private var accountType: String? = null
