@@ -18,6 +18,8 @@ data class PaymentResponse (
     @SerializedName("ephemeralKey") var ephemeralKey : String? = null,
     @SerializedName("paymentIntentId") var paymentIntentId : String? = null
 ) {
+    val refId: String? get() = refid
+
     constructor(status: Int?, message: String?) : this(status = status, reason = message)
     constructor(status: Int?, message: String?, code: Int) : this(status = status, reason = message)
 }

@@ -30,4 +30,15 @@ data class PremiumData(
     @SerializedName("old_amount") var old_amount : String?= null,
     @SerializedName("plan_description") var planDescription : String?= null,
     @SerializedName("productid") var productid : String?= null
-) : Serializable
+) : Serializable {
+    // The names the plan screens read these fields under.
+    val recordId: String? get() = Id
+    val buildTotalAmount: Double? get() = buildtotalamt
+    val planType: String get() = plantype ?: ""
+    val packageId: String? get() = productid
+    val servers: String? get() = server
+    val oldAmount: String? get() = old_amount
+    var isSelected: Boolean
+        get() = selected
+        @JvmName("setIsSelected") set(value) { selected = value }
+}

@@ -106,6 +106,7 @@ class MainViewModel(
     var premiumShown: Boolean = PrefUtils.getBoolean(application, "isPremiumShown", false)
     val serversLive = MutableLiveData<ServersResponse>()
     val plansLive = MutableLiveData<PlansResponse>()
+    val plans: MutableLiveData<PlansResponse> get() = plansLive
     val preferences: SharedPreferences = application.getSharedPreferences("user_acc_pref", 0)
     var displayedGroupsLive: MutableLiveData<ServerGroup>
     var displayedCountriesLive: MutableLiveData<Country>
