@@ -32,6 +32,9 @@ interface ApiHandler {
 
     fun logout() = getPremiumPlans()
     fun refreshServers()
+    /** Drops the pending payment and ticket results, so a new observer sees only the next answer. */
+    fun refresh() = refreshServers()
+    fun submitTicket(topicId: String, comments: String, subtitle: String) = createTicket(topicId, comments, subtitle)
     fun stopVpn() = getAllTopics()
     fun disconnect()
     fun reconnect() = getAllTransactions()

@@ -13,4 +13,9 @@ data class HelpTopics(
     @SerializedName("state") var stat: State? = State(),
     @SerializedName("subtitle") var subtitle: ArrayList<String> = arrayListOf(),
     @SerializedName("active") var active: Boolean? = null
-) : Serializable
+) : Serializable {
+    /** The topic id under the name the new-ticket screen reads. */
+    val id: String? @JvmName("topicId") get() = Id
+}
+
+typealias HelpTopic = HelpTopics

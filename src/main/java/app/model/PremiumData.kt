@@ -33,6 +33,8 @@ data class PremiumData(
 ) : Serializable {
     // The names the plan screens read these fields under.
     val recordId: String? get() = Id
+    val planId: String? get() = Id
+    val buildMonth: String? get() = buildmonth
     val buildTotalAmount: Double? get() = buildtotalamt
     val planType: String get() = plantype ?: ""
     val packageId: String? get() = productid

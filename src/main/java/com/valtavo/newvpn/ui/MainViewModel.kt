@@ -513,6 +513,9 @@ class MainViewModel(
      * Each call adds another forever observer. refreshIfStale calls this again, so observers
      * accumulate across refreshes.
      */
+    /** After a purchase the account is validated again. */
+    fun refresh() = observeSubscription()
+
     fun observeSubscription() {
         loginRepository.getUserValidity().observeForever(androidx.lifecycle.k_2(this, 1))
     }
