@@ -2,10 +2,10 @@ package modifierlocal
 
 import modifierlocal.b_2
 import j1.a_2
-import k1.d_2
-import k1.g_2
-import k1.h_2
-import k1.i_2
+import androidx.compose.ui.modifier.ModifierLocalConsumer as d_2
+import androidx.compose.ui.modifier.ModifierLocalProvider as g_2
+import androidx.compose.ui.modifier.ModifierLocalReadScope as h_2
+import androidx.compose.ui.modifier.ProvidableModifierLocal as i_2
 
 class PropagatingEventModifier<T : b_2>(
     val predicate: ((b_2) -> Boolean)?,
@@ -19,9 +19,9 @@ class PropagatingEventModifier<T : b_2>(
     override val value: PropagatingEventModifier<T>
         get() = this
 
-    override fun N(scope: h_2) {
+    override fun onModifierLocalsUpdated(scope: h_2) {
         // parent is looked up by this modifier's own key each time N runs.
-        parent = scope.a(key)
+        parent = with(scope) { key.current }
     }
 
     // Own predicate first, then up the parent chain
