@@ -57,7 +57,7 @@ public final class b_2 implements Runnable {
     public final void run() {
         switch (this.d) {
             case 0: {
-                ((ComponentActivity) this.e).invalidateMenu();
+                ((ComponentActivity) this.e).invalidateOptionsMenu();
                 break;
             }
             case 1: {
@@ -65,7 +65,7 @@ public final class b_2 implements Runnable {
                 break;
             }
             case 2: {
-                ((Toolbar)this.e).c();
+                ((Toolbar)this.e).showOverflowMenu();
                 break;
             }
             case 3: {
