@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.Intent
 import com.google.android.gms.tasks.OnSuccessListener
 import com.valtavo.newvpn.ui.account.AccountFragment
-import ef.f_2
+import com.google.firebase.dynamiclinks.ShortDynamicLink as f_2
 
 // Stores the short link and, if asked, shares it as an invitation
 class ShareLinkSuccessListener(
@@ -15,7 +15,7 @@ class ShareLinkSuccessListener(
         try {
             // A null link makes the !! throw; the catch then returns, so nothing is stored and
             // nothing is shared.
-            val shortLink = linkData.b()
+            val shortLink = linkData.shortLink
             fragment.shortLink = shortLink!!
         } catch (e: Exception) {
             return

@@ -43,7 +43,7 @@ class AccountFragment : Fragment() {
         const val defaultFlag = 0
     }
 
-    var deepLinkUri: Uri? = null
+    var shortLink: Uri? = null
     var needsRefresh = false
     val tracker: CaptchaFragment = CaptchaFragment()
     var userName: String = ""
@@ -90,7 +90,7 @@ class AccountFragment : Fragment() {
             // Open links on iOS
             iosParameters(IosParamsInitializer)
         }.addOnSuccessListener { shortDynamicLink ->
-            deepLinkUri = shortDynamicLink.shortLink
+            shortLink = shortDynamicLink.shortLink
         }.addOnFailureListener {
         }
     }
