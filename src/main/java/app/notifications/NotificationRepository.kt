@@ -13,6 +13,10 @@ interface NotificationRepository {
      * Takes only a state and no ID, so it does not target one notification.
      */
     fun updateViewState(state: Int)
+    /** Marks the notification that a push opened as read. */
+    fun markAsClicked(id: Int)
+    /** Marks every unread notification as read. */
+    fun updateUnreadNotifications()
     fun insertAndGetId(notification2: Notification2): Long
 
 }
