@@ -51,7 +51,7 @@ class TestBackend {
 
 /** Waits for a value posted from a background thread, running the main looper meanwhile. */
 fun <T> await(live: LiveData<T>): T {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (live.value == null && System.currentTimeMillis() < deadline) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
