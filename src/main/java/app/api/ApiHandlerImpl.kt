@@ -464,6 +464,21 @@ class ApiHandlerImpl(val context: Context, val api: ApiRepository) : ApiHandler 
      * paymentResponse.id must be non-null. The !! runs while params are built on the calling
      * thread, before the coroutine starts.
      */
+    override fun submitPayment(planId: String) {
+        val params = buildRequestParams().apply {
+            this["planid"] = planId
+            this["gw"] = "razorpay"
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            api.initPayment(params).onSuccess {
+                paymentInitiated.postValue(it)
+            }.onFailure {
+                ApiConfig.updateBaseUrl(context)
+                paymentInitiated.postValue(PaymentResponse(status = 500, message = "failed"))
+            }
+        }
+    }
+
     override fun paymentSuccess(tid: String, paymentResponse: PaymentResponse) {
         val params = buildRequestParams().apply {
             this["tid"] = tid

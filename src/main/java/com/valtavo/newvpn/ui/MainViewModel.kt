@@ -86,6 +86,8 @@ class MainViewModel(
     val settingsRepository: NotificationsRepository = notificationsRepository
     var retryCount = 0
     val apiHandler: ApiHandler = apiHandler
+    /** The same handler under the name the premium and payment screens use. */
+    val vpnApi: ApiHandler get() = apiHandler
     val loginRepository: LoginRepository = loginApiHandler
     var groupsLive = MutableLiveData<ServerGroup>()
     var countriesLive = MutableLiveData<Country>()
