@@ -15,4 +15,8 @@ object ApiClient {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiService::class.java)
+
+    /** The same service, under the name the VPN's log reports use. */
+    @JvmStatic
+    fun getApi(verbose: Boolean): ApiService = getService(verbose)
 }

@@ -56,4 +56,19 @@ public interface ApiService {
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
     Call<RegionServer> updateProfile(@Url String url, @Header("xauth") String auth, @Body HashMap<String, Object> payload);
+
+    /** The VPN's packet log reports; the header carries the device's public address. */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST
+    Call<ServerResponse> saveLog(@Url String url, @Header("xauth") String auth, @Body Map<String, Object> payload);
+
+    /** Requests for an e-mail code and Google sign-in. */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST
+    Call<ApiResponse> post(@Url String url, @Header("xauth") String auth, @Body HashMap<String, String> payload);
+
+    /** Requests for a phone code. */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST
+    Call<ApiResponse> submit(@Url String url, @Header("xauth") String auth, @Body HashMap<String, String> payload);
 }
