@@ -71,8 +71,25 @@ public final class ProgramStart {
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
             System.out.println("-- screen " + (screen + 1) + ": " + activity.getClass().getSimpleName());
             print(activity.getWindow().getDecorView(), "   ");
-            intent = Shadows.shadowOf(app).getNextStartedActivity();
+            intent = nextStarted(app);
         }
+    }
+
+    /** The next activity the screen starts; screens that wait on a background thread get 8 s. */
+    private static Intent nextStarted(Application app) {
+        long deadline = System.currentTimeMillis() + 8000;
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static Intent launcherIntent(Application app, boolean television) {
