@@ -25,4 +25,8 @@ class TransactionDialogHelper(private val activity: Activity) {
             onOkClick?.onClick(it)
         }
     }
+
+    /** The name the TV screen's payment observer uses. */
+    fun showTransaction(amount: String, message: String, validity: String, transactionId: String, refId: String, success: Boolean) =
+        showResult(amount, message, validity, transactionId, refId, success)
 }

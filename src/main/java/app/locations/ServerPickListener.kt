@@ -7,4 +7,7 @@ import app.model.PremiumData
  */
 interface ServerPickListener {
     fun onServerPicked(premiumData: PremiumData)
+
+    /** The name the plan row's click dispatch (ButtonClickListener) uses. */
+    fun onPlanSelected(premiumData: PremiumData) = onServerPicked(premiumData)
 }

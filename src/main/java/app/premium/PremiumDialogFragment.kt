@@ -57,6 +57,13 @@ class PremiumDialogFragment : BottomSheetDialogFragment(), PlanSelectListener {
     lateinit var featureList: ArrayList<Gateway>
     lateinit var subscriptionLauncher: ActivityResultLauncher<Intent>
 
+    /** Names the plan-list observer and the subscribe click use for the fields above. */
+    var lastSelectedItem by ::selectedIndex
+    val customProgress get() = billingHelper
+    val resultLauncher get() = subscriptionLauncher
+    /** Gateway handed to GatewaySelectionActivity; 0 lets the user pick one there. */
+    var gateway = 0
+
     /**
      * The old selection is cleared before the new one is set, so exactly one plan stays marked.
      * Picking the already selected index leaves it selected.

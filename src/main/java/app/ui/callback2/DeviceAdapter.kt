@@ -29,6 +29,10 @@ class DeviceAdapter(
     private val from: String
 ) : BaseAdapter() {
 
+    /** The rows shown; a caller that removes a device hands the changed list back here. */
+    var devices by ::data
+    val listener get() = callback
+
     /**
      * Computed once per adapter. Rows compare against it to find the device running the app.
      */

@@ -48,7 +48,14 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
     private var devices: ArrayList<DeviceData>? = null
     private var adapter: DeviceAdapter? = null
     private var userDevices: Int = 0
+    @get:JvmName("viewModel")
     val viewModel: DeviceListViewModel by viewModels()
+    fun getViewModel() = viewModel
+
+    /** The devices shown and their adapter; LogoutDeviceObserver drops a removed device from both. */
+    val deviceList: ArrayList<DeviceData> get() = devices ?: ArrayList<DeviceData>().also { devices = it }
+    val deviceListAdapter: DeviceAdapter
+        get() = adapter ?: DeviceAdapter(requireActivity(), deviceList, this, from.toString()).also { adapter = it }
     var selectedPlan = ""
 
     /** The OTP of the delete-account flow, sent with the device list and delete requests. */
@@ -116,6 +123,15 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
         }
         customProgress.showProgress("Loading, Please wait")
         viewModel.submitOtp(ApiConfig.ParamKeys.LOCAL_EMAIL_ID, selectedPlan)
+        // submitOtp asks for the account's devices; the answer ends the progress and fills the list.
+        viewModel.repository.getPurchaseLiveData().observe(viewLifecycleOwner) {
+            customProgress.dismissDialog()
+            if (it.status == 200) {
+                devices = it.data
+                deviceListAdapter.devices = it.data
+                deviceListAdapter.notifyDataSetChanged()
+            }
+        }
 
         requireView().findViewById<TextView>(R.id.warning_action).setOnClickListener {
             findNavController().navigate(R.id.contactUsFragment)

@@ -83,8 +83,8 @@ class MenuKeyListener(
                     23, 66 -> {
                         val homeTab = navigationMenuFragment.homeTab
                         navigationMenuFragment.selectedTab = homeTab
-                        navigationMenuFragment.fragmentChangeListener
-                            .onFragmentChange(homeTab)
+                        navigationMenuFragment.navigationAdapter
+                            .onFragmentChanged(homeTab)
                         navigationMenuFragment.close()
                         return false
                     }

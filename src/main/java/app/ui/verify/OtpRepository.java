@@ -40,6 +40,11 @@ public final class OtpRepository {
 		return api;
 	}
 
+	/** The captcha screen's name for api. */
+	public final AuthViewModel getApiConfig() {
+		return api;
+	}
+
 	public final void requestOtp(String mobile, String username, String fullname, String address, String captcha, boolean isResend) {
 		HashMap<String, String> map = this.api.buildDeviceParams(true);
 		map.put("mobileno", mobile);

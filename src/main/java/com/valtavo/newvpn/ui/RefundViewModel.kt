@@ -22,6 +22,8 @@ class RefundViewModel(
      */
     val refundRepository: ApiHandler = refundRepository
     val subscriptionRepository: LoginApiHandler = subscriptionRepository
+    /** The refund observer's name for refundRepository. */
+    val repository: ApiHandler get() = this.refundRepository
     val statusCode = MutableLiveData<Int>()
     val prefs: SharedPreferences = application.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
     /**

@@ -8,15 +8,18 @@ import app.callbacks.ResultObserver
 import app.login.ReviewFlagFetcher
 import app.login.TelevisionLoginBaseActivity
 import app.login.TelevisionLoginObserver
+import app.login.TvCodePollingCoroutine
 import app.security.KeyStoreCipher
 import com.xcomplus.vpn.R
 import kotlinx.android.synthetic.main.activity_television_login.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.p0_2
-import ne.g_2
-import ne.m
-import r9.z_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Fetches a TV code, then registers it once the listener reports true.
@@ -49,15 +52,15 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
         // The feature check result is passed to the code observer below.
         val isFireTv = applicationContext.packageManager.hasSystemFeature("amazon.hardware.fire_tv")
         try {
-            val postListener: m = object : m {
-                override fun a(error: ne.a_2) {
+            val postListener: ValueEventListener = object : ValueEventListener {
+                override fun onCancelled(error: DatabaseError) {
                     // Failed to read value
 
                 }
 
-                override fun b(snapshot: z_2) {
+                override fun onDataChange(snapshot: DataSnapshot) {
                     try {
-                        val isLive = snapshot.e(object : g_2<Boolean?>() {})!!
+                        val isLive = snapshot.getValue(object : GenericTypeIndicator<Boolean?>() {})!!
                         // A null value fails the !! and is caught below, so isAuthorized stays
                         // unchanged.
                         if (isLive == true) {
@@ -77,7 +80,7 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
             }
             // If attaching the listener throws, the error is only logged and the screen continues
             // without it.
-            b1.b_2.A().a("build64").a(postListener)
+            FirebaseDatabase.getInstance().getReference("build64").addValueEventListener(postListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -97,6 +100,9 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
             )
         }
     }
+
+    /** Asks again for the code's login state after a wait (TvCodePollingCoroutine). */
+    suspend fun pollLoginCode() = TvCodePollingCoroutine(this).poll()
 
     /**
      * This replaces the active layout with the failure message and its retry button.

@@ -36,9 +36,9 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
 
         private var isTvMode = false;
 
-        private lateinit var navigationMenuCallback : MainNavigationCallback;
+        lateinit var navigationMenuCallback : MainNavigationCallback;
 
-        private lateinit var viewModel : MainViewModel
+        lateinit var viewModel : MainViewModel
 
         override fun onActivityCreated (savedInstanceState : Bundle?) {
                 super.onActivityCreated (savedInstanceState)
@@ -88,8 +88,8 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
                 super.onViewCreated(view, savedInstanceState)
         }
 
-        private var pendingPayment = PremiumData()
-        private lateinit var customProgress : KeyStoreCipher
+        var pendingPayment = PremiumData()
+        lateinit var customProgress : KeyStoreCipher
 
         override fun onServerPicked (premiumData : PremiumData) {
                 pendingPayment = premiumData
