@@ -48,6 +48,8 @@ class LeanbackDialogFragment() : DialogFragment() {
     private val theme: Int = R.style.TransparentDialogAnim
     private val buttons = mutableListOf<ButtonEntry>()
     val cancelable = true
+    /** A button closes the dialog after its listener has run, as an alert dialog's buttons do. */
+    var dismissOnClick = true
     private val useHtml = true
 
     /**

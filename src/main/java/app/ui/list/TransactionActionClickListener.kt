@@ -10,7 +10,7 @@ import app.model.Ticket
 import app.tickets.TicketListAdapter
 import app.ui.RefundDialog
 import com.valtavo.newvpn.ui.tickets.TicketStatusActivity
-import kg.i_2
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 
 /**
@@ -48,14 +48,14 @@ class TransactionActionClickListener(
 
             1 -> {
 
-                // Kind 1 opens the ticket status screen, passing i_2().i(item) under "data".
+                // Kind 1 opens the ticket status screen, passing the item's JSON under "data".
                 val adapter = target as TicketListAdapter
                 val item = payload as Ticket
 
                 val intent = Intent(adapter.context, TicketStatusActivity::class.java).apply {
                     // NEW_TASK lets startActivity work from a context that is not an activity.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    putExtra("data", i_2().i(item))
+                    putExtra("data", Gson().toJson(item))
                 }
 
                 adapter.context.startActivity(intent)
