@@ -473,6 +473,7 @@ public final class BackendServer {
         transaction.add("plan", plan);
         transaction.addProperty("gw_status", "pending");
         transaction.addProperty("status", "pending");
+        transaction.addProperty("user_status", "pending");
         transaction.addProperty("ui_status", "Pending");
         long now = System.currentTimeMillis();
         transaction.addProperty("created_date", now);
@@ -507,6 +508,7 @@ public final class BackendServer {
         }
         transaction.addProperty("gw_status", "failed");
         transaction.addProperty("status", "failed");
+        transaction.addProperty("user_status", "failed");
         transaction.addProperty("ui_status", "Failed");
         transaction.addProperty("remarks", text(body, "code") + " " + text(body, "message"));
         transaction.addProperty("modified_date", System.currentTimeMillis());

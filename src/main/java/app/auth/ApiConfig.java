@@ -19,6 +19,12 @@ public final class ApiConfig {
         public static String LOCAL_EMAIL_ID = "";
     }
 
+    /** What the account deletion request last sent: the solved captcha and the e-mail. */
+    public final static class Session {
+        public static String CaptchaKey = "";
+        public static String emailIdKey = "";
+    }
+
     /** The client that fetches a region's server; with verbose, requests and answers are logged. */
     public static app.network.ApiClient.LogApi getApiService(boolean verbose) {
         return app.network.ApiClient.getApi(verbose);

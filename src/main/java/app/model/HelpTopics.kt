@@ -13,4 +13,9 @@ data class HelpTopics(
     @SerializedName("state") var stat: State? = State(),
     @SerializedName("subtitle") var subtitle: ArrayList<String> = arrayListOf(),
     @SerializedName("active") var active: Boolean? = null
-) : Serializable
+) : Serializable {
+    val id: String? @JvmName("topicId") get() = Id
+}
+
+/** The name the topic dropdown knows a help topic under. */
+typealias HelpTopic = HelpTopics

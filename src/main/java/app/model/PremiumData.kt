@@ -34,6 +34,7 @@ data class PremiumData(
     // The names the plan screens read these fields under.
     val recordId: String? get() = Id
     val buildTotalAmount: Double? get() = buildtotalamt
+    val buildMonth: String? get() = buildmonth
     val planType: String get() = plantype ?: ""
     val packageId: String? get() = productid
     val servers: String? get() = server

@@ -27,4 +27,8 @@ data class Ticket(
     @SerializedName("title") var title: String? = null,
     @SerializedName("ticketacc") var ticketacc: String? = null,
     @SerializedName("lastupdate") var lastupdate: String? = null
-) : Serializable
+) : Serializable {
+    // The names the ticket screens read these fields under.
+    val ticketId: String? get() = titcketid
+    val stateLog: ArrayList<StateLog> get() = statlog
+}

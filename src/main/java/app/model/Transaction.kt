@@ -40,7 +40,7 @@ class Transaction {
     var gatewayStatus: String? = null
 
     @SerializedName("user_status")
-    var userStatus: String? = null
+    var userStatus: String = ""
 
     @SerializedName("hierarchy")
     var hierarchy: ArrayList<String> = arrayListOf()

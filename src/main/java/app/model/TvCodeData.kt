@@ -16,4 +16,6 @@ data class TvCodeData(
     @SerializedName("modified_date") var modifiedDate: Long? = null,
     @SerializedName("created_date") var createdDate: Long? = null,
     @SerializedName("_id") var Id: String? = null
-)
+) {
+    val tv_code: String? get() = tvcode
+}
