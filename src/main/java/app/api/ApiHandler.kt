@@ -1,6 +1,8 @@
 package app.api
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.model.ApiResponse
 import app.model.DeviceData
 import app.model.DeviceResponse
@@ -39,6 +41,18 @@ interface ApiHandler {
 
     fun onStart()
     fun onStop()
+
+    /** A new ticket on the topic picked in the help form, with its subtitle. */
+    fun submitTicket(topicId: String, comments: String, subtitle: String) = createTicket(topicId, comments, subtitle)
+
+    /** Drops the handled answers of a ticket, a payment and a device removal. */
+    fun refresh() {
+        refreshServers()
+        onStart()
+    }
+
+    /** The number of the account's devices in each device list answer. */
+    fun deviceCount(): LiveData<Int> = Transformations.map(getPurchaseLiveData()) { it.data.size }
 
     fun clearSession() = getAllTickets()
     fun clearData() = getFreePlanDetails()

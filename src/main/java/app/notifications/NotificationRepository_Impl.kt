@@ -61,11 +61,11 @@ class NotificationRepository_Impl(private val database: RoomDatabase) : Notifica
     }
 
     override fun markAsClicked(id: Int) {
-        update("UPDATE notifications SET viewState = 1 WHERE id = ?", id.toLong())
+        update("UPDATE notifications SET viewState = ? WHERE id = ?", 1, id.toLong())
     }
 
     override fun updateUnreadNotifications() {
-        update("UPDATE notifications SET viewState = 1 WHERE viewState = 0")
+        update("UPDATE notifications SET viewState = ? WHERE viewState = ?", 1, 0)
     }
 
     private fun update(sql: String, vararg args: Long) {
