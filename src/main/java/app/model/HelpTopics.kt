@@ -14,8 +14,8 @@ data class HelpTopics(
     @SerializedName("subtitle") var subtitle: ArrayList<String> = arrayListOf(),
     @SerializedName("active") var active: Boolean? = null
 ) : Serializable {
-    /** The topic id under the name the new-ticket screen reads. */
     val id: String? @JvmName("topicId") get() = Id
 }
 
+/** The name the topic dropdown knows a help topic under. */
 typealias HelpTopic = HelpTopics
