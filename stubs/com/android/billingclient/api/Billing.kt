@@ -67,6 +67,10 @@ fun interface ProductDetailsResponseListener {
     fun onProductsResult(result: BillingResult, list: ArrayList<b_2>)
 }
 
+fun interface PurchasesResponseListener {
+    fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>)
+}
+
 interface BillingClientStateListener {
     fun onBillingSetupFinished(billingResult: BillingResult)
     fun onBillingServiceDisconnected()
@@ -83,6 +87,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, responseListener: ProductDetailsResponseListener) {
         main.post { responseListener.onProductsResult(unavailable, ArrayList()) }
+    }
+
+    fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
+        main.post { listener.onQueryPurchasesResponse(unavailable, emptyList()) }
     }
 
     class Builder internal constructor() {

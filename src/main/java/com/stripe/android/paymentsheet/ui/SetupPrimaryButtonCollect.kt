@@ -1,6 +1,6 @@
 package com.stripe.android.paymentsheet.ui
 
-import androidx.activity.c1
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +14,7 @@ internal suspend inline fun setupPrimaryButtonCollect(
     flow: Flow<Any?>,
     sheetActivity: BaseSheetActivity
 ) {
-    owner.c1(minActiveState) {
+    owner.repeatOnLifecycle(minActiveState) {
         flow.collect(LaunchAndCollectCollector(sheetActivity))
     }
 }
