@@ -3,10 +3,47 @@ package json
 
 import android.util.JsonReader
 import android.util.JsonToken
+import encoding.JsonWriter
+import report.ReadOnlyList
+import java.util.AbstractMap
 
 object JsonSerializers {
     fun interface JsonTypeAdapter {
         fun read(reader: JsonReader?): Any?
+    }
+
+    /** The report encoder, loaded with the readers. */
+    @JvmField
+    val WRITER = JsonWriter()
+
+    /** Reads a JSON array, each element through [adapter]. */
+    @JvmStatic
+    fun parseArray(reader: JsonReader, adapter: JsonTypeAdapter): ReadOnlyList {
+        val items = ArrayList<Any?>()
+        reader.beginArray()
+        while (reader.hasNext()) items.add(adapter.read(reader))
+        reader.endArray()
+        return ReadOnlyList(items)
+    }
+
+    /** Reads a {"key", "value"} object; both are required. */
+    @JvmStatic
+    fun parseEntry(reader: JsonReader): Map.Entry<String, String> {
+        var key: String? = null
+        var value: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "key" -> key = reader.nextString()
+                "value" -> value = reader.nextString()
+                else -> reader.skipValue()
+            }
+        }
+        reader.endObject()
+        if (key == null || value == null) {
+            throw IllegalStateException("Missing required properties:" + (if (key == null) " key" else "") + (if (value == null) " value" else ""))
+        }
+        return AbstractMap.SimpleImmutableEntry(key, value)
     }
 
     /** Objects become maps, arrays lists, numbers doubles. */

@@ -6,12 +6,18 @@ import android.os.Looper;
 
 public abstract class AbstractStream {
     public static final long IDLE_TIMEOUT_MS = 60_000L;
+    /** How long an open stream waits before it counts as healthy. */
+    public static final int healthyDelayMs = 10_000;
 
     public StreamState state = StreamState.Initial;
     public Listener listener;
     public Object idleTimer;
     public final Object idleTimerId = new Object();
     public final WorkerQueue workerQueue = new WorkerQueue();
+
+    public boolean isOpen() {
+        return state == StreamState.Open || state == StreamState.Healthy;
+    }
 
     public interface Listener {
         void onOpen();

@@ -2,6 +2,7 @@
 package store
 
 import metrics.DroppedEvents
+import metrics.LogEventDropped
 
 open class EventStore {
     fun interface CursorFunction {
@@ -10,9 +11,13 @@ open class EventStore {
 
     /** Dropped events counted per log source and reason. */
     @JvmField
-    val dropped = HashMap<Pair<String, DroppedEvents.Reason>, Int>()
+    val dropped = HashMap<Pair<String, Enum<*>>, Int>()
 
-    fun recordDroppedEvent(count: Int, reason: DroppedEvents.Reason, logSource: String) {
+    fun recordDroppedEvent(count: Int, reason: DroppedEvents.Reason, logSource: String) = count(count, reason, logSource)
+
+    fun recordDropped(count: Int, reason: LogEventDropped.Reason, logSource: String) = count(count, reason, logSource)
+
+    private fun count(count: Int, reason: Enum<*>, logSource: String) {
         val key = logSource to reason
         dropped[key] = (dropped[key] ?: 0) + count
     }

@@ -1,4 +1,4 @@
-// Stand-in for a transport library's uploader parts (not served; event upload runtime) under the names the glue uses: the event store, scheduler and start-up record.
+// Stand-in for a transport library's uploader parts (not served; event upload runtime) under the names the glue uses: the event store, scheduler, start-up record and the uploader's drop counter.
 package app.ui.callback
 
 import sync.SyncGuard
@@ -24,3 +24,6 @@ class Scheduler {
 class PortForwardHelper(@JvmField val eventStore: EventStore)
 
 class RemoteRecord(@JvmField val store: EventStore, @JvmField val scheduler: Scheduler, @JvmField val guard: SyncGuard)
+
+/** The uploader: events it drops are counted in [counter]. */
+class SessionController(@JvmField val counter: store.EventStore)

@@ -33,8 +33,8 @@ import mutation.MutationBatch;
 
 import source.MediaPeriod;
 
-import stream.MessageStream;
-import stream.StreamState;
+import remote.AbstractStream;
+import remote.StreamState;
 
 import app.norlelix.DbSchema;
 import app.norlelix.LogDatabase;
@@ -132,9 +132,9 @@ public final class b_2 implements Runnable {
                 break;
             }
             case 8: {
-                final MessageStream stream = (MessageStream)this.e;
+                final AbstractStream stream = (AbstractStream)this.e;
                 // чтение только инициализирует класс
-                int delay = MessageStream.healthyDelayMs;
+                int delay = AbstractStream.healthyDelayMs;
                 // The state becomes Healthy only if the stream is still open when this runs; a
                 // closed stream keeps its state.
                 if (stream.isOpen()) {

@@ -15,6 +15,7 @@ import com.valtavo.newvpn.ui.home.NewHomeFragment;
 import components.RegistrarProcessor;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import extractor.Extractor;
 import extractor.ExtractorsFactory;
@@ -51,7 +52,7 @@ import util.ListenerSet;
  * that switch on it.
  */
 public final class a_2 implements Function, MediaInfo.Creator, ListenerSet.IterationFinishedEvent, ExtractorsFactory,
-        RegistrarProcessor, Continuation, AbstractDialog.a_2 {
+        RegistrarProcessor, Continuation, AbstractDialog.OnClickListener {
     public final int d;
 
     public a_2(int i) {
@@ -172,19 +173,19 @@ public final class a_2 implements Function, MediaInfo.Creator, ListenerSet.Itera
     }
 
     @Override
-    public final void i(AbstractDialog abstractDialog) {
+    public final void onClick(DialogInterface abstractDialog, int which) {
         switch (this.d) {
             case 11:
                 int i = HomeFragment.DEFAULT_CODE;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             case 12:
                 int i2 = NewHomeFragment.DEFAULT_CODE;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             default:
                 int i3 = OtpCountdownTimer.IDLE;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
         }
     }

@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.Task;
 import com.valtavo.newvpn.ui.account.AccountFragment;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import app.ui.callback2.DeviceListFragment;
 
@@ -65,7 +66,7 @@ import video.ColorInfo;
  */
 public final class b_2 implements Function, EventStore.Query, MediaInfo.Creator, Id3Decoder.FramePredicate,
         ExtractorsFactory, Consumer, LibraryVersions.VersionExtractor, UpdateManager.Listener, Mapper, Continuation,
-        AbstractDialog.a_2 {
+        AbstractDialog.OnClickListener {
     public final int d;
 
     public b_2(int i) {
@@ -175,15 +176,15 @@ public final class b_2 implements Function, EventStore.Query, MediaInfo.Creator,
     }
 
     @Override
-    public final void i(AbstractDialog abstractDialog) {
+    public final void onClick(DialogInterface abstractDialog, int which) {
         switch (this.d) {
             case 14:
                 int i = AccountFragment.defaultFlag;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             default:
                 int i2 = DeviceListFragment.INITIAL_STATE;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
         }
     }

@@ -54,7 +54,8 @@ public class e(@JvmField val target: Any, kind: Int) : Callback2<Any?, Any?>,
     OnSuccessListener<Any?>,
     androidx.activity.result.b_2<Any?>,
     AbstractDialog.OnClickListener,
-    Preference.OnPreferenceClickListener
+    Preference.OnPreferenceClickListener,
+    com.android.billingclient.api.ProductDetailsResponseListener
 {
 
     @JvmField
@@ -104,7 +105,7 @@ public class e(@JvmField val target: Any, kind: Int) : Callback2<Any?, Any?>,
         }
     }
 
-    public fun onProductsResult(result: BillingResult, list: ArrayList<com.android.billingclient.api.b_2>) {
+    public override fun onProductsResult(result: BillingResult, list: ArrayList<com.android.billingclient.api.b_2>) {
         val t = target as GatewaySelectionActivity
         // A billing response code of 0 means OK. Any other code, or an empty list, returns without
         // touching productDetails or price.

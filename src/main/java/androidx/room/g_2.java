@@ -118,7 +118,7 @@ public final class g_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final MediaInfo h(final Bundle bundle) {
+    public final MediaInfo fromBundle(final Bundle bundle) {
         switch (this.d) {
             case 3: {
                 // An absent id becomes an empty string. Each nested bundle below falls back to a

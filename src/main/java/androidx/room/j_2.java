@@ -80,7 +80,7 @@ public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final MediaInfo h(final Bundle bundle) {
+    public final MediaInfo fromBundle(final Bundle bundle) {
         switch (this.d) {
             case 2: {
                 // Absent keys default to Long.MIN_VALUE + 1 for the three longs and to

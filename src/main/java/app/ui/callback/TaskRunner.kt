@@ -133,12 +133,12 @@ class TaskRunner(val taskRunner: Any, val arg: Any) : SyncGuard.CriticalSection,
         p0.dismiss()
         // Progress is shown before the delete request is sent. The observer registered below on
         // deleteDeviceResult receives the outcome.
-        fragment.customProgress.show("Deleting, Please wait")
-        val model = fragment.getViewModel()
+        fragment.customProgress.showProgress("Deleting, Please wait")
+        val model = fragment.viewModel
         val email = AppConfig.Session.LOCAL_EMAIL_ID
         val otpValue = fragment.otpValue
         model.repository.deleteDevice(email, otpValue, deviceData)
-        fragment.getViewModel().repository.deleteDeviceResult()
+        fragment.viewModel.repository.deleteDeviceResult()
             .observe(fragment, LogoutDeviceObserver(1, fragment, deviceData))
     }
 }

@@ -25,4 +25,19 @@ public final class a_2 {
     public static String k(int transportType) {
         return transportType == 1 ? "TCP" : transportType == 2 ? "UDP" : "Other";
     }
+
+    /** Appends both parts to the builder and returns its whole text. */
+    public static String e(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    /** A builder that starts with both parts. */
+    public static StringBuilder g(String first, String second) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        return builder;
+    }
 }
