@@ -25,6 +25,11 @@ public final class FirebaseApp {
         return instance;
     }
 
+    /** Whether automatic data collection is on by default: here it is. */
+    public boolean i() {
+        return true;
+    }
+
     public Context getApplicationContext() {
         return context;
     }

@@ -3,6 +3,7 @@ package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -13,6 +14,22 @@ public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private final String token = UUID.randomUUID().toString();
     private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** The auto-init setting; while it holds no value, the app's data collection default decides. */
+    public final AutoInit g = new AutoInit();
+
+    public static final class AutoInit {
+        /** The configured setting, null when none is set. */
+        public Boolean c;
+
+        /** Called before c is read under the lock; the stand-in keeps the setting in c alone, so there is nothing to load. */
+        public synchronized void a() {
+        }
+    }
+
+    /** The app this messaging belongs to, read as messaging.a. */
+    public FirebaseApp getA() {
+        return FirebaseApp.getInstance();
+    }
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
