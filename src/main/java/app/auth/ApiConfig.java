@@ -19,7 +19,7 @@ public final class ApiConfig {
         public static String LOCAL_EMAIL_ID = "";
     }
 
-    /** What the account deletion request last sent: the solved captcha and the e-mail. */
+    /** What the account deletion keeps for its request: the solved captcha and the e-mail. */
     public final static class Session {
         public static String CaptchaKey = "";
         public static String emailIdKey = "";

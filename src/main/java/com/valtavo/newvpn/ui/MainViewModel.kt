@@ -86,6 +86,8 @@ class MainViewModel(
     val settingsRepository: NotificationsRepository = notificationsRepository
     var retryCount = 0
     val apiHandler: ApiHandler = apiHandler
+    /** The same handler under the name the premium and payment screens use. */
+    val vpnApi: ApiHandler get() = apiHandler
     val loginRepository: LoginRepository = loginApiHandler
     var groupsLive = MutableLiveData<ServerGroup>()
     var countriesLive = MutableLiveData<Country>()
@@ -513,6 +515,9 @@ class MainViewModel(
      * Each call adds another forever observer. refreshIfStale calls this again, so observers
      * accumulate across refreshes.
      */
+    /** After a purchase the account is validated again. */
+    fun refresh() = observeSubscription()
+
     fun observeSubscription() {
         loginRepository.getUserValidity().observeForever(androidx.lifecycle.k_2(this, 1))
     }
