@@ -34,13 +34,10 @@ interface ApiHandler {
 
     fun logout() = getPremiumPlans()
     fun refreshServers()
-    /** Drops the pending payment and ticket results, so a new observer sees only the next answer. */
-    fun refresh() = refreshServers()
     /** Starts a Razorpay order for the plan; the answer arrives in paymentResult(). */
     fun submitPayment(planId: String)
     fun paymentResult() = getNotificationLiveData()
     fun statusLive() = getSettingsLiveData()
-    fun submitTicket(topicId: String, comments: String, subtitle: String) = createTicket(topicId, comments, subtitle)
     fun stopVpn() = getAllTopics()
     fun disconnect()
     fun reconnect() = getAllTransactions()

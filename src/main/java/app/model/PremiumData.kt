@@ -36,7 +36,6 @@ data class PremiumData(
     val planId: String? get() = Id
     val buildMonth: String? get() = buildmonth
     val buildTotalAmount: Double? get() = buildtotalamt
-    val buildMonth: String? get() = buildmonth
     val planType: String get() = plantype ?: ""
     val packageId: String? get() = productid
     val servers: String? get() = server
