@@ -9,6 +9,7 @@ import java.util.AbstractMap
 
 object JsonSerializers {
     fun interface JsonTypeAdapter {
+        @Throws(java.io.IOException::class)
         fun read(reader: JsonReader?): Any?
     }
 
@@ -44,6 +45,13 @@ object JsonSerializers {
             throw IllegalStateException("Missing required properties:" + (if (key == null) " key" else "") + (if (value == null) " value" else ""))
         }
         return AbstractMap.SimpleImmutableEntry(key, value)
+    }
+
+    /** Reads one stack frame object: its fields by name. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun parseFrame(reader: JsonReader): Map<String, Any?> {
+        return readValue(reader) as Map<String, Any?>
     }
 
     /** Objects become maps, arrays lists, numbers doubles. */

@@ -18,6 +18,7 @@ import com.valtavo.newvpn.ui.MainActivity;
 import com.valtavo.newvpn.ui.home.NewHomeFragment;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import encoding.JsonWriter;
 
@@ -59,7 +60,7 @@ import values.Payload;
  */
 public final class d_2 implements Function, Transformer, MediaInfo.Creator, ExtractorsFactory,
         ResultTask.FailureListener, LibraryVersions.VersionExtractor, JsonSerializers.JsonTypeAdapter, ValueCallback,
-        AbstractDialog.a_2, ActivityResultCallback {
+        AbstractDialog.OnClickListener, ActivityResultCallback {
     public final int d;
 
     public d_2(int i) {
@@ -175,8 +176,8 @@ public final class d_2 implements Function, Transformer, MediaInfo.Creator, Extr
     }
 
     @Override
-    public final void i(AbstractDialog abstractDialog) {
+    public final void onClick(DialogInterface abstractDialog, int which) {
         int i = MainActivity.MessageReceiver.DEFAULT_STATE;
-        abstractDialog.a();
+        abstractDialog.dismiss();
     }
 }

@@ -61,7 +61,7 @@ public final class g_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final Object e(final JsonReader reader) throws IOException {
+    public final Object read(final JsonReader reader) throws IOException {
         final JsonWriter writer = JsonSerializers.WRITER;
         reader.beginObject();
         Object name = null;

@@ -10,6 +10,7 @@ import android.util.JsonReader;
 import com.valtavo.newvpn.ui.MainActivity;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -34,7 +35,7 @@ import serialization.JsonSerializers;
 import sqlite.SupportSQLiteStatement;
 import tracks.TrackSet;
 
-public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener, MediaInfo.MediaInfoListener, ExtractorsFactory, JsonSerializers.JsonTypeAdapter, AbstractDialog.a_2 {
+public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener, MediaInfo.MediaInfoListener, ExtractorsFactory, JsonSerializers.JsonTypeAdapter, AbstractDialog.OnClickListener {
 
     public final int d;
 
@@ -75,7 +76,7 @@ public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final Object e(final JsonReader jsonReader) throws IOException {
+    public final Object read(final JsonReader jsonReader) throws IOException {
         return JsonSerializers.parseFrame(jsonReader);
     }
 
@@ -209,17 +210,17 @@ public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final void i(final AbstractDialog abstractDialog) {
-        // Every kind takes the same path: a() is called on the given dialog.
+    public final void onClick(final DialogInterface abstractDialog, int which) {
+        // Every kind takes the same path: the given dialog is dismissed.
         switch (this.d) {
             case 12: {
                 final int noRequest = MainActivity.NO_REQUEST;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             }
             default: {
                 final int noRequest = MainActivity.NO_REQUEST;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             }
         }
