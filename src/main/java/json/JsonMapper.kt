@@ -2,7 +2,7 @@ package json
 
 import com.google.gson.Gson
 
-/** Reads the JSON that screens hand each other in extras (written there with Gson). */
+/** Reads the JSON text that screens hand on in an intent extra back into its model class, by Gson. */
 class JsonMapper {
     private val gson = Gson()
 

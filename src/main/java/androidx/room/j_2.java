@@ -10,6 +10,7 @@ import android.util.JsonReader;
 import com.valtavo.newvpn.ui.MainActivity;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -34,7 +35,7 @@ import serialization.JsonSerializers;
 import sqlite.SupportSQLiteStatement;
 import tracks.TrackSet;
 
-public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener, MediaInfo.MediaInfoListener, ExtractorsFactory, JsonSerializers.JsonTypeAdapter, AbstractDialog.a_2 {
+public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener, MediaInfo.MediaInfoListener, ExtractorsFactory, JsonSerializers.JsonTypeAdapter, AbstractDialog.OnClickListener {
 
     public final int d;
 
@@ -75,12 +76,12 @@ public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final Object e(final JsonReader jsonReader) throws IOException {
+    public final Object read(final JsonReader jsonReader) throws IOException {
         return JsonSerializers.parseFrame(jsonReader);
     }
 
     @Override
-    public final MediaInfo h(final Bundle bundle) {
+    public final MediaInfo fromBundle(final Bundle bundle) {
         switch (this.d) {
             case 2: {
                 // Absent keys default to Long.MIN_VALUE + 1 for the three longs and to
@@ -209,17 +210,17 @@ public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final void i(final AbstractDialog abstractDialog) {
-        // Every kind takes the same path: a() is called on the given dialog.
+    public final void onClick(final DialogInterface abstractDialog, int which) {
+        // Every kind takes the same path: the given dialog is dismissed.
         switch (this.d) {
             case 12: {
                 final int noRequest = MainActivity.NO_REQUEST;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             }
             default: {
                 final int noRequest = MainActivity.NO_REQUEST;
-                abstractDialog.a();
+                abstractDialog.dismiss();
                 return;
             }
         }
