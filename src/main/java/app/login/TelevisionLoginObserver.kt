@@ -20,9 +20,9 @@ class TelevisionLoginObserver(
         if (dataSource.status == 200) {
             activity.findViewById<LinearLayout>(R.id.activeLayout).visibility = View.VISIBLE
             activity.findViewById<LinearLayout>(R.id.failedLayout).visibility = View.GONE
-            activity.findViewById<TextView>(R.id.logincode).setText(dataSource.data?.tvcode)
-            // Throws if the response carries no tvcode, after the text view was already set.
-            activity.tvCode = dataSource.data?.tvcode!!
+            activity.findViewById<TextView>(R.id.logincode).setText(dataSource.data?.tv_code)
+            // Throws if the response carries no tv_code, after the text view was already set.
+            activity.tvCode = dataSource.data?.tv_code!!
             // isCodeSubmitted keeps the code from being submitted twice if ReviewFlagFetcher
             // authorized first.
             if (activity.isAuthorized && !activity.isCodeSubmitted && !isAmazonTv) {
@@ -32,7 +32,7 @@ class TelevisionLoginObserver(
             }
             // QR failures are swallowed so the response polling below still starts.
             try {
-                val qrCodeBitmap = activity.viewModel.generateQrCode(dataSource.data?.tvcode!!)
+                val qrCodeBitmap = activity.viewModel.generateQrCode(dataSource.data?.tv_code!!)
                 if (qrCodeBitmap != null) {
                     activity.findViewById<ImageView>(R.id.generateQr).setImageBitmap(qrCodeBitmap)
                 }

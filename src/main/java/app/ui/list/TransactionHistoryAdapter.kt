@@ -67,7 +67,7 @@ class TransactionHistoryAdapter(
 
         // This is a case-sensitive substring match. "completed" and "uncompleted" match, but
         // "Completed" does not.
-        val isCompleted = history.userStatus!!.contains("completed", false)
+        val isCompleted = history.userStatus.contains("completed", false)
 
         val referenceLayout = holder.referenceLayout
         val transactionLayout = holder.transactionLayout

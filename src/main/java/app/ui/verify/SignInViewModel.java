@@ -18,13 +18,15 @@ import app.network.NetConfig;
 public final class SignInViewModel extends AndroidViewModel {
 	public final MutableLiveData<String> errorLiveData;
 	public final MutableLiveData<String> statusLiveData;
+	/** The e-mail the code was asked for (set by the e-mail dialog's confirm). */
+	public final MutableLiveData<String> email;
 	public final OtpRepository repository;
 
 	public SignInViewModel(Application application) {
 		super(application);
 		this.statusLiveData = new MutableLiveData<>();
 		this.errorLiveData = new MutableLiveData<>();
-		new MutableLiveData<>();
+		this.email = new MutableLiveData<>();
 		OtpRepository repository = new OtpRepository(application);
 		this.repository = repository;
 		Application session = this.getApplication();

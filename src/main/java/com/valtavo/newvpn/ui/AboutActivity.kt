@@ -199,6 +199,9 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
         }
     }
 
+    /** Installs a downloaded update (the update-check glue calls it once the download has finished). */
+    fun completeUpdate() = appUpdateManager.completeUpdate()
+
     // Offers to install an update that has finished downloading
     fun showInstallSnackbar() {
         val rootView = findViewById<View>(android.R.id.content)

@@ -41,13 +41,15 @@ import app.ui.verify.SignInViewModel
  * value signs out instead.
  */
 class EmailVerificationActivity : HiltBaseActivity() ,ValueListener{
-    private val tracker = CaptchaFragment();
+    val tracker = CaptchaFragment();
 
 
 
     lateinit var binding: LoginFormBinding
     lateinit var ViewModel: SignInViewModel
     lateinit var googleSignInClient: GoogleSignInClient
+    /** Set once the Google account is handed to sign-in, so a later sign-out also leaves Google. */
+    var isGoogleSignIn = false
     /**
      * Caches lookups by id. The return inside getOrPut leaves getView with null, so a missing id
      * is never cached and is looked up again next time. Callers cast the result with "as", so a
@@ -103,6 +105,7 @@ private var isLoading = false
                 // dialog are set before the view model call.
                 if (account.email != null) {
                     isLoading = true
+                    isGoogleSignIn = true
                     DeviceIdHelper.showLoading(this, "Loading, Please wait")
                     val uid = account.idToken
                     val email = account.email
