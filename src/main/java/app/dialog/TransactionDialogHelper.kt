@@ -29,4 +29,8 @@ class TransactionDialogHelper(private val activity: Activity) {
     /** The name the TV screen's payment observer uses. */
     fun showTransaction(amount: String, message: String, validity: String, transactionId: String, refId: String, success: Boolean) =
         showResult(amount, message, validity, transactionId, refId, success)
+
+    /** The name the TV screen's payment-failure dispatch uses. */
+    fun show(amount: String, message: String, validity: String, transactionId: String, refId: String, success: Boolean) =
+        showResult(amount, message, validity, transactionId, refId, success)
 }

@@ -311,6 +311,10 @@ class AccountFragment : Fragment() {
         viewCache.clear()
     }
 
+    /** The logout confirmation's names (ResultListener 13): Y is isTelevision, the confirm logs out. */
+    val Y: Boolean get() = isTelevision
+    fun handleDialogConfirm(televisionLogin: Boolean) = logout(televisionLogin)
+
     fun logout(televisionLogin: Boolean) {
         // Token and auto-connect are cleared before navigating, so the next screen starts signed
         // out and does not reconnect the VPN.

@@ -117,9 +117,9 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Result launchers must be registered before the fragment is created, so this is done in
-        // onAttach. The result is ignored.
+        // onAttach. Granted VPN consent (RESULT_OK) goes on to connect.
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
-        ) { result: ActivityResult? -> }
+        ) { result: ActivityResult? -> if (result?.resultCode == android.app.Activity.RESULT_OK) onActivityResultOk() }
     }
 
     override fun onResume() {
@@ -392,6 +392,10 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
      * Protocol keys other than "vpn" and "vpnpf" start through ConnectVpnJob on an IO coroutine.
      * Those two start through ConnectVpnTask with the stored details. A missing preference counts as "vpn".
      */
+    /** The VPN consent was granted: the tunnel starts as it does when consent was already given. */
+    fun onActivityResultOk() = startConnectVpn()
+    fun onPermissionGranted() = onActivityResultOk()
+
     fun startConnectVpn() {
         var selectedProtocol =
             PreferenceUtils.getStringPreference(context, "server_type") ?: "vpn"

@@ -12,6 +12,13 @@ class showFANInterstitialAds {
          */
         var loadPending = false
 
+        /** Set by the ad start-up once the ad is built: its first load or error is then reported. */
+        var isInitialized: Boolean
+            get() = loadPending
+            set(value) {
+                loadPending = value
+            }
+
         fun loadAd() {
             // Does nothing while interstitialAd is null or an ad is already loaded.
             if (interstitialAd != null && !interstitialAd!!.isAdLoaded) {
