@@ -178,8 +178,8 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
                         val token = json.optString("token", json.optString("purchaseToken"))
                         // The plan id is "plan." followed by the plan key, for example
                         // "plan.monthly" for key "monthly".
-                        val planId = StringBuilder("plan.").append(activity.data.planKey).toString()
-                        activity.customProgress.show("loading")
+                        val planId = StringBuilder("plan.").append(activity.data.planId).toString()
+                        activity.customProgress.showProgress("loading")
                         val model = activity.viewModel
                         Coroutines.launch(
                             a3_2.M(model), p0_2.b,
@@ -212,7 +212,7 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
                 if (key != null) {
                     val productType = activity.productType
                     val builder = StringBuilder().append("plan.")
-                    activity.reportBillingError(productType, builder.append(activity.data.planKey).toString(), key)
+                    activity.reportBillingError(productType, builder.append(activity.data.planId).toString(), key)
                     activity.showBillingError(key)
                     return
                 }
