@@ -1,6 +1,8 @@
 package app.api
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.model.ApiResponse
 import app.model.DeviceData
 import app.model.DeviceResponse
@@ -32,6 +34,10 @@ interface ApiHandler {
 
     fun logout() = getPremiumPlans()
     fun refreshServers()
+    /** Starts a Razorpay order for the plan; the answer arrives in paymentResult(). */
+    fun submitPayment(planId: String)
+    fun paymentResult() = getNotificationLiveData()
+    fun statusLive() = getSettingsLiveData()
     fun stopVpn() = getAllTopics()
     fun disconnect()
     fun reconnect() = getAllTransactions()
@@ -39,6 +45,18 @@ interface ApiHandler {
 
     fun onStart()
     fun onStop()
+
+    /** A new ticket on the topic picked in the help form, with its subtitle. */
+    fun submitTicket(topicId: String, comments: String, subtitle: String) = createTicket(topicId, comments, subtitle)
+
+    /** Drops the handled answers of a ticket, a payment and a device removal. */
+    fun refresh() {
+        refreshServers()
+        onStart()
+    }
+
+    /** The number of the account's devices in each device list answer. */
+    fun deviceCount(): LiveData<Int> = Transformations.map(getPurchaseLiveData()) { it.data.size }
 
     fun clearSession() = getAllTickets()
     fun clearData() = getFreePlanDetails()
