@@ -1,5 +1,8 @@
 package com.valtavo.newvpn.ui.premium
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -155,6 +158,15 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
     fun completeOrder(orderId: String) {
         DataFillClickListener(this, 1).onClick(binding.root)
     }
+
+    /** A Play billing error: the server hears the plan and the error's name as a failed purchase. */
+    fun reportBillingError(productType: String, planId: String, reason: String) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.paymentRepository.purchaseFailed("", productType, planId, reason, price)
+        }
+    }
+
+    fun showBillingError(reason: String) = showPaymentFailure(reason)
 
     fun showPaymentFailure(message: String) {
         app.callbacks.ClickDispatcher(this, 6).onClick(binding.root)
