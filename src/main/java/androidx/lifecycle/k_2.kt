@@ -72,7 +72,7 @@ class k_2(
             4 -> {
                 val messageBoardActivity = target as MessageBoardActivity
                 val messages = value as ArrayList<*>
-                val adapter = BlogAdapter(messageBoardActivity.getApplicationContext(), messages)
+                val adapter = BlogAdapter(messageBoardActivity.getApplicationContext(), messages as List<app.model.Post>)
                 messageBoardActivity.mBinding.messageList.setAdapter(adapter)
                 return
             }

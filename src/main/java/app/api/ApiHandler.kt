@@ -45,6 +45,7 @@ interface ApiHandler {
 
     fun onStart()
     fun onStop()
+    fun refreshStatus() = onStop()
 
     /** A new ticket on the topic picked in the help form, with its subtitle. */
     fun submitTicket(topicId: String, comments: String, subtitle: String) = createTicket(topicId, comments, subtitle)
@@ -109,6 +110,8 @@ interface ApiHandler {
     fun paymentSuccess(tid: String, paymentResponse: PaymentResponse)
     fun activateFreeTrial()
     fun deleteDeviceList(email: String, otpValue: String, device: DeviceData)
+    fun deleteDevice(email: String, otpValue: String, device: DeviceData) = deleteDeviceList(email, otpValue, device)
+    fun deleteDeviceResult() = getHistoryLiveData()
     fun requestRefund(reason: String, comments: String)
     fun paymentFailure(paymentResponse: PaymentResponse, code: Int, message: String)
 }

@@ -19,7 +19,7 @@ class BackgroundRunnable(val taskRunner: Any, val kind:Int): Runnable {
         when(kind){
             3->{
              val runner = taskRunner as PacketLogHelper
-                runner.writeLog("main")
+                runner.uploadLogs("main")
             }
             0-> {
                val  runner = taskRunner as RemoteRecord
