@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    private final String token = UUID.randomUUID().toString();
+    private String token;
     private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
     /** The auto-init setting; while it holds no value, the app's data collection default decides. */
     public final AutoInit g = new AutoInit();
@@ -35,7 +35,15 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
+    /** Starts syncing: makes this device's token if it has none yet. */
+    public synchronized void h() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+    }
+
     public Task<String> getToken() {
+        h();
         return Tasks.forResult(token);
     }
 
