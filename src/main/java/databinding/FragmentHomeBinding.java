@@ -44,6 +44,9 @@ public final class FragmentHomeBinding implements ViewBinding {
 
   public final SegmentedControl protocolGroup;
 
+  /** The protocol buttons again, under the name the protocol dialog's glue uses. */
+  public final SegmentedControl radioGroup;
+
   public final PulsatorLayout pulsator;
 
   /** The pulsator again, under the data binding's name that some callers use. */
@@ -61,6 +64,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.outerRing2 = binding.outerLayout;
     this.powerIcon = binding.connectIcon;
     this.protocolGroup = binding.segmentedControl;
+    this.radioGroup = binding.segmentedControl;
     this.pulsator = binding.pulsatorView;
     this.pulsatorView = binding.pulsatorView;
   }

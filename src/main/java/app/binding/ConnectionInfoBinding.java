@@ -40,6 +40,9 @@ public final class ConnectionInfoBinding implements ViewBinding {
 
   public final LinearLayout commentsLayout;
 
+  /** The rating's feedback options, shown once a rating is picked. */
+  public final LinearLayout feedbackContainer;
+
   public final RadioGroup satisfRadioGroup;
 
   public final Button submitButton;
@@ -55,6 +58,7 @@ public final class ConnectionInfoBinding implements ViewBinding {
     this.connectionDeuration = BindingViews.require(rootView, R.id.connection_deuration);
     this.comments = BindingViews.require(rootView, R.id.comments);
     this.commentsLayout = BindingViews.require(rootView, R.id.comments_layout);
+    this.feedbackContainer = BindingViews.require(rootView, R.id.feedback_container);
     this.satisfRadioGroup = BindingViews.require(rootView, R.id.satisf_radio_group);
     this.submitButton = BindingViews.require(rootView, R.id.submit_button);
   }

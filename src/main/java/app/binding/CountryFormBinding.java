@@ -30,7 +30,7 @@ public abstract class CountryFormBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  @Nullable
+  @NonNull
   public final EditText phoneInput;
 
   @NonNull

@@ -35,6 +35,9 @@ public abstract class LoginFormBinding extends ViewDataBinding {
   @NonNull
   public final TextView messageText;
 
+  /** The e-mail field again, under the name the error dialog's glue focuses. */
+  public final EditText verificationInput;
+
   public static final int layoutFlag = 0;
 
   /**
@@ -48,6 +51,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 	this.frameContainer = devicesList;
 	this.formLayout = linerlogin;
 	this.inputField = mailid;
+	this.verificationInput = mailid;
 	this.messageText = spamtxt;
   }
 

@@ -108,7 +108,7 @@ class CaptchaFragment : BottomSheetDialogFragment() {
             }
         }
         val apiConfig = vm.repository.apiConfig
-        val params = apiConfig.buildParams(true)
+        val params = apiConfig.buildDeviceParams(true)
         if (captchaType == 2) {
             params["type"] = "email"
         } else {

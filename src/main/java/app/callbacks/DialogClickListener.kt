@@ -15,6 +15,7 @@ import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 import app.auth.ApiConfig
 import app.ui.callback2.DeviceListFragment
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.DialogButtonClick
 import app.ui.LeanbackDialogFragment
 import app.model.PremiumData
 import app.network.NetUtils
@@ -117,7 +118,7 @@ class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View
 
             6 -> {
                 val dialog = obj as AbstractDialog
-                dialog.b.c.i(dialog)
+                DialogButtonClick.positive(dialog)
             }
 
             7 -> {

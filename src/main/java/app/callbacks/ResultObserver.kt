@@ -11,6 +11,7 @@ import app.model.ServerResponse
 import app.model.PaymentResponse
 import com.valtavo.newvpn.ui.MainViewModel
 import com.valtavo.newvpn.ui.RefundRequestActivity
+import com.valtavo.newvpn.ui.refreshStatus
 import com.valtavo.newvpn.ui.login.TelevisionLoginActivity
 import com.valtavo.newvpn.ui.premium.PremiumFragment
 import com.valtavo.newvpn.ui.tv.TVMainActivity

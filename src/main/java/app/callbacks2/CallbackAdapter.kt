@@ -262,7 +262,7 @@ class CallbackAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, Extract
         val activity = owner as AboutActivity
         val updateInfo = result as AppUpdateInfo
         // The progress indicator is hidden whatever the update state.
-        activity.customProgress.hide()
+        activity.customProgress.dismissDialog()
         if (updateInfo.updateAvailability() == 2 &&
             (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) ||
                 updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)))

@@ -323,7 +323,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
 
     override fun onFailure(p1: Exception) {
         val act = target as AboutActivity
-        act.customProgress.dismiss()
+        act.customProgress.dismissDialog()
         Toast.makeText(act.applicationContext, "Failed to check update, Try again ", Toast.LENGTH_SHORT).show()
         p1.printStackTrace()
     }

@@ -97,7 +97,7 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private lateinit var analytics: KeyStoreCipher
+    lateinit var customProgress: KeyStoreCipher
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
@@ -105,7 +105,7 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
         if (getSupportActionBar() != null) {
             getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         }
-        analytics = KeyStoreCipher(this)
+        customProgress = KeyStoreCipher(this)
         val OpenTermsListener = View.OnClickListener {
             val browserIntent =
                 Intent(

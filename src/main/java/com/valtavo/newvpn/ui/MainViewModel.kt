@@ -8,7 +8,10 @@ import android.text.Html
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
 import com.google.firebase.messaging.FirebaseMessaging
@@ -44,6 +47,7 @@ import app.model.Server
 import app.model.ServerData as ServerGroup
 import app.model.ProtocolsList as ServerInfo
 import app.model.ServersResponse
+import com.valtavo.newvpn.ui.location.UiState2
 
 import app.api.ApiHandler
 import app.api.ApiHandlerImpl
@@ -439,6 +443,13 @@ class MainViewModel(
         // With no protocol part, the raw address is returned unchanged, including any extra
         // comma-separated entries.
         return if (protocolPrefix != "") "$stringhost$protocolPrefix$bt" else addrstr
+    }
+
+    /** Each server list that loadServers brings, fetched or cached, as the locations screen shows it. */
+    fun serversState(): LiveData<UiState2> = MediatorLiveData<UiState2>().apply {
+        val show = Observer<ServersResponse> { value = UiState2.of(it) }
+        addSource(serverRepository.serverListLiveData, show)
+        addSource(serversLive, show)
     }
 
     /**

@@ -32,3 +32,6 @@ class RefundViewModel(
      */
     val payId: String = prefs.getString("pref_pay_id", "")!!
 }
+
+/** Drops the handled refund answer (onStop), so the next request's observer sees only its own. */
+fun ApiHandler.refreshStatus() = onStop()

@@ -179,7 +179,7 @@ class LocationsFragment : Fragment() {
 
         // LiveData delivers values only once the view lifecycle is started, so the tab listener
         // added below is already registered when the first Success adds tabs.
-        viewModel.vpnApi.serversState().observe(viewLifecycleOwner, { res ->
+        viewModel.serversState().observe(viewLifecycleOwner, { res ->
             when (res) {
                 is UiState2.Success ->
                     try {

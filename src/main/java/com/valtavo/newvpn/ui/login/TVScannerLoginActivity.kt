@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import app.api.ResultOf as Result
 import app.login.ScannerLoginBaseActivity
 import com.google.zxing.integration.android.IntentIntegrator
 import app.security.KeyStoreCipher
+import com.valtavo.newvpn.ui.MainActivity as HomeActivity
 import com.valtavo.newvpn.ui.QrScannerActivity
+import utils.AppConstants
 import com.xcomplus.vpn.R
 
 /**
@@ -42,7 +45,8 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                     viewModel.repository.registerTvFromMobile(bundle.get("SCAN_RESULT").toString())
                     // The observer is attached after the register call. It detaches itself after
                     // its first result.
-                    viewModel.repository.getLoginState().observe(this, { result ->
+                    val loginState = Result.of(viewModel.repository.getLoginState())
+                    loginState.observe(this, { result ->
                         customProgress.dismissDialog()
                         when (result) {
                             is Result.Success -> {
@@ -51,11 +55,11 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                                 startActivity(Intent(this, HomeActivity::class.java))
                                 finish()
                             }
-                            is Result.Error -> {
+                            is Result.Failure -> {
                                 // Each known error code maps to its own string. Any unlisted code
                                 // shows the internal server error text.
                                 var errorMessage: String?
-                                when (result.code) {
+                                when (result.status) {
 
                                     AppConstants.USER_ALREADY_REGISTERED_WITH_DEVICE -> {
                                         errorMessage =
@@ -101,7 +105,7 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                         }
                         // Removing the observer stops later loginState changes from navigating
                         // again or reopening the scanner.
-                        viewModel.repository.getLoginState().removeObservers(this)
+                        loginState.removeObservers(this)
                     })
                 }
                 else {
