@@ -132,6 +132,7 @@ class MainViewModel(
 
     /** Whether the last connection attempt failed. */
     var connectionFailed = false
+        private set
 
     fun setConnectionFailed(failed: Boolean) {
         connectionFailed = failed

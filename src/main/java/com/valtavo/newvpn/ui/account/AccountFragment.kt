@@ -53,6 +53,7 @@ class AccountFragment : Fragment() {
     private lateinit var viewModel: MainViewModel
 
     lateinit var navigationMenuCallback: MainNavigationCallback
+        private set
 
     private val viewCache = mutableMapOf<Int, View>()
 

@@ -94,6 +94,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     // Set on television devices
     var isDarkMode = false
     lateinit var navigationMenuCallback: NavigationMenuCallback
+        private set
     private var connectRequested = false
     /**
      * Views looked up by id are cached here. The cache is cleared in onDestroyView so a recreated

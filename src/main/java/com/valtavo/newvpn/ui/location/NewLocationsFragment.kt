@@ -70,6 +70,7 @@ class NewLocationsFragment : Fragment() {
     private lateinit var serverData: ArrayList<ServersData>
     private lateinit var tabLayout: TabLayout
     lateinit var navigationMenuCallback: MainNavigationCallback
+        private set
     lateinit var serverDataViewList: ArrayList<ServersData>
     lateinit var severListAdapter: LocationListAdapter2
     private val serverSelectDialog = PremiumDialogFragment()

@@ -36,7 +36,8 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
 
         private var isTvMode = false;
 
-        lateinit var navigationMenuCallback : MainNavigationCallback;
+        lateinit var navigationMenuCallback : MainNavigationCallback
+            private set
 
         lateinit var viewModel : MainViewModel
 

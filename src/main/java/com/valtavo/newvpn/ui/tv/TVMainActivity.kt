@@ -142,13 +142,13 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         if (fragment is NewHomeFragment)
-            fragment.navigationMenuCallback = this
+            fragment.setNavigationMenuCallback(this)
         else if (fragment is com.valtavo.newvpn.ui.location.NewLocationsFragment)
-            fragment.navigationMenuCallback = this
+            fragment.setNavigationMenuCallback(this)
         else if (fragment is com.valtavo.newvpn.ui.premium.PremiumFragment)
-            fragment.navigationMenuCallback = this
+            fragment.setNavigationMenuCallback(this)
         else if (fragment is AccountFragment)
-            fragment.navigationMenuCallback = this
+            fragment.setNavigationMenuCallback(this)
         else if (fragment is NavigationMenuFragment) {
             fragment.navigationAdapter = this
             fragment.navigationStateListener = this
