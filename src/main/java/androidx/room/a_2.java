@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.components.ComponentRegistrar;
-import com.valtavo.newvpn.ui.home.HomeFragment;
 import com.valtavo.newvpn.ui.home.NewHomeFragment;
 
 import components.RegistrarProcessor;
@@ -176,7 +175,7 @@ public final class a_2 implements Function, MediaInfo.Creator, ListenerSet.Itera
     public final void onClick(DialogInterface abstractDialog, int which) {
         switch (this.d) {
             case 11:
-                int i = HomeFragment.DEFAULT_CODE;
+                int i = NewHomeFragment.DEFAULT_CODE;
                 abstractDialog.dismiss();
                 return;
             case 12:
@@ -192,6 +191,6 @@ public final class a_2 implements Function, MediaInfo.Creator, ListenerSet.Itera
 
     @Override
     public final Object then(Task task) {
-        return task.q() ? Tasks.e(((TokenResult) task.m()).getToken()) : Tasks.d(task.l());
+        return task.isSuccessful() ? Tasks.forResult(((TokenResult) task.getResult()).getToken()) : Tasks.forException(task.getException());
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for a media library's stream extractors (not served in this shape): the extractor kinds a factory lists; none parses here.
+package ts
+
+import extractor.Extractor
+
+class Ac3Extractor : Extractor
