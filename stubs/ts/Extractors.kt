@@ -4,3 +4,7 @@ package ts
 import extractor.Extractor
 
 class Ac3Extractor : Extractor
+
+class Ac4Extractor : Extractor
+
+class AdtsExtractor(@JvmField val flags: Int) : Extractor
