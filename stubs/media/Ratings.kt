@@ -1,6 +1,7 @@
-// Stand-in for a media library's ratings (not served in this shape): star and percentage ratings, rebuilt from a bundle by their type.
+// Stand-in for a media library's ratings (not served in this shape): star, percentage and thumb ratings, rebuilt from a bundle by their type.
 package media
 
+import app.callbacks2.BinaryRating
 import app.callbacks2.MediaInfo
 import persistence.BundleCallbacks
 
@@ -8,6 +9,7 @@ abstract class Rating : MediaInfo {
     companion object {
         const val TYPE_PERCENTAGE = 1
         const val TYPE_STAR = 2
+        const val TYPE_THUMB = 3
 
         /** Rebuilds a rating from the type stored under field 0 and the values after it. */
         @JvmField
@@ -19,6 +21,7 @@ abstract class Rating : MediaInfo {
                     val maxStars = bundle.getInt(1.toString(36), 5)
                     if (stars == -1f) StarRating(maxStars) else StarRating(maxStars, stars)
                 }
+                TYPE_THUMB -> if (bundle.getBoolean(1.toString(36), false)) BinaryRating(bundle.getBoolean(2.toString(36), false)) else BinaryRating()
                 else -> throw IllegalArgumentException("Unknown rating type $type")
             }
         }

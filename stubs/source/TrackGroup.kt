@@ -2,10 +2,9 @@
 package source
 
 import androidx.room.c_2
-import app.callbacks2.MediaInfo
 import media.Format
 
-class TrackGroup(@JvmField val id: String, vararg formats: Format) : MediaInfo {
+class TrackGroup(@JvmField val id: String, vararg formats: Format) : tracks.TrackSet {
     @JvmField
     val formats: Array<out Format> = formats
 

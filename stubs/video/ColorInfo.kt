@@ -1,7 +1,6 @@
 // Stand-in for a media library's video colour information (not served in this shape): colour space, range, transfer and HDR bytes.
 package video
 
-import androidx.room.b_2
 import app.callbacks2.MediaInfo
 
 class ColorInfo(
@@ -11,8 +10,16 @@ class ColorInfo(
     @JvmField val hdrStaticInfo: ByteArray?
 ) : MediaInfo {
     companion object {
+        /** Rebuilds the colour information from fields 0 to 3; an absent number reads as -1. */
         @JvmField
-        val CREATOR: MediaInfo.Creator = b_2(4)
+        val CREATOR = MediaInfo.Creator { bundle ->
+            ColorInfo(
+                bundle.getInt(keyForField(0), -1),
+                bundle.getInt(keyForField(1), -1),
+                bundle.getInt(keyForField(2), -1),
+                bundle.getByteArray(keyForField(3))
+            )
+        }
 
         @JvmStatic
         fun keyForField(field: Int): String = field.toString(36)

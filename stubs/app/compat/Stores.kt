@@ -5,7 +5,7 @@ import android.database.Cursor
 
 object MediaSourceFactory {
     @JvmField
-    val DEFAULT_KEY: Any = Any()
+    val DEFAULT_KEY = metadata.MetadataKey("proto")
 
     fun interface MediaSourceListener {
         fun apply(input: Any?): Any?

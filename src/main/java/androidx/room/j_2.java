@@ -44,7 +44,7 @@ public final class j_2 implements Mapper, MediaSourceFactory.MediaSourceListener
     }
 
     @Override
-    public final Extractor[] c(final Uri uri, final Map map) {
+    public final Extractor[] createExtractors(final Uri uri, final Map map) {
         return this.a();
     }
 

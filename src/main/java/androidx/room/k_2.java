@@ -41,10 +41,10 @@ public final class k_2 implements Mapper, Continuation {
         final Intent intent = (Intent)this.e;
         final Object lock = BroadcastProcessor.LOCK;
         // Status 402 on newer platform versions is handed to the fallback path.
-        if (!PlatformVersion.a() || (int)task.m() != 402) {
+        if (!PlatformVersion.isAtLeastO() || (int)task.getResult() != 402) {
             // In every other case the original task is returned unchanged.
             return task;
         }
-        return BroadcastProcessor.dispatchIntent(context, intent).h(new androidx.profileinstaller.e(2), new b_2(13));
+        return BroadcastProcessor.dispatchIntent(context, intent).continueWith(new androidx.profileinstaller.e(2), new b_2(13));
     }
 }
