@@ -1,6 +1,6 @@
-// Stand-in for a shrinker's string helper (not in the served appcompat): joins two strings.
 package androidx.appcompat.widget
 
+/** The shrinker's string helper that the glue calls: joins two strings. */
 object d_2 {
     @JvmStatic
     fun f(first: String, second: String): String = first + second
