@@ -1,4 +1,4 @@
-// Stand-in for a transport library's payload encoding (not served in this shape): the encoding's name.
+// Stand-in for a transport library's payload encoding (not served in this shape): transport.MetadataKey under this name.
 package metadata
 
-class MetadataKey(val name: String)
+class MetadataKey(name: String) : transport.MetadataKey(name)
