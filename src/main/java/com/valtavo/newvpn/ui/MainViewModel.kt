@@ -130,8 +130,9 @@ class MainViewModel(
     /** "200" or "sip" asks the home screen to connect. */
     val autoConnectStatus = MutableLiveData<String>()
 
-    /** Whether the last connection attempt failed. */
+    /** Whether the last connection attempt failed; set through setConnectionFailed. */
     var connectionFailed = false
+        private set
 
     fun setConnectionFailed(failed: Boolean) {
         connectionFailed = failed

@@ -52,6 +52,8 @@ class AccountFragment : Fragment() {
 
     private lateinit var viewModel: MainViewModel
 
+    // The setter takes another JVM name: setNavigationMenuCallback below is the screen's own.
+    @set:JvmName("assignNavigationMenuCallback")
     lateinit var navigationMenuCallback: MainNavigationCallback
 
     private val viewCache = mutableMapOf<Int, View>()

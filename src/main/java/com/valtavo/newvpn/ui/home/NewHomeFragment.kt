@@ -93,6 +93,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     lateinit var preferences: SharedPreferences
     // Set on television devices
     var isDarkMode = false
+    // The setter takes another JVM name: setNavigationMenuCallback below is the screen's own.
+    @set:JvmName("assignNavigationMenuCallback")
     lateinit var navigationMenuCallback: NavigationMenuCallback
     private var connectRequested = false
     /**

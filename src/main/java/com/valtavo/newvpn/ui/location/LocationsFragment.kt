@@ -51,6 +51,7 @@ import app.model.ServerResponse
 import app.ui.listeners2.FragmentKeyListener
 
 import app.locations.updateInitialServer
+import app.locations.HiltLocationsFragment
 import app.locations.LocationChildClickListener
 import app.locations.LocationListAdapter
 import app.locations.LocationsActionKeyListener
@@ -59,7 +60,7 @@ import app.locations.NavigationKeyListener
 import app.locations.SearchKeyListener
 
 @AndroidEntryPoint
-class LocationsFragment : Fragment() {
+class LocationsFragment : HiltLocationsFragment() {
     var navigationCallback: MainNavigationCallback? = null
 
     lateinit var mbinding: ExpandableListBinding

@@ -44,6 +44,7 @@ import app.model.ServersResponse
 import app.ui.listeners.MenuKeyListener
 import app.ui.listeners2.KeyListenerForward
 import app.ui.listeners2.KeyListenerBack
+import app.locations.HiltNewLocationsFragment
 import app.locations.NewLocationListAdapter as LocationListAdapter2
 import app.locations.ServerClickListener
 import app.locations.NewLocationsActionKeyListener
@@ -57,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class NewLocationsFragment : Fragment() {
+class NewLocationsFragment : HiltNewLocationsFragment() {
     var isTvMode = false
     var daysLeft = 0
     private var unusedCount = 0
@@ -69,6 +70,8 @@ class NewLocationsFragment : Fragment() {
     private lateinit var serverResponse: ServersResponse
     private lateinit var serverData: ArrayList<ServersData>
     private lateinit var tabLayout: TabLayout
+    // The setter takes another JVM name: setNavigationMenuCallback below is the screen's own.
+    @set:JvmName("assignNavigationMenuCallback")
     lateinit var navigationMenuCallback: MainNavigationCallback
     lateinit var serverDataViewList: ArrayList<ServersData>
     lateinit var severListAdapter: LocationListAdapter2

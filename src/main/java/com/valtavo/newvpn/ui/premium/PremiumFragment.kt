@@ -36,6 +36,8 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
 
         private var isTvMode = false;
 
+        // The setter takes another JVM name: setNavigationMenuCallback below is the screen's own.
+        @set:JvmName("assignNavigationMenuCallback")
         lateinit var navigationMenuCallback : MainNavigationCallback;
 
         lateinit var viewModel : MainViewModel
