@@ -130,7 +130,7 @@ class MainViewModel(
     /** "200" or "sip" asks the home screen to connect. */
     val autoConnectStatus = MutableLiveData<String>()
 
-    /** Whether the last connection attempt failed; set through setConnectionFailed. */
+    /** Whether the last connection attempt failed. */
     var connectionFailed = false
         private set
 

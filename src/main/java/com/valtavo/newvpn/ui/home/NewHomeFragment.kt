@@ -93,9 +93,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
     lateinit var preferences: SharedPreferences
     // Set on television devices
     var isDarkMode = false
-    // The setter takes another JVM name: setNavigationMenuCallback below is the screen's own.
-    @set:JvmName("assignNavigationMenuCallback")
     lateinit var navigationMenuCallback: NavigationMenuCallback
+        private set
     private var connectRequested = false
     /**
      * Views looked up by id are cached here. The cache is cleared in onDestroyView so a recreated

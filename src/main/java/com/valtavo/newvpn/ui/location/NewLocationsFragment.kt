@@ -70,9 +70,8 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
     private lateinit var serverResponse: ServersResponse
     private lateinit var serverData: ArrayList<ServersData>
     private lateinit var tabLayout: TabLayout
-    // The setter takes another JVM name: setNavigationMenuCallback below is the screen's own.
-    @set:JvmName("assignNavigationMenuCallback")
     lateinit var navigationMenuCallback: MainNavigationCallback
+        private set
     lateinit var serverDataViewList: ArrayList<ServersData>
     lateinit var severListAdapter: LocationListAdapter2
     private val serverSelectDialog = PremiumDialogFragment()
