@@ -164,7 +164,7 @@ public final class b_2 implements Runnable {
                                 // The database is opened and closed around every single insert,
                                 // one row per described packet, tied to logId.
                                 logDb.open();
-                                logDb.db.insert(DbSchema.CONNECTIONS_TABLE, (String)null, contentValues);
+                                logDb.db.insert(DbSchema.LOG_CONNECTIONS_TABLE, (String)null, contentValues);
                                 logDb.close();
                             }
                         }
