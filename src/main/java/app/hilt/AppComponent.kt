@@ -47,7 +47,13 @@ import app.repository.FirestoreClient
 import app.repository.NotificationsRepository
 import app.repository.PaymentRepository
 import app.repository.XcomRepository
+import app.locations.LocationsInjector
+import app.locations.NewLocationsInjector
 import app.locations.ServerRepository
+import app.premium.FragmentInjector
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -411,11 +417,14 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
 
   class ActivityViewModelComponentBuilder(
     val component: ActivityComponent,
-  ) : ComponentFragmentBase() {
+  ) : ComponentFragmentBase(), LocationsInjector, NewLocationsInjector, FragmentInjector {
     /**
      * Delegates to the activity component, so both build the same nine names in the same way.
      */
     override fun getHiltInternalFactoryFactory(): InternalFactoryFactory = component.getHiltInternalFactoryFactory()
+
+    /** The locations and premium fragments take no fields from the component. */
+    override fun inject() {}
 
     override fun b() {}
 
@@ -449,7 +458,11 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
     activityRetainedComponent: ActivityRetainedComponent,
 
     val activityComponent: ActivityComponent,
-  )
+  ) : FragmentComponentBuilder {
+    override fun fragment(fragment: Fragment) = this
+
+    override fun build(): FragmentComponent = ActivityViewModelComponentBuilder(activityComponent)
+  }
 
   class ActivityRetainedSupplier(
     val component: AppComponent,

@@ -59,7 +59,7 @@ import app.locations.NavigationKeyListener
 import app.locations.SearchKeyListener
 
 @AndroidEntryPoint
-class LocationsFragment : Fragment() {
+class LocationsFragment : app.locations.HiltLocationsFragment() {
     var navigationCallback: MainNavigationCallback? = null
 
     lateinit var mbinding: ExpandableListBinding

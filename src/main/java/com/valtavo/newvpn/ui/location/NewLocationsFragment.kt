@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class NewLocationsFragment : Fragment() {
+class NewLocationsFragment : app.locations.HiltNewLocationsFragment() {
     var isTvMode = false
     var daysLeft = 0
     private var unusedCount = 0
