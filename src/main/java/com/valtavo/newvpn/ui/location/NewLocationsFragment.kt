@@ -44,6 +44,7 @@ import app.model.ServersResponse
 import app.ui.listeners.MenuKeyListener
 import app.ui.listeners2.KeyListenerForward
 import app.ui.listeners2.KeyListenerBack
+import app.locations.HiltNewLocationsFragment
 import app.locations.NewLocationListAdapter as LocationListAdapter2
 import app.locations.ServerClickListener
 import app.locations.NewLocationsActionKeyListener
@@ -57,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class NewLocationsFragment : Fragment() {
+class NewLocationsFragment : HiltNewLocationsFragment() {
     var isTvMode = false
     var daysLeft = 0
     private var unusedCount = 0
