@@ -48,7 +48,9 @@ for aar in "$target"/aars/*/; do
     find "$libres/$name.tmp" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#(<attr name="android:[^"]*")\s+format="[^"]*"#\1#g' \
-      -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
+      -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
+      -e '/<attr name="android:lStar"\s*\/>/d' {} +
+    find "$libres/$name.tmp" -path '*/color*/*.xml' -exec sed -i -e 's# android:lStar="[^"]*"##g' {} +
     find "$libres/$name.tmp" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     mv "$libres/$name.tmp" "$libres/$name"
   fi

@@ -31,12 +31,12 @@ class PermissionRequestContract : ResultContract<String, Boolean>() {
 
     override fun getSynchronousResult(
         context: Context, input: String
-    ): SyncResult<Boolean?>? {
+    ): SyncResult<Boolean>? {
         // Already granted yields true at once; null leaves the answer to the launched request.
         if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context, input
             ) == PackageManager.PERMISSION_GRANTED
-        ) return SyncResult<Boolean?>(true)
+        ) return SyncResult(true)
         return null
     }
 }
