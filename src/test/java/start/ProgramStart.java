@@ -2,12 +2,18 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.UiModeManager;
+import android.content.res.Configuration;
+import app.auth.ApiConfig;
+import app.network.NetConfig;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
+import backend.TestBackend;
+import com.xcomplus.vpn.R;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 import org.junit.Test;
@@ -49,6 +55,7 @@ public final class ProgramStart {
         @Test
         public void start() {
             walk("phone");
+            signedIn("phone");
         }
     }
 
@@ -57,7 +64,11 @@ public final class ProgramStart {
     public static class Television {
         @Test
         public void start() {
+            // A TV reports its UI mode through UiModeManager, which Robolectric doesn't derive from the qualifier.
+            UiModeManager uiMode = RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class);
+            Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
             walk("TV");
+            signedIn("TV");
         }
     }
 
@@ -67,12 +78,47 @@ public final class ProgramStart {
         System.out.println("== " + device + ": application " + app.getClass().getName());
         Intent intent = launcherIntent(app, device.equals("TV"));
         for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
+            if (intent.getComponent() == null) {
+                System.out.println("   (asks the system: " + intent.getAction() + ")");
+                return;
+            }
             Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
             System.out.println("-- screen " + (screen + 1) + ": " + activity.getClass().getSimpleName());
             print(activity.getWindow().getDecorView(), "   ");
             intent = nextStarted(app);
+            // A screen that waits for the user: the intro's buttons lead on, as a new user taps them.
+            for (int tap = 0; intent == null && tap < MAX_SCREENS && tapIntro(activity); tap++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                intent = Shadows.shadowOf(app).getNextStartedActivity();
+            }
         }
+    }
+
+    /** Once signed in with an e-mail code (through the backend stand-in), the launcher opens the main screen. */
+    static void signedIn(String device) {
+        String baseUrl = ApiConfig.baseUrl;
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn(RuntimeEnvironment.getApplication(), "new.user@mail.example", "start-" + device);
+            System.out.println("== " + device + ": signed in as new.user@mail.example");
+            walk(device);
+        } finally {
+            backend.stop();
+            ApiConfig.baseUrl = ApiConfig.BASE_URL = NetConfig.BASE_URL = baseUrl;
+        }
+    }
+
+    /** Taps the intro's get-started button when it shows, else its next button; false elsewhere. */
+    private static boolean tapIntro(Activity activity) {
+        for (int id : new int[] {R.id.btn_get_started, R.id.btn_next}) {
+            View button = activity.findViewById(id);
+            if (button != null && button.isShown()) {
+                System.out.println("   (taps " + ((TextView) button).getText() + ")");
+                return button.performClick();
+            }
+        }
+        return false;
     }
 
     /** The next activity the screen starts; screens that wait on a background thread get 8 s. */
