@@ -68,6 +68,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.model.ProtocolsList as ProtocolResponse
+import app.ui.listeners2.connectVpnRegionSuspend
 
 import navigation.NavigationMenuCallback
 
@@ -559,10 +560,10 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                         mBinding.pulsator.start()
                         println("connection  initiated")
 
-                        // Starting the connection runs off the main thread. For non-default
-                        // protocols, startConnectVpn launches a further IO coroutine.
+                        // Starting the connection runs off the main thread: the region's server
+                        // is fetched, then the VPN consent is asked or startConnectVpn runs.
                         CoroutineScope(Dispatchers.IO).launch {
-                            startConnectVpn()
+                            connectVpnRegionSuspend(false, false)
                         }
                     }
                 } else {
