@@ -82,7 +82,9 @@ public final class OtpRepository {
 	private HashMap<String, String> otpParams(String source) {
 		HashMap<String, String> params = this.api.buildDeviceParams(true);
 		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", 0);
-		params.put("emailid", prefs.getString("pref_emailid", ""));
+		// Before sign-in the address is the one the e-mail dialog confirmed (the screen clears the pref).
+		String email = prefs.getString("pref_emailid", "");
+		params.put("emailid", email.isEmpty() ? ApiConfig.ParamKeys.LOCAL_EMAIL_ID : email);
 		params.put("mobileno", ApiConfig.ParamKeys.mobileNoKey);
 		params.put("from", source);
 		return params;

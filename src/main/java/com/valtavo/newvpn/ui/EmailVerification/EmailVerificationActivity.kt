@@ -29,6 +29,11 @@ import com.valtavo.newvpn.ui.utils.GoogleSignInButton
 import com.xcomplus.vpn.R
 
 import app.binding.LoginFormBinding
+import app.compat.CallbackDispatcher
+import app.ui.callback.NavigationCallback
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment
+import kotlin.jvm.internal.Ref
 import app.callbacks.CaptchaFragment
 import app.hilt.DeviceIdHelper
 import app.ui.callback2.ValueListener
@@ -177,8 +182,20 @@ private var isLoading = false
         binding.inputField.addTextChangedListener(textWatcher)
 
 
+       // A valid address is confirmed in a dialog; its confirm (NavigationCallback kind 5) asks
+       // for the captcha, its edit (CallbackDispatcher kind 12) goes back to the field.
        val sendVerification = View.OnClickListener {
-
+            val email = Ref.ObjectRef<String>()
+            email.element = binding.inputField.text.toString().replace(" ", "")
+            if (!Patterns.EMAIL_ADDRESS.matcher(email.element).matches()) {
+                binding.inputField.error = "Enter a valid e-mail address"
+                return@OnClickListener
+            }
+            MaterialDialog.Builder(this).setTitle("Confirm your e-mail", TextAlignment.CENTER)
+                .setMessage(email.element, TextAlignment.CENTER)
+                .setPositiveButton("Confirm", NavigationCallback(5, this, email))
+                .setNegativeButton("Edit", CallbackDispatcher(this, 12))
+                .build().show()
         }
         binding.submitButton.setOnClickListener(sendVerification)
         // Create a SpannableString object
