@@ -711,7 +711,8 @@ public final class BackendServer {
     private JsonObject tvCode(JsonObject body) {
         String code;
         do {
-            code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            // Seven digits: the phone's scanner refuses codes of six characters or fewer.
+            code = String.format(Locale.ROOT, "%07d", random.nextInt(10000000));
         } while (tvCodes.containsKey(code));
         TvCode tvCode = new TvCode();
         tvCode.did = text(body, "did");
