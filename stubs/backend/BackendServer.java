@@ -484,8 +484,10 @@ public final class BackendServer {
         answer.addProperty("gw", gateway);
         answer.addProperty("refid", "ref_" + id);
         answer.addProperty("customer", "cus_" + account.username);
-        answer.addProperty("clientSecret", "pi_" + id + "_secret");
+        answer.addProperty("clientSecret", "pi_" + id + "_secret_" + UUID.randomUUID());
         answer.addProperty("paymentIntentId", "pi_" + id);
+        answer.addProperty("publishableKey", "pk_local");
+        answer.addProperty("ephemeralKey", "ek_" + id);
         return answer;
     }
 
