@@ -44,6 +44,7 @@ public final class BackendServer {
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, TvCode> tvCodes = new LinkedHashMap<>();
     private final Map<String, JsonObject> transactions = new LinkedHashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
 
     private static final class Account {
         String username;
@@ -86,6 +87,11 @@ public final class BackendServer {
     /** The last sign-in code sent to this e-mail address or phone number. */
     public synchronized String lastCode(String target) {
         return codes.get(target);
+    }
+
+    /** The connection feedback users sent, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     public void stop() {
@@ -194,6 +200,8 @@ public final class BackendServer {
             case "v3/tv/verify":
                 return tvVerify(body);
             case "v4/logs/userfeedback":
+                feedback.add(body);
+                return status(200, "Saved");
             case "v4/logs/pushstatus":
             case "v3/user/savelog":
                 return status(200, "Saved");

@@ -82,7 +82,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
         super.onViewCreated(view, savedInstanceState)
         val uiModeManager = activity!!.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
 
-        val countryCode: String = PrefUtils.getStringPreference(requireContext(), "pref_user_country")
+        val countryCode: String? = PrefUtils.getStringPreference(requireContext(), "pref_user_country")
         // Shared ad flags read by other screens
         androidx.room.m.k = PrefUtils.getPrefBoolean(requireContext(), "is_fad_enabled", false)
         // These flags are stored globally rather than per instance, so other screens see the
@@ -113,23 +113,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
             dismiss()
         }
 
-        // Labels are rebound only when feedbackMode actually flips, so picking the same side again
-        // keeps the current ticks.
-        mBinding.satisfRadioGroup.setOnCheckedChangeListener { group, checkedId ->
-            when (checkedId) {
-                R.id.satisfied -> {
-                    if (!feedbackMode) {
-                        showFeedbackOptions(true)
-                    }
-                }
-                R.id.dissatisfied -> {
-                    if (feedbackMode) {
-                        showFeedbackOptions(false)
-                    }
-                }
-            }
-
-        }
+        mBinding.satisfRadioGroup.setOnCheckedChangeListener(RatingCheckListener(this))
 
         mBinding.close.setOnClickListener {
             dismiss()

@@ -35,7 +35,7 @@ class FragmentCallback(val fragment: Fragment, val kind: Int) : Observer<Any?> {
             }
             else -> {
                 val shortcutsFragment = fragment as HomeFragment2
-                val response = value as BaseResponse
+                val response = value as? BaseResponse ?: return
                 println(response)
                 // Responses other than 200 leave the grid unchanged.
                 if (response.status == 200) {
