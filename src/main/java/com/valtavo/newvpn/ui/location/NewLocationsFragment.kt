@@ -163,6 +163,8 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
         // Any repository status emission reschedules the next server fetch.
         viewModel.serverRepository.serverListLiveData.observeForever {
             viewModel.setNextFetchUnixTime(false)
+            // A fetched list is shown as the cached one is; a failed fetch keeps what is shown.
+            if (it.status == 200) viewModel.serversLive.value = it
         }
 
         viewModel.serversLive.observe(viewLifecycleOwner) {

@@ -1,0 +1,95 @@
+package com.valtavo.newvpn.ui.location
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.widget.RadioButton
+import app.hilt.VpnProcessIface
+import backend.TestBackend
+import com.valtavo.newvpn.VPN.VoVpnService
+import com.valtavo.newvpn.ui.MainActivity
+import com.valtavo.newvpn.ui.home.NewHomeFragment
+import com.xcomplus.vpn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 3: a paid user opens the locations from home, sees and searches the list, picks a region, and picks a protocol on home. */
+@RunWith(RobolectricTestRunner::class)
+class LocationsTest {
+    private val backend = TestBackend()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The bound VPN service, not connected. */
+    class IdleService : VpnProcessIface.Stub() {
+        override fun setKillSwitch(killSwitchEnabled: Boolean) {}
+        override fun getVpnProfile(): String? = null
+        override fun disconnect() {}
+        override fun connect(a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: String?, h: String?, flag: Boolean) {}
+        override fun isConnected() = false
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun listSearchPickAndProtocol() {
+        app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit()
+            .putString("pref_emailid", "dee@mail.example").putString("pref_username", "alice")
+            .putString("pref_account_type", "premium").putInt("pref_days_left", 10)
+            .putString("pref_planid", "p1").putBoolean("only_default", false).commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_user_country", "DE").commit()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoVpnService::class.java), IdleService())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = activity.supportFragmentManager.findFragmentByTag("1") as NewHomeFragment
+        val locations = activity.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
+
+        activity.findViewById<android.view.View>(R.id.location_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(locations.isHidden)
+        val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
+        idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
+        assertEquals(2, list.expandableListAdapter.groupCount)
+
+        locations.requireView().findViewById<android.widget.EditText>(R.id.search).setText("germ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.expandableListAdapter.groupCount)
+        assertEquals("Germany", (list.expandableListAdapter.getGroup(0) as app.model.ServersData).country)
+
+        list.expandGroup(0)
+        val region = list.expandableListAdapter.getChildView(0, 1, false, null, list)
+        list.performItemClick(region, 2, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val settings = PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals("DE", settings.getString("pref_last_selelcted_country", null))
+        assertEquals("de2", settings.getString("selected_region_code", null))
+        assertTrue("back on home", locations.isHidden && !home.isHidden)
+
+        // The picked server's protocols are offered on home; tapping one keeps it.
+        val protocols = home.mBinding.protocolGroup
+        idleUntil("protocols shown") { protocols.childCount == 2 }
+        assertEquals("UDP", (protocols.getChildAt(0) as RadioButton).text.toString())
+        protocols.getChildAt(1).performClick()
+        assertEquals("tcp", settings.getString("pref_selected_protocol", null))
+    }
+}
