@@ -92,4 +92,23 @@ class LocationsTest {
         protocols.getChildAt(1).performClick()
         assertEquals("tcp", settings.getString("pref_selected_protocol", null))
     }
+
+    @Test
+    fun aFreeAccountIsOfferedThePlansInsteadOfAPaidCountry() {
+        app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit()
+            .putString("pref_emailid", "dee@mail.example").putString("pref_account_type", "free").commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_user_country", "DE").commit()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoVpnService::class.java), IdleService())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val locations = activity.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
+        val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
+        idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
+
+        list.expandGroup(0)
+        list.performItemClick(list.expandableListAdapter.getChildView(0, 0, false, null, list), 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue("plans offered", locations.childFragmentManager.fragments.any { it is app.premium.PremiumDialogFragment })
+        assertEquals("00", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_last_selelcted_country", null))
+    }
 }
