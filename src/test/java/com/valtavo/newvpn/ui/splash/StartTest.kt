@@ -86,4 +86,10 @@ class StartTest {
         returningUser()
         assertEquals(TVMainActivity::class.java.name, launchAndFollow().component!!.className)
     }
+
+    @Test
+    fun introSeenButSignedOutGoesToSignIn() {
+        app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit().putBoolean("isIntroOpened", true).commit()
+        assertEquals(EmailVerificationActivity::class.java.name, launchAndFollow().component!!.className)
+    }
 }
