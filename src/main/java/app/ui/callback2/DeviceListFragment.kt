@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toolbar
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 
@@ -49,7 +50,8 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
     private var adapter: DeviceAdapter? = null
     private var userDevices: Int = 0
     @get:JvmName("viewModel")
-    val viewModel: DeviceListViewModel by viewModels()
+    // No Hilt base is generated for this fragment: the view model comes from the host's Hilt factory.
+    val viewModel: DeviceListViewModel by lazy { ViewModelProvider(this, requireActivity().defaultViewModelProviderFactory)[DeviceListViewModel::class.java] }
     fun getViewModel() = viewModel
 
     /** The devices shown and their adapter; LogoutDeviceObserver drops a removed device from both. */
@@ -123,6 +125,7 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
         }
         customProgress.showProgress("Loading, Please wait")
         viewModel.submitOtp(ApiConfig.ParamKeys.LOCAL_EMAIL_ID, selectedPlan)
+        requireView().findViewById<ListView>(R.id.deviceListView).adapter = deviceListAdapter
         // submitOtp asks for the account's devices; the answer ends the progress and fills the list.
         viewModel.repository.getPurchaseLiveData().observe(viewLifecycleOwner) {
             customProgress.dismissDialog()
