@@ -148,8 +148,14 @@ public final class BackendServer {
                         : sendCode(text(body, "mobileno"), "Code sent to ");
             case "v4/otpverify/mobileno":
                 return verifyMobile(account(token, body), body);
-            case "v4/otprequest/accdelete":
-                return deleteAccount(account(token, body), body);
+            case "v4/otprequest/accdelete": {
+                // The request for the code names the account by e-mail alone; the code goes to that mailbox.
+                Account owner = account(token, body);
+                if (owner == null && text(body, "otpvalue").isEmpty()) {
+                    owner = accounts.get(text(body, "emailid"));
+                }
+                return deleteAccount(owner, body);
+            }
             case "v4/signin/google":
                 return refused("Google sign-in is not available");
             case "v3/user/validate":

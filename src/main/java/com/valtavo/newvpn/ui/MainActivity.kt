@@ -192,6 +192,10 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
         startActivity(Intent.createChooser(intent, "Invite friends"))
     }
 
+    /** The account tab's Delete Account: ActionClickListener kind 0 asks to confirm, then the captcha. */
+    override fun deleteAccount(usernameOrEmail: String?) =
+        app.ui.listeners.ActionClickListener(0, usernameOrEmail ?: "", accountFragment).onClick(navView)
+
     override fun logout(isTelevision: Boolean) {
         SignOutRedirectObserver(this, Ref.BooleanRef().also { it.element = isTelevision }).onChanged(null)
     }
