@@ -9,6 +9,7 @@ import backend.TestBackend
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,17 @@ class EmailSignInTest {
         assertEquals(MainActivity::class.java.name, next(otp).component!!.className)
         val prefs = otp.getSharedPreferences("user_acc_pref", 0)
         assertEquals("eve@mail.example", prefs.getString("pref_emailid", ""))
+    }
+
+    @Test
+    fun invalidAddressIsMarkedAndNotConfirmed() {
+        val activity = Robolectric.buildActivity(EmailVerificationActivity::class.java).setup().get()
+        activity.binding.inputField.setText("eve at mail")
+        activity.binding.submitButton.performClick()
+        idle()
+
+        assertEquals("Enter a valid e-mail address", activity.binding.inputField.error)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

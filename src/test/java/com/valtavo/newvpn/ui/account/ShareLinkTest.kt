@@ -1,0 +1,40 @@
+package com.valtavo.newvpn.ui.account
+
+import android.content.Intent
+import backend.TestBackend
+import com.valtavo.newvpn.ui.MainActivity
+import com.xcomplus.vpn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 5: Invite Friends on the account tab offers the app's store link to share. */
+@RunWith(RobolectricTestRunner::class)
+class ShareLinkTest {
+    private val backend = TestBackend()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun inviteSharesTheStoreLink() {
+        val app = RuntimeEnvironment.getApplication()
+        backend.signIn(app, "pat@mail.example", "phone-6")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(3)
+
+        main.supportFragmentManager.findFragmentByTag("3")!!.requireView().findViewById<android.view.View>(R.id.inviteFriends).performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
