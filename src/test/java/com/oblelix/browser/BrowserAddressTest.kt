@@ -1,12 +1,16 @@
 package com.oblelix.browser
 
+import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import backend.TestBackend
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +42,30 @@ class BrowserAddressTest {
         type(activity, "cheap flights")
         assertEquals("https://duckduckgo.com/?q=cheap+flights", shadowOf(activity.getCurrentWebView()).lastLoadedUrl)
         assertEquals("1", activity.findViewById<TextView>(R.id.tabsCount).text.toString())
+    }
+
+    /** "+" in the tab list opens a second tab on the home page; its address opens in a web view of its own, and reload reloads that one. */
+    @Test
+    fun newTabLoadsInItsOwnViewAndReloadsIt() {
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
+        type(activity, "example.com")
+        val first = activity.getCurrentWebView()!!
+
+        activity.findViewById<TextView>(R.id.tabsCount).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.newTab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2", activity.findViewById<TextView>(R.id.tabsCount).text.toString())
+        assertNull(activity.getCurrentWebView())
+
+        type(activity, "example.org")
+        val second = activity.getCurrentWebView()!!
+        assertNotSame(first, second)
+        assertEquals("http://example.org/", shadowOf(second).lastLoadedUrl)
+        assertEquals("http://example.com/", shadowOf(first).lastLoadedUrl)
+
+        activity.findViewById<View>(R.id.action_refresh).performClick()
+        assertEquals(1, shadowOf(second).reloadInvocations)
+        assertEquals(0, shadowOf(first).reloadInvocations)
     }
 }

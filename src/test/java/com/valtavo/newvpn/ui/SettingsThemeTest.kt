@@ -1,6 +1,8 @@
 package com.valtavo.newvpn.ui
 
 import android.os.Looper
+import android.view.View
+import app.network.PrefUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
@@ -40,6 +42,19 @@ class SettingsThemeTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("light", theme.value)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    /** The theme picker's segmented control does the same: tapping "Light" stores it and turns night mode off. */
+    @Test
+    fun tappingLightInThePickerTurnsNightModeOff() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+        activity.findViewById<View>(com.razorpay.R.id.light).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("light", PrefUtils.getPrefString(activity, "theme_pref"))
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 }
