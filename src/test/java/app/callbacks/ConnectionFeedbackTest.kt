@@ -52,4 +52,31 @@ class ConnectionFeedbackTest {
         assertEquals("drops often", sent.get("comments").asString)
         controller.pause().stop().destroy()
     }
+
+    /** Changing to "satisfied" swaps in the positive options, clears the ticks and hides the comment box; that is what is sent. */
+    @Test
+    fun switchingToSatisfiedSendsPositiveFeedback() {
+        backend.signIn(RuntimeEnvironment.getApplication(), "gus@mail.example", "phone-14")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val sheet = FeedbackDialog()
+        sheet.show(controller.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = sheet.mBinding.root
+
+        root.findViewById<RadioButton>(R.id.dissatisfied).performClick()
+        root.findViewById<CheckBox>(R.id.check_box3).performClick()
+        root.findViewById<RadioButton>(R.id.satisfied).performClick()
+        assertEquals("High speed", root.findViewById<CheckBox>(R.id.check_box3).text.toString())
+        assertEquals(false, root.findViewById<CheckBox>(R.id.check_box3).isChecked)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.comments_layout).visibility)
+        root.findViewById<CheckBox>(R.id.check_box2).performClick()
+        root.findViewById<View>(R.id.submit_button).performClick()
+
+        val deadline = System.currentTimeMillis() + 30_000
+        while (backend.server.feedback().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val sent = backend.server.feedback().single()
+        assertEquals("satisfied", sent.get("type").asString)
+        assertEquals("[\"2\"]", sent.get("options").toString())
+        controller.pause().stop().destroy()
+    }
 }
