@@ -119,7 +119,7 @@ class BrowserMenuListener(private val activity: BrowserActivity) : PopupMenu.OnM
                 }
             }
 
-            R.id.newTab -> {
+            R.id.newTab, R.id.action_new_tab -> {
                 tabs.add(
                     Tab(
                         true,

@@ -2,7 +2,10 @@ package com.oblelix.browser
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import backend.TestBackend
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
 /** Job 12: what the user types in the address bar opens as a page address or as a search, in a tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +34,12 @@ class BrowserAddressTest {
         search.setText(text)
         search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+    }
+
+    private fun listIn(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
@@ -67,5 +77,22 @@ class BrowserAddressTest {
         activity.findViewById<View>(R.id.action_refresh).performClick()
         assertEquals(1, shadowOf(second).reloadInvocations)
         assertEquals(0, shadowOf(first).reloadInvocations)
+    }
+
+    /** "New tab" in the browser's menu opens a second tab on the home page. */
+    @Test
+    fun menuNewTabOpensAHomeTab() {
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
+        type(activity, "example.com")
+
+        activity.findViewById<View>(R.id.action_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == "New tab" }
+        list.performItemClick(null, position, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("2", activity.findViewById<TextView>(R.id.tabsCount).text.toString())
+        assertNull(activity.getCurrentWebView())
     }
 }
