@@ -492,8 +492,10 @@ public final class BackendServer {
         answer.addProperty("gw", gateway);
         answer.addProperty("refid", "ref_" + id);
         answer.addProperty("customer", "cus_" + account.username);
-        answer.addProperty("clientSecret", "pi_" + id + "_secret");
+        answer.addProperty("clientSecret", "pi_" + id + "_secret_" + UUID.randomUUID());
         answer.addProperty("paymentIntentId", "pi_" + id);
+        answer.addProperty("publishableKey", "pk_local");
+        answer.addProperty("ephemeralKey", "ek_" + id);
         return answer;
     }
 
@@ -719,7 +721,8 @@ public final class BackendServer {
     private JsonObject tvCode(JsonObject body) {
         String code;
         do {
-            code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            // Seven digits: the phone's scanner refuses codes of six characters or fewer.
+            code = String.format(Locale.ROOT, "%07d", random.nextInt(10000000));
         } while (tvCodes.containsKey(code));
         TvCode tvCode = new TvCode();
         tvCode.did = text(body, "did");
