@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 class NotificationRepository_Impl(private val database: RoomDatabase) : NotificationRepository {
 
+    /** The view state of a read notification: the message lists hide the unread mark on 2. */
+    private val READ = 2L
+
     override fun observeAll(): Flow<List<Notification2>> =
         observe("SELECT * FROM notifications ORDER BY time DESC")
 
@@ -61,11 +64,11 @@ class NotificationRepository_Impl(private val database: RoomDatabase) : Notifica
     }
 
     override fun markAsClicked(id: Int) {
-        update("UPDATE notifications SET viewState = ? WHERE id = ?", 1, id.toLong())
+        update("UPDATE notifications SET viewState = ? WHERE id = ?", READ, id.toLong())
     }
 
     override fun updateUnreadNotifications() {
-        update("UPDATE notifications SET viewState = ? WHERE viewState = ?", 1, 0)
+        update("UPDATE notifications SET viewState = ? WHERE viewState = ?", READ, 0)
     }
 
     private fun update(sql: String, vararg args: Long) {

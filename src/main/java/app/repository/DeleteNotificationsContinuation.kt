@@ -6,7 +6,7 @@ internal class DeleteNotificationsContinuation(
 ) {
 
     suspend fun run() {
-        // Runs the DAO view-state update for this single id.
-        repository.notificationDao.updateViewState(notificationId)
+        // Deletes the swiped notification's row.
+        repository.notificationDao.delete(notificationId)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's messaging service (Firebase is not served): each start intent with extras is delivered as a push message.
+// Stand-in for Firebase's messaging service (Firebase is not served): each start intent with extras is delivered as a push message, on a worker thread.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -15,10 +15,14 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getExtras() != null) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
-        }
-        stopSelf(startId);
+        // Delivered off the main thread, as Firebase does: the receiver may write its database.
+        RemoteMessage message = intent != null && intent.getExtras() != null ? new RemoteMessage(intent.getExtras()) : null;
+        new Thread(() -> {
+            if (message != null) {
+                onMessageReceived(message);
+            }
+            stopSelf(startId);
+        }).start();
         return START_NOT_STICKY;
     }
 

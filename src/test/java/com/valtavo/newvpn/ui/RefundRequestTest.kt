@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import backend.TestBackend
 import com.google.android.material.button.MaterialButton
 import com.xcomplus.vpn.R
@@ -53,5 +54,14 @@ class RefundRequestTest {
         }
         assertEquals("Request Failed, Try again", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun freeAccountHasNothingToRefund() {
+        backend.signIn(RuntimeEnvironment.getApplication(), "hal@mail.example", "phone-8")
+
+        val activity = Robolectric.buildActivity(RefundRequestActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("You have no active premium plan to cancel.", dialog.findViewById<TextView>(R.id.textView_message).text.toString())
     }
 }

@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Job 7: a plan paid by card through the card sheet ends unpaid and the account stays free. */
+/** Job 7: a plan paid by card through the card sheet ends unpaid; Play billing, unavailable, ends failed. */
 @RunWith(RobolectricTestRunner::class)
 class GatewayPurchaseTest {
     private val backend = TestBackend()
@@ -56,5 +57,23 @@ class GatewayPurchaseTest {
         handler.getAllTransactions()
         val history = await(handler.getPaymentLiveData())
         assertEquals(listOf("failed"), history.data!!.map { it.status })
+    }
+
+    @Test
+    fun playBillingUnavailableEndsFailed() {
+        val plan = app.model.PremiumData(Id = "p1", name = "Monthly", amount = 5.0, validity = "1 Month")
+        val intent = Intent(RuntimeEnvironment.getApplication(), GatewaySelectionActivity::class.java).putExtra("data", plan)
+        val controller = Robolectric.buildActivity(GatewaySelectionActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        activity.binding.payButton.performClick()
+        assertEquals("Select a payment method", activity.gatewayName)
+        activity.binding.gpayOption.performClick()
+        activity.binding.payButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(500, shadowOf(activity).resultIntent.getIntExtra("code", 0))
+        assertEquals("Billing is not available on this device", ShadowToast.getTextOfLatestToast())
     }
 }
