@@ -66,4 +66,21 @@ class HelpTicketTest {
         assertEquals("open", status.findViewById<TextView>(R.id.status).text.toString())
         assertEquals("\tI was charged twice this month", status.findViewById<TextView>(R.id.comment).text.toString())
     }
+
+    @Test
+    fun shortCommentsAreRefused() {
+        backend.signIn(RuntimeEnvironment.getApplication(), "ida@mail.example", "phone-9")
+        val request = Robolectric.buildActivity(HelpRequestActivity::class.java).setup().get()
+        val topics = request.findViewById<AutoCompleteTextView>(R.id.topics)
+        waitFor { topics.adapter != null }
+        topics.setText(topics.adapter.getItem(0).toString(), false)
+        topics.onItemClickListener.onItemClick(null, null, 0, 0)
+        val reason = request.findViewById<AutoCompleteTextView>(R.id.reason)
+        reason.setText(reason.adapter.getItem(0).toString(), false)
+        val comments = request.findViewById<EditText>(R.id.comments)
+        comments.setText("Too short")
+        request.findViewById<Button>(R.id.submit).performClick()
+
+        assertEquals("Please add valid comments before submit", comments.error.toString())
+    }
 }
