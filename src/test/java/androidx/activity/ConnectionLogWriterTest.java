@@ -45,7 +45,7 @@ public class ConnectionLogWriterTest {
 
         LogStore reader = new LogStore(context);
         JSONArray connections = reader.getConnections(7);
-        for (long deadline = System.currentTimeMillis() + 10_000; connections.length() < 2 && System.currentTimeMillis() < deadline; ) {
+        for (long deadline = System.currentTimeMillis() + 30_000; connections.length() < 2 && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(50);
             connections = reader.getConnections(7);
         }

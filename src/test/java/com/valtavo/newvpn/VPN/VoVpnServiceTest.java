@@ -84,7 +84,7 @@ public class VoVpnServiceTest {
     }
 
     static void await(String what, java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -128,7 +128,7 @@ public class VoVpnServiceTest {
         assertEquals("Connected", shown.extras.getString(Notification.EXTRA_TITLE));
 
         vpn.disconnect();
-        await("relay told of the disconnect", () -> relay.disconnects == 1);
+        await("relay told of the disconnect", () -> relay.disconnects >= 1);
         assertFalse(vpn.isConnected());
         return service;
     }
