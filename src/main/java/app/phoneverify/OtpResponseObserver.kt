@@ -55,8 +55,6 @@ class OtpResponseObserver(
             201 -> {
                 //Save PhoneNumber
                 activity.applicationContext.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit {
-                    // Saves ApiConfig.ParamKeys.mobileNoKey, not the phoneNumber given to the
-                    // submit listener.
                     putString(
                         "pref_phone_number",
                         ApiConfig.ParamKeys.mobileNoKey
@@ -104,10 +102,10 @@ class OtpResponseObserver(
             }
         }
 
+        // Remove observer after handling the response
+        activity.viewModel.repository.authViewModel.resultLiveData.removeObserver(this)
         // A fresh instance holds no value, so an observer added on the next submit does not
         // receive this response.
         activity.viewModel.repository.authViewModel.resultLiveData = MutableLiveData()
-        // Remove observer after handling the response
-        activity.viewModel.repository.authViewModel.otpLiveData.removeObserver(this)
     }
 }

@@ -13,8 +13,9 @@ class VerificationSubmitListener(
 ) : CaptchaFragment.CaptchaListener {
     override fun onCaptchaResult(captchaKey: String) {
         // Stored globally before the request starts, so any code reading ApiConfig.ParamKeys sees
-        // this captcha's key.
+        // this captcha's key and number.
         ApiConfig.ParamKeys.captchaKey = captchaKey
+        ApiConfig.ParamKeys.mobileNoKey = phoneNumber
 
         // Show loader
         DeviceIdHelper.showLoader(activity, "Loading, Please wait")
@@ -27,7 +28,7 @@ class VerificationSubmitListener(
 
         // Perform OTP request
         activity.viewModel.repository.requestOtp(
-            activity.viewModel.errorLiveData.value,
+            phoneNumber,
             phoneNumber,
             name,
             address,

@@ -13,6 +13,7 @@ import com.valtavo.newvpn.ui.otpverify.OtpverifyActivity
 
 import app.binding.CountryFormBinding
 import app.callbacks.CaptchaFragment
+import app.phoneverify.VerificationSubmitListener
 import app.ui.verify.SignInViewModel
 
 /**
@@ -48,7 +49,10 @@ class PhoneVerificationActivity : AppCompatActivity() {
         }
         viewModel = ViewModelProvider(this).get(SignInViewModel::class.java)
         val sendVerification = View.OnClickListener {
-
+            // The captcha's answer asks the backend for a code to this number.
+            captchaFragment.listener = VerificationSubmitListener(this, binding.countryPicker.selectedCountryCodeWithPlus + binding.phoneInput.text)
+            captchaFragment.arguments = Bundle().apply { putString("from", "sms") }
+            if (!captchaFragment.isAdded) captchaFragment.show(supportFragmentManager, captchaFragment.tag)
         }
         binding.nextButton.setOnClickListener(sendVerification)
 
