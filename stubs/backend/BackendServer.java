@@ -560,7 +560,7 @@ public final class BackendServer {
 
     private JsonObject serverList() {
         JsonObject categories = new JsonObject();
-        categories.add("free", countries("free", new String[][]{{"United States", "US"}, {"Germany", "DE"}}));
+        categories.add("free", countries("free", new String[][]{{"United States", "US"}, {"Germany", "DE"}, {"India", "IN"}}));
         categories.add("premium", countries("premium", new String[][]{{"Japan", "JP"}, {"United Kingdom", "GB"}}));
         JsonObject answer = status(200, "Servers");
         answer.add("data", categories);
@@ -573,7 +573,8 @@ public final class BackendServer {
             JsonObject country = new JsonObject();
             country.addProperty("cname", name[0]);
             country.addProperty("code", name[1]);
-            country.addProperty("ulog", false);
+            // India's law makes VPN providers keep their users' details: connecting there asks for a phone number first.
+            country.addProperty("ulog", name[1].equals("IN"));
             country.addProperty("iplog", false);
             JsonArray regions = new JsonArray();
             for (int i = 1; i <= 2; i++) {

@@ -545,10 +545,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                                     TextAlignment.START
                                 )
                                 .setCancelable(true)
-                                .setPositiveButton("proceed")
-                                { dialog, _ ->
-                                    dialog.dismiss()
-                                }
+                                .setPositiveButton("proceed", app.compat.CallbackDispatcher(this, 15))
                                 .build()
                                 .show()
                         }

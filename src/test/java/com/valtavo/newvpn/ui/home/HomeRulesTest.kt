@@ -9,6 +9,7 @@ import android.os.Looper
 import android.widget.TextView
 import backend.TestBackend
 import com.valtavo.newvpn.VPN.VoVpnService
+import com.valtavo.newvpn.ui.PhoneVerification.PhoneVerificationActivity
 import com.valtavo.newvpn.ui.MainActivity
 import com.valtavo.newvpn.ui.location.NewLocationsFragment
 import com.xcomplus.vpn.R
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
@@ -84,5 +86,20 @@ class HomeRulesTest {
         assertEquals("Go Premium", expired.requireView().findViewById<TextView>(R.id.premium_title).text.toString())
         assertEquals("Your existing plan expired", expired.requireView().findViewById<TextView>(R.id.premium_message).text.toString())
         assertEquals("Fast Server", expired.mBinding.locationName.text.toString())
+    }
+
+    @Test
+    fun aCountryThatKeepsUserDetailsAsksForAPhoneNumberBeforeConnecting() {
+        // As the locations screen stores a pick of India (the backend marks it "ulog").
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("pref_last_selelcted_country", "IN").putString("selected_region_code", "in1")
+            .putBoolean("pref_user_log", true).commit()
+        val activity = start("premium", 10)
+        activity.findViewById<android.view.View>(R.id.connect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick()
+        assertEquals(PhoneVerificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(service.calls.isEmpty())
     }
 }

@@ -68,7 +68,7 @@ class LocationsTest {
         assertFalse(locations.isHidden)
         val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
         idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
-        assertEquals(2, list.expandableListAdapter.groupCount)
+        assertEquals(3, list.expandableListAdapter.groupCount)
 
         locations.requireView().findViewById<android.widget.EditText>(R.id.search).setText("germ")
         shadowOf(Looper.getMainLooper()).idle()
