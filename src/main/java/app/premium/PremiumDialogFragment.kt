@@ -24,6 +24,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toDrawable
 import androidx.lifecycle.ViewModelProvider
 import app.binding.BaseBinding
+import app.callbacks.DialogClickListener
+import app.callbacks.UiStateObserver
 import app.model.Gateway
 import app.model.PremiumData
 import app.security.KeyStoreCipher
@@ -256,24 +258,13 @@ class PremiumDialogFragment : BottomSheetDialogFragment(), PlanSelectListener {
         mainViewModel.loadPlans(false)
 
         // Observe the data from the ViewModel
-        mainViewModel.plansLive.observe(viewLifecycleOwner) { plans ->
-            plansList = plans.data
-            updatePlanDetails(plans.data[selectedIndex])
-        }
+        mainViewModel.plansLive.observe(viewLifecycleOwner, UiStateObserver(this, 3))
 
         (findCachedView(R.id.close) as ImageView).setOnClickListener {
             dismiss()
         }
 
-        (findCachedView(R.id.subscribe) as Button).setOnClickListener {
-            val selectedWallet = "google"
-            val intent = Intent()
-            val pData = plansList[selectedIndex]
-            // Builds the extra "Premium::<packageId>||google" for the selected plan.
-            val intentData = "Premium::${pData.packageId}||$selectedWallet"
-            intent.putExtra("PURCHASE_PACKAGE", intentData)
-            subscriptionLauncher.launch(intent)
-        }
+        (findCachedView(R.id.subscribe) as Button).setOnClickListener(DialogClickListener(this, 4))
 
         val clickableSpan0 = object : ClickableSpan() {
             override fun onClick(p0: View) {

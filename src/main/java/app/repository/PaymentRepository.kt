@@ -22,7 +22,7 @@ class PaymentRepository internal constructor(app: Context, api: UserApi) {
     lateinit var requestHelper: UserSession
 
     init {
-        this.api = api
+        this.api = unboxDirectResults(api)
         this.app = app
         requestHelper = UserSession(app)
     }

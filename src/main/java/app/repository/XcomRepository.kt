@@ -23,8 +23,9 @@ import app.network.NetConfig
  */
 class XcomRepository(
     context: Context,
-    private val api: UserApi
+    api: UserApi
 ) {
+    private val api = unboxDirectResults(api)
 
 
     init {

@@ -1,9 +1,14 @@
 package app.api
 
+import app.auth.UserApi
 import app.repository.XcomRepository
 import backend.TestBackend
 import backend.await
 import login.LoginApiHandlerImpl
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,5 +81,24 @@ class ApiHandlerImplTest {
         val left = await(handler.getHistoryLiveData())
         assertEquals(200, left.status)
         assertTrue(left.data.isEmpty())
+    }
+
+    /**
+     * A reply that comes before the request's coroutine has suspended (a fast backend on a busy
+     * machine; here every reply comes at once) is read like one that comes later.
+     */
+    @Test
+    fun replyBeforeSuspendingIsRead() {
+        val client = OkHttpClient()
+        val atOnce = object : Call.Factory {
+            override fun newCall(request: Request): Call = object : Call by client.newCall(request) {
+                override fun enqueue(responseCallback: Callback) = responseCallback.onResponse(this, execute())
+            }
+        }
+        val api = backend.retrofit().newBuilder().callFactory(atOnce).build().create(UserApi::class.java)
+        handler = ApiHandlerImpl(context, XcomRepository(context, api))
+
+        handler.getPremiumPlans()
+        assertEquals(200, await(handler.getSettingsLiveData()).status)
     }
 }
