@@ -196,6 +196,12 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
     override fun deleteAccount(usernameOrEmail: String?) =
         app.ui.listeners.ActionClickListener(0, usernameOrEmail ?: "", accountFragment).onClick(navView)
 
+    /** The account tab's Transaction history: AccountNavigationClickListener kind 0 opens it. */
+    override fun transactionHistory() = app.ui.listeners.AccountNavigationClickListener(accountFragment, 0).onClick(navView)
+
+    /** The account tab's Cancel plan: ClickDispatcher kind 2 opens the refund request. */
+    override fun cancelSubscription() = app.callbacks.ClickDispatcher(accountFragment, 2).onClick(null)
+
     override fun logout(isTelevision: Boolean) {
         SignOutRedirectObserver(this, Ref.BooleanRef().also { it.element = isTelevision }).onChanged(null)
     }
