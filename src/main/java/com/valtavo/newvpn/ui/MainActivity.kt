@@ -202,6 +202,10 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
     /** The account tab's Cancel plan: ClickDispatcher kind 2 opens the refund request. */
     override fun cancelSubscription() = app.callbacks.ClickDispatcher(accountFragment, 2).onClick(null)
 
+    /** The account tab's Chat with us: ChatOrButtonClickListener kind 0 opens the support chat under the e-mail. */
+    override fun chatWithUs(usernameOrEmail: String?) =
+        app.ui.listeners.ChatOrButtonClickListener(0, accountFragment, usernameOrEmail ?: "").onClick(navView)
+
     override fun logout(isTelevision: Boolean) {
         SignOutRedirectObserver(this, Ref.BooleanRef().also { it.element = isTelevision }).onChanged(null)
     }
