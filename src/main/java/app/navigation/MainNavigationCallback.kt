@@ -3,8 +3,8 @@ package app.navigation
 /**
  * What the screens ask of the activity that hosts them: open the side menu (under the several
  * names the screens call it by), follow D-pad moves between tabs, and the account actions. The
- * host implements what it offers; a host without an action (the TV host has no account actions)
- * leaves it doing nothing.
+ * host implements what it offers; a host without an action (the TV host offers only the account
+ * tab's account, settings and log out rows) leaves it doing nothing.
  */
 interface MainNavigationCallback : navigation.NavigationMenuCallback {
     override fun openNavigation() {}

@@ -54,6 +54,18 @@ class SettingsRowsTest {
     fun televisionHidesLinkingDelayAndTheme() {
         val uiMode = RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        // The TV main screen's account tab: the settings row (focused on arrival) and the account row open their screens.
+        val server = backend.TestBackend()
+        server.signIn(RuntimeEnvironment.getApplication(), "tod@mail.example", "tv-11")
+        val tv = Robolectric.buildActivity(com.valtavo.newvpn.ui.tv.TVMainActivity::class.java).setup().get()
+        tv.onFragmentChanged("account")
+        val account = tv.supportFragmentManager.findFragmentByTag("3")!!.requireView()
+        account.findFocus()!!.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
+        account.findViewById<android.view.View>(R.id.account).performClick()
+        assertEquals(AccountActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
+        server.stop()
+
         val fragment = open()
 
         for (key in listOf("link_devices", "linked_devices", "boost_timing", "theme_pref", "theme")) {

@@ -319,6 +319,11 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         }
     }
 
+    /** The account tab's rows that the remote moves between (AccountFragment's keys): account, settings, log out. */
+    override fun gotoAccount() = startActivity(Intent(this, com.valtavo.newvpn.ui.AccountActivity::class.java))
+    override fun gotoSettings() = startActivity(Intent(this, com.valtavo.newvpn.ui.SettingsActivity::class.java))
+    override fun logout(isTelevision: Boolean) = accountFragment.logout(isTelevision)
+
     companion object {
         /**
          * Request code for the VPN consent screen, also used when skipping it.
