@@ -205,6 +205,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             premiumDialog.show(childFragmentManager, premiumDialog.tag)
         };
         (findCachedViewById(R.id.menu) as ImageView).setOnClickListener { navigationMenuCallback?.navigationMenuSelection() }
+        findCachedViewById(R.id.readStatus)?.setOnClickListener(app.callbacks.DialogClickListener(this, 2))
         (findCachedViewById(R.id.purchase_premium) as LinearLayout).setOnClickListener { lifecycleScope.launch {
             // Launched in lifecycleScope, so the delayed show is cancelled if the fragment is
             // destroyed within the 300 ms.

@@ -73,7 +73,13 @@ class MessageBoardTest {
         assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.readStatus).visibility)
 
         push("Offer", "Half price")
-        val board = Robolectric.buildActivity(MessageBoardActivity::class.java).setup().get()
+        // The board is opened from the home screen's header icon.
+        backend.signIn(RuntimeEnvironment.getApplication(), "mo@mail.example", "phone-10")
+        val main = Robolectric.buildActivity(com.valtavo.newvpn.ui.MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.readStatus).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(MessageBoardActivity::class.java.name, opened.component!!.className)
+        val board = Robolectric.buildActivity(MessageBoardActivity::class.java, opened).setup().get()
         val list = board.mBinding.notificationList
         waitFor { board.notificationAdapter.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
