@@ -181,8 +181,9 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
         startActivity(Intent(this, HelpActivity::class.java))
     }
 
+    /** The account tab's Link your device: the scanner screen that registers the TV's code (it opens QrScannerActivity). */
     override fun linkYourDevice() {
-        startActivity(Intent(this, QrScannerActivity::class.java))
+        startActivity(Intent(this, com.valtavo.newvpn.ui.login.TVScannerLoginActivity::class.java))
     }
 
     override fun inviteFriends() {

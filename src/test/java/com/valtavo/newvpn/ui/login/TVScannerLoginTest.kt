@@ -39,7 +39,12 @@ class TVScannerLoginTest {
         tv.fetchTvCode()
         val tvCode = await(tv.getTvCodeResult()).data!!.tvcode!!
 
-        assertEquals(MainActivity::class.java.name, scan(tvCode).component!!.className)
+        // The account tab's Link your device opens the scanner screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(3)
+        main.supportFragmentManager.findFragmentByTag("3")!!.requireView().findViewById<android.view.View>(R.id.linkDevices).performClick()
+
+        assertEquals(MainActivity::class.java.name, scan(tvCode, shadowOf(main).nextStartedActivity).component!!.className)
     }
 
     @Test
@@ -51,8 +56,8 @@ class TVScannerLoginTest {
     }
 
     /** Opens the scanner screen, hands it the scanned text and returns the screen it opens next. */
-    private fun scan(text: String): Intent {
-        val activity = Robolectric.buildActivity(TVScannerLoginActivity::class.java).setup().get()
+    private fun scan(text: String, opened: Intent? = null): Intent {
+        val activity = Robolectric.buildActivity(TVScannerLoginActivity::class.java, opened).setup().get()
         val scanner = shadowOf(activity).nextStartedActivityForResult
         assertEquals(QrScannerActivity::class.java.name, scanner.intent.component!!.className)
         shadowOf(activity).clearNextStartedActivities()
