@@ -186,12 +186,8 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
         startActivity(Intent(this, com.valtavo.newvpn.ui.login.TVScannerLoginActivity::class.java))
     }
 
-    override fun inviteFriends() {
-        val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=$packageName")
-        startActivity(Intent.createChooser(intent, "Invite friends"))
-    }
+    /** The account tab's Invite friends: the referral link is built and shared (ShareLinkSuccessListener). */
+    override fun inviteFriends() = accountFragment.createReferralLink(true)
 
     /** The account tab's Delete Account: ActionClickListener kind 0 asks to confirm, then the captcha. */
     override fun deleteAccount(usernameOrEmail: String?) =

@@ -75,7 +75,8 @@ class AccountFragment : Fragment() {
         val preferences = context!!.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
         referby = preferences.getString("pref_referral_code", "")
         val referralLink = "https://links.example/referrer" + "?referredBy=" + referby
-        // The short link is built remotely, and the result arrives later on the success listener.
+        // The short link is built remotely, and the result arrives later on the success listener,
+        // which keeps it and, when upgrade is set, shares it as an invitation.
         Firebase.dynamicLinks.shortLinkAsync(ShortDynamicLink.Suffix.SHORT) {
             //here is the link your user will open when tap on the link from sms/ share it etc.
             //it is not redirect link, it created by you
@@ -90,9 +91,7 @@ class AccountFragment : Fragment() {
             androidParameters(AndroidParamsInitializer)
             // Open links on iOS
             iosParameters(IosParamsInitializer)
-        }.addOnSuccessListener { shortDynamicLink ->
-            shortLink = shortDynamicLink.shortLink
-        }.addOnFailureListener {
+        }.addOnSuccessListener(app.ui.listeners.ShareLinkSuccessListener(this, upgrade)).addOnFailureListener {
         }
     }
     override fun onCreateView(

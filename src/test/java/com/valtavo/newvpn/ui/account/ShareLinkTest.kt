@@ -6,6 +6,7 @@ import com.valtavo.newvpn.ui.MainActivity
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: Invite Friends on the account tab offers the app's store link to share. */
+/** Job 5: Invite Friends on the account tab shares the account's referral link. */
 @RunWith(RobolectricTestRunner::class)
 class ShareLinkTest {
     private val backend = TestBackend()
@@ -22,7 +23,7 @@ class ShareLinkTest {
     fun stopBackend() = backend.stop()
 
     @Test
-    fun inviteSharesTheStoreLink() {
+    fun inviteSharesTheReferralLink() {
         val app = RuntimeEnvironment.getApplication()
         backend.signIn(app, "pat@mail.example", "phone-6")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -30,11 +31,20 @@ class ShareLinkTest {
 
         main.supportFragmentManager.findFragmentByTag("3")!!.requireView().findViewById<android.view.View>(R.id.inviteFriends).performClick()
 
-        val chooser = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        // The link is built asynchronously; screens started meanwhile (the notification permission) are passed over.
+        val deadline = System.currentTimeMillis() + 30_000
+        var chooser = shadowOf(main).nextStartedActivity
+        while (chooser?.action != Intent.ACTION_CHOOSER && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            chooser = shadowOf(main).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         @Suppress("DEPRECATION")
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, share.getStringExtra(Intent.EXTRA_TEXT))
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("\nI am delighted to invite you"))
+        assertTrue(text, android.net.Uri.decode(text).contains("links.example/referrer?referredBy="))
     }
 }
