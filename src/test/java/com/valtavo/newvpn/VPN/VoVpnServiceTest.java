@@ -129,7 +129,8 @@ public class VoVpnServiceTest {
 
         vpn.disconnect();
         await("relay told of the disconnect", () -> relay.disconnects >= 1);
-        assertFalse(vpn.isConnected());
+        // The service's own teardown goes on after the relay is told, on the disconnect thread.
+        await("service reports disconnected", () -> !vpn.isConnected());
         return service;
     }
 
