@@ -66,34 +66,10 @@ class SettingsActivity : AppCompatActivity() {
             val isTV =
                 uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
-            btnLink?.setOnPreferenceClickListener {
-                val activity = requireActivity()
-                val intent = Intent(activity, WebContentActivity::class.java)
-                intent.putExtra(
-                    ApiConstants.KEY_TOOL_BAR_TITLE,
-                    ApiConstants.LINK_DEVICES_TOOLBAR_TITLE
-                )
-                intent.putExtra(ApiConstants.KEY_PAGE_URL, ApiConstants.LINK_DEVICES)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                activity.startActivity(intent)
-                startActivity(requireContext(), intent, null)
-                true
-            }
-
-            btnLinkedDevices?.onPreferenceClickListener =
-                Preference.OnPreferenceClickListener {
-                    val activity = requireActivity()
-                    val intent = Intent(activity, WebContentActivity::class.java)
-                    intent.putExtra(
-                        ApiConstants.KEY_TOOL_BAR_TITLE,
-                        ApiConstants.LINKED_DEVICES_TITLE
-                    )
-                    intent.putExtra(ApiConstants.KEY_PAGE_URL, ApiConstants.LINKED_DEVICES)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    activity.startActivity(intent)
-                    startActivity(requireContext(), intent, null)
-                    true
-                }
+            // Link a device scans a TV's code (ActionAdapter); Linked devices lists the account's
+            // devices, each removable (androidx.room.e).
+            btnLink?.onPreferenceClickListener = app.callbacks2.ActionAdapter(this, 0)
+            btnLinkedDevices?.onPreferenceClickListener = androidx.room.e(this, 0)
 
             val aboutUs: Preference? = findPreference("about_us")
             aboutUs?.setOnPreferenceClickListener(

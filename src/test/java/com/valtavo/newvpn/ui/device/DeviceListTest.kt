@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 5: the devices screen lists the account's devices, and one removed after "Yes" leaves the list. */
+/** Job 5: the devices screen, opened from settings, lists the account's devices, and one removed after "Yes" leaves the list. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {
     private val backend = TestBackend()
@@ -28,7 +28,13 @@ class DeviceListTest {
         val app = RuntimeEnvironment.getApplication()
         backend.signIn(app, "ivy@mail.example", "tablet-9")
         backend.signIn(app, "ivy@mail.example", "phone-8")
-        val activity = Robolectric.buildActivity(DeviceListActivity::class.java).setup().get()
+        // Settings' Linked devices row opens the devices screen.
+        val settings = Robolectric.buildActivity(com.valtavo.newvpn.ui.SettingsActivity::class.java).setup().get()
+        (settings.supportFragmentManager.findFragmentById(R.id.settings) as com.valtavo.newvpn.ui.SettingsActivity.SettingsFragment)
+            .findPreference<androidx.preference.Preference>("linked_devices")!!.performClick()
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(DeviceListActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(DeviceListActivity::class.java, opened).setup().get()
         val list = activity.findViewById<ListView>(R.id.deviceListView)
         waitForRows(list, 2)
 
