@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.model.Post
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
+import com.google.firebase.firestore.Query
+import app.compat.CallbackDispatcher
 
 class FirestoreClient internal constructor(context: Context) {
     val notifications = MutableLiveData<ArrayList<Post>>()
@@ -24,5 +26,11 @@ class FirestoreClient internal constructor(context: Context) {
         firestore.setFirestoreSettings(
             settings,
         )
+    }
+
+    /** The blog posts, newest first: CallbackDispatcher's onSuccess posts them to notifications. */
+    fun getPosts() {
+        firestore.collection("posts").orderBy("timestamp", Query.Direction.DESCENDING).get()
+            .addOnSuccessListener(CallbackDispatcher(this, 0))
     }
 }

@@ -4,6 +4,9 @@ package com.google.firebase.firestore
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
+import app.listeners.ForwardingCallback
+import mf.q_2
+import com.google.firebase.firestore.core.k_2
 
 class FirebaseFirestoreException(message: String?, val code: Code, cause: Throwable? = null) : Exception(message, cause) {
     enum class Code { OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED, FAILED_PRECONDITION, UNAVAILABLE }
@@ -32,7 +35,7 @@ class FirebaseFirestore private constructor() {
     fun getFirestoreSettings(): FirebaseFirestoreSettings = settings
 
     fun setFirestoreSettings(value: FirebaseFirestoreSettings) {
-        check(!used) { "Settings can no longer be changed once the instance has been used" }
+        check(!used || value.cacheSizeBytes == settings.cacheSizeBytes) { "Settings can no longer be changed once the instance has been used" }
         settings = value
     }
 
@@ -66,7 +69,7 @@ open class Query internal constructor(
     fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
         Query(firestore, path, filters, field to direction)
 
-    fun get(): Task<QuerySnapshot> {
+    fun get(): Task<q_2> {
         val docs = synchronized(firestore.collections) { firestore.docs(path).entries.toList() }
         var hits = docs.filter { e -> filters.all { it(e.value) } }
         order?.let { (field, dir) ->
@@ -74,8 +77,9 @@ open class Query internal constructor(
             val cmp = compareBy<Map.Entry<String, Map<String, Any?>>, Comparable<Any>?>(nullsFirst()) { it.value[field] as Comparable<Any>? }
             hits = hits.sortedWith(if (dir == Direction.ASCENDING) cmp else cmp.reversed())
         }
-        val snapshots = hits.map { QueryDocumentSnapshot(firestore, it.key, HashMap(it.value)) }
-        return Tasks.forResult(QuerySnapshot(snapshots))
+        // Firestore's own step from the matched documents to the snapshot (ForwardingCallback kind 6).
+        @Suppress("UNCHECKED_CAST")
+        return Tasks.forResult<Any?>(k_2(hits.map { HashMap(it.value) })).continueWith(ForwardingCallback(e(this, firestore), 6)) as Task<q_2>
     }
 }
 
@@ -110,13 +114,4 @@ open class DocumentSnapshot internal constructor(
     fun get(field: String): Any? = data?.get(field)
     fun getString(field: String): String? = get(field) as String?
     fun getLong(field: String): Long? = (get(field) as Number?)?.toLong()
-}
-
-class QueryDocumentSnapshot internal constructor(firestore: FirebaseFirestore, id: String, data: Map<String, Any?>) :
-    DocumentSnapshot(firestore, id, data)
-
-class QuerySnapshot internal constructor(val documents: List<QueryDocumentSnapshot>) : Iterable<QueryDocumentSnapshot> {
-    val isEmpty: Boolean get() = documents.isEmpty()
-    fun size(): Int = documents.size
-    override fun iterator(): Iterator<QueryDocumentSnapshot> = documents.iterator()
 }

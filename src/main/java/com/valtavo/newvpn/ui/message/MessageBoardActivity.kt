@@ -7,10 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.board.MessageBoardAdapter
 import app.tickets.BaseToolbarActivity
-import android.content.Context
-import android.widget.Button
-import android.widget.LinearLayout
-import androidx.recyclerview.widget.RecyclerView
+import com.xcomplus.vpn.databinding.ActivityMessageBoardBinding
 import message.swipe.MessageBoardSwipeCallback
 
 /**
@@ -18,7 +15,7 @@ import message.swipe.MessageBoardSwipeCallback
  * blog posts.
  */
 class MessageBoardActivity : BaseToolbarActivity() {
-    lateinit var mBinding: Views
+    lateinit var mBinding: ActivityMessageBoardBinding
     lateinit var notificationAdapter: MessageBoardAdapter
     private val model: MessageBoardViewModel by viewModels()
 
@@ -26,7 +23,7 @@ class MessageBoardActivity : BaseToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = Views(this)
+        mBinding = ActivityMessageBoardBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         notificationAdapter = MessageBoardAdapter(this, ArrayList())
@@ -49,18 +46,5 @@ class MessageBoardActivity : BaseToolbarActivity() {
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
-    }
-
-    /** The screen: the notifications, "View all", then the blog posts. */
-    class Views(context: Context) {
-        val notificationList = RecyclerView(context)
-        val viewAll = Button(context).apply { text = "View all" }
-        val messageList = RecyclerView(context)
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(notificationList)
-            addView(viewAll)
-            addView(messageList)
-        }
     }
 }

@@ -28,6 +28,7 @@ class MessageBoardViewModel(
     val blogs get() = firestoreClient.notifications
 
     init {
+        firestoreClient.getPosts()
         viewModelScope.launch(Dispatchers.IO) {
             repository.notificationDao.observeAll().collect { notifications.postValue(ArrayList(it)) }
         }

@@ -27,18 +27,14 @@ import com.android.billingclient.api.BillingResult
 import kotlin.jvm.internal.Ref
 import com.razorpay.PaymentResultListener
 import com.stripe.android.paymentsheet.PaymentSheet
-import android.content.Context
-import android.widget.Button
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
+import com.xcomplus.vpn.databinding.ActivityGatewaySelectionBinding
 
 /**
  * Pays for the plan handed in as the "data" extra through the gateway chosen here (1 Razorpay,
  * 2 Stripe, 3 Play billing). The result goes back as "code" (200 paid, 500 failed) and "message".
  */
 class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
-    lateinit var binding: Views
+    lateinit var binding: ActivityGatewaySelectionBinding
     val viewModel: PremiumPurchaseViewModel by viewModels()
     lateinit var customProgress: KeyStoreCipher
     lateinit var paymentSheet: PaymentSheet
@@ -63,7 +59,7 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = Views(this)
+        binding = ActivityGatewaySelectionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         data = intent.getSerializableExtra("data") as? PremiumData ?: PremiumData()
         gatewayType = intent.getIntExtra("gateway", 0)
@@ -170,21 +166,5 @@ class GatewaySelectionActivity : BaseActivity(), PaymentResultListener {
 
     fun showPaymentFailure(message: String) {
         app.callbacks.ClickDispatcher(this, 6).onClick(binding.root)
-    }
-
-    /** The screen: plan, amount, coupon or note field, the three gateways, the chosen one, pay. */
-    class Views(context: Context) {
-        val titleView = TextView(context)
-        val tvAmount = TextView(context)
-        val inputField = EditText(context)
-        val cardOption = Button(context).apply { text = "Card / UPI" }
-        val stripeOption = Button(context).apply { text = "Stripe" }
-        val gpayOption = Button(context).apply { text = "Google Play" }
-        val gatewayText = TextView(context)
-        val payButton = Button(context).apply { text = "Pay" }
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            listOf(titleView, tvAmount, inputField, cardOption, stripeOption, gpayOption, gatewayText, payButton).forEach { addView(it) }
-        }
     }
 }

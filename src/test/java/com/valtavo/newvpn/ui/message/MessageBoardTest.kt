@@ -5,9 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import backend.TestBackend
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.valtavo.newvpn.XcomFirebaseMessagingService
 import com.xcomplus.vpn.R
 import message.swipe.MessageBoardSwipeCallback
@@ -89,5 +93,30 @@ class MessageBoardTest {
         val again = Robolectric.buildActivity(MessageBoardActivity::class.java).setup().get()
         waitFor { again.notificationAdapter.itemCount == 1 }
         assertEquals(listOf("Welcome"), again.notificationAdapter.getData().map { it.title })
+    }
+
+    /** Blog posts written to the document store are listed on the board newest first; a tap opens one. */
+    @Test
+    fun blogPostsAreListedNewestFirstAndOpened() {
+        val store = FirebaseFirestore.getInstance()
+        // The settings FirestoreClient applies, set before the store's first use as Firestore demands.
+        store.setFirestoreSettings(FirebaseFirestoreSettings.Builder().setCacheSizeBytes(FirebaseFirestoreSettings.CACHE_SIZE_UNLIMITED).build())
+        val posts = store.collection("posts")
+        posts.add(mapOf("title" to "Older", "desc" to "First post", "blogUrl" to "https://blog.example/1", "image" to "", "timestamp" to 1_700_000_000L))
+        posts.add(mapOf("title" to "Newer", "desc" to "Second post", "blogUrl" to "https://blog.example/2", "image" to "", "timestamp" to 1_800_000_000L))
+        val board = Robolectric.buildActivity(MessageBoardActivity::class.java).setup().get()
+        val list = board.mBinding.messageList
+        waitFor { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Newer", "Older"), rows.map { it.findViewById<TextView>(R.id.blog_title).text.toString() })
+        assertEquals(listOf("Second post", "First post"), rows.map { it.findViewById<TextView>(R.id.blog_message).text.toString() })
+
+        rows[0].performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BlogsViewActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(BlogsViewActivity::class.java, opened).setup().get()
+        val web = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals("https://blog.example/2", shadowOf(web).lastLoadedUrl)
     }
 }
