@@ -244,6 +244,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
 
         observeViewModel()
+        // The place picked on the locations tab shows on the location tile.
+        viewModel.displayedCountriesLive.observe(viewLifecycleOwner, app.callbacks.UiStateObserver(this, 1))
         // The isAdded check guards setTrialStatus, which uses context!! and cached views.
         viewModel.premiumShownLive.observe(viewLifecycleOwner) { record ->
             if (record != null && isAdded) {

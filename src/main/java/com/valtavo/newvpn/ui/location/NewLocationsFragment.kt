@@ -190,6 +190,13 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
                 // The adapter is only set while the fragment has a context.
                 mbinding.expandableList.setAdapter(severListAdapter)
             }
+            // The categories become the tabs, rebuilt for each list; adding the first selects it, which shows its list.
+            tabLayout.removeAllTabs()
+            for (categoryName in it.categoryData.keys) {
+                val customView = layoutInflater.inflate(R.layout.layout_category_item, null) as TextView
+                customView.text = categoryName
+                tabLayout.addTab(tabLayout.newTab().setText(categoryName).setCustomView(customView))
+            }
             unusedCount = 1
         }
 

@@ -1,15 +1,19 @@
 package com.valtavo.newvpn.ui.location
 
+import android.app.UiModeManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.widget.RadioButton
+import androidx.leanback.tab.LeanbackTabLayout
 import app.hilt.VpnProcessIface
 import backend.TestBackend
 import com.valtavo.newvpn.VPN.VoVpnService
 import com.valtavo.newvpn.ui.MainActivity
 import com.valtavo.newvpn.ui.home.NewHomeFragment
+import com.valtavo.newvpn.ui.tv.TVMainActivity
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Job 3: a paid user opens the locations from home, sees and searches the list, picks a region, and picks a protocol on home. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +89,8 @@ class LocationsTest {
         assertEquals("DE", settings.getString("pref_last_selelcted_country", null))
         assertEquals("de2", settings.getString("selected_region_code", null))
         assertTrue("back on home", locations.isHidden && !home.isHidden)
+        assertEquals(2, locations.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.serverType).tabCount)
+        assertPlaceOnHome(home, "Germany", com.hbb20.R.drawable.flag_germany)
 
         // The picked server's protocols are offered on home; tapping one keeps it.
         val protocols = home.mBinding.protocolGroup
@@ -91,6 +98,46 @@ class LocationsTest {
         assertEquals("UDP", (protocols.getChildAt(0) as RadioButton).text.toString())
         protocols.getChildAt(1).performClick()
         assertEquals("tcp", settings.getString("pref_selected_protocol", null))
+
+        // A second pick shows on home too.
+        activity.findViewById<android.view.View>(R.id.location_layout).performClick()
+        locations.requireView().findViewById<android.widget.EditText>(R.id.search).setText("UNITED")
+        list.expandGroup(0)
+        list.performItemClick(list.expandableListAdapter.getChildView(0, 1, false, null, list), 2, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertPlaceOnHome(home, "United States", com.hbb20.R.drawable.flag_united_states_of_america)
+    }
+
+    private fun assertPlaceOnHome(home: NewHomeFragment, name: String, flag: Int) {
+        assertEquals(name, home.mBinding.locationName.text.toString())
+        assertEquals(flag, shadowOf(home.mBinding.locationFlag.drawable).createdFromResId)
+    }
+
+    /** On a TV, a trial account finds the backend's premium countries under their own tab and picks Japan. */
+    @Test
+    @Config(qualifiers = "land-television")
+    fun aTrialAccountPicksAPremiumCountryOnTheTelevision() {
+        app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit().putString("pref_emailid", "dee@mail.example")
+            .putString("pref_account_type", "trial").putInt("pref_days_left", 3).putBoolean("only_default", false).commit()
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoVpnService::class.java), IdleService())
+        val tv = Robolectric.buildActivity(TVMainActivity::class.java).setup().get()
+        val home = tv.supportFragmentManager.findFragmentByTag("1") as NewHomeFragment
+        val locations = tv.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
+        val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
+        idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
+
+        val tabs = locations.requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories)
+        assertEquals(listOf("free", "premium"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        val countries = (0 until list.expandableListAdapter.groupCount).map { (list.expandableListAdapter.getGroup(it) as app.model.ServersData).country }
+        assertEquals(listOf("Japan", "United Kingdom"), countries)
+
+        list.expandGroup(0)
+        list.performItemClick(list.expandableListAdapter.getChildView(0, 0, false, null, list), 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("JP", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_last_selelcted_country", null))
+        assertPlaceOnHome(home, "Japan", com.hbb20.R.drawable.flag_japan)
     }
 
     @Test
