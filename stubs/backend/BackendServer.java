@@ -171,7 +171,7 @@ public final class BackendServer {
             case "v3/getfreeplans":
                 return freePlan();
             case "v4/getplans":
-                return premiumPlans();
+                return premiumPlans(account(token, body));
             case "v4/getserverlist":
                 return serverList();
             case "v4/getserver":
@@ -430,24 +430,33 @@ public final class BackendServer {
         plan.addProperty("_id", id);
         plan.addProperty("name", name);
         plan.addProperty("amount", amount);
+        plan.addProperty("buildtotalamt", amount);
         plan.addProperty("currency", "USD");
         plan.addProperty("symbol", "$");
         plan.addProperty("description", name + " premium plan");
         plan.addProperty("device", devices);
         plan.addProperty("days", days);
         plan.addProperty("validity", days + " days");
+        plan.addProperty("buildmonth", days < 365 ? "per month" : "per year");
         plan.addProperty("active", true);
         plan.addProperty("plantype", "premium");
         plan.addProperty("productid", id);
         return plan;
     }
 
-    private JsonObject premiumPlans() {
+    /** A free account that has not had its trial is offered the trial plan too, after the paid ones. */
+    private JsonObject premiumPlans(Account account) {
         JsonObject answer = status(200, "Plans");
-        answer.add("data", plans());
+        JsonArray plans = plans();
+        if (account != null && !account.trialUsed && "free".equals(account.accountType)) {
+            JsonObject trial = plan("trial", "Free trial", 0, freePlanDays(), 1);
+            trial.addProperty("plantype", "trial");
+            plans.add(trial);
+        }
+        answer.add("data", plans);
         JsonArray gateways = new JsonArray();
         gateways.add(gateway("stripe", "Card", true));
-        gateways.add(gateway("razorpay", "Razorpay", false));
+        gateways.add(gateway("razor", "Razorpay", false));
         answer.add("gw", gateways);
         return answer;
     }

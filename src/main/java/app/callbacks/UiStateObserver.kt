@@ -149,14 +149,6 @@ class UiStateObserver(private val target: Any, private val kind: Int) : Observer
                         handler.requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                         handler.requireView().findViewById<GridView>(R.id.amountList).visibility = View.VISIBLE
                         handler.plansList = it.data
-                        // The trial plan is not offered in this list
-                        val index = it.data.indexOfFirst { value ->
-                            value.plantype.equals("trial", false)
-                        }
-                        // The trial plan is removed before the selection scan, so every index
-                        // below refers to the trimmed list.
-                        if (index != -1)
-                            handler.plansList.removeAt(index)
                         handler.featureList = it.gateway
                         val preferences = handler.context?.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
                         val plan = preferences?.getString("pref_account_type", null)

@@ -28,6 +28,8 @@ class b_2(private val target: Any, private val kind: Int) : Observer<Any?> {
                 val fragment = target as PremiumDialogFragment
                 val response = value as ApiResponse? ?: return
                 Toast.makeText(fragment.requireContext(), response.reason, Toast.LENGTH_SHORT).show()
+                // The account is read again, so home and the account screen show the trial.
+                if (response.status == 200) fragment.mainViewModel.observeSubscription()
                 if (response.status == 200) fragment.dismiss()
             }
             else -> {

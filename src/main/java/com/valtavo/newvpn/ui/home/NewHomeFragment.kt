@@ -244,12 +244,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
 
         observeViewModel()
-        // The isAdded check guards setTrialStatus, which uses context!! and cached views.
-        viewModel.premiumShownLive.observe(viewLifecycleOwner) { record ->
-            if (record != null && isAdded) {
-                setTrialStatus()
-            }
-        }
+        // Each account refresh redraws the plan banner; a free account is shown the premium info sheet once.
+        viewModel.premiumShownLive.observe(viewLifecycleOwner, app.ui.listeners2.ObserverAdapter(this, 0))
 
         viewModel.vpnServiceConnection.serviceInterface.observe(viewLifecycleOwner) { vpnServer ->
             if (vpnServer != null) {
