@@ -2,6 +2,7 @@ package com.valtavo.newvpn.ui.premium
 
 import android.app.UiModeManager
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +15,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.razorpay.PaymentResultListener
 import com.stripe.android.d_2
 import com.valtavo.newvpn.ui.MainViewModel
 import com.xcomplus.vpn.R
@@ -93,6 +95,9 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
         lateinit var customProgress : KeyStoreCipher
 
         override fun onServerPicked (premiumData : PremiumData) {
+                // Only the TV host takes Razorpay's answer; on the phone host the plan is paid on the gateway screen,
+                // which offers every gateway and shows the result.
+                if (activity !is PaymentResultListener) return startActivity(Intent(activity, GatewaySelectionActivity::class.java).putExtra("data", premiumData))
                 pendingPayment = premiumData
 
                 customProgress.showProgress ("Initiating Payment")

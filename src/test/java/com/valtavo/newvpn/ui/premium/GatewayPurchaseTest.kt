@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 7: the plans sheet and the Premium tab show the backend's prices; a plan paid by card (card sheet) or
+ * Job 7: the plans sheet and the Premium tab show the backend's prices and open the gateway screen with the plan; a plan paid by card (card sheet) or
  * through Razorpay ends unpaid, Play billing, unavailable, ends failed; a free account starts its trial from the
  * plans sheet; home shows a free account the premium info sheet, whose Privacy Policy link opens the policy page.
  */
@@ -83,10 +83,11 @@ class GatewayPurchaseTest {
         val adapter = list.adapter as PlansAdapter
         val row = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 1) }
         assertEquals("USD 39.99", row.amountText.text.toString())
-        while (shadowOf(main).nextStartedActivityForResult != null) Unit
+        while (shadowOf(main).nextStartedActivity != null) Unit
         row.subscribeButton.performClick()
-        idleUntil("checkout opened") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        assertEquals(Checkout.RZP_REQUEST_CODE, shadowOf(main).nextStartedActivityForResult.requestCode)
+        val gateway = shadowOf(main).nextStartedActivity
+        assertEquals(GatewaySelectionActivity::class.java.name, gateway.component!!.className)
+        assertEquals("p12m", (gateway.getSerializableExtra("data") as PremiumData).planId)
     }
 
     @Test
