@@ -246,12 +246,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         observeViewModel()
         // The place picked on the locations tab shows on the location tile.
         viewModel.displayedCountriesLive.observe(viewLifecycleOwner, app.callbacks.UiStateObserver(this, 1))
-        // The isAdded check guards setTrialStatus, which uses context!! and cached views.
-        viewModel.premiumShownLive.observe(viewLifecycleOwner) { record ->
-            if (record != null && isAdded) {
-                setTrialStatus()
-            }
-        }
+        // Each account refresh redraws the plan banner; a free account is shown the premium info sheet once.
+        viewModel.premiumShownLive.observe(viewLifecycleOwner, app.ui.listeners2.ObserverAdapter(this, 0))
 
         viewModel.vpnServiceConnection.serviceInterface.observe(viewLifecycleOwner) { vpnServer ->
             if (vpnServer != null) {
