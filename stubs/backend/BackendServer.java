@@ -610,7 +610,10 @@ public final class BackendServer {
         server.addProperty("pingip", "127.0.0.1");
         server.addProperty("port", "443");
         server.addProperty("ctype", "relay");
-        server.addProperty("type", type);
+        // The protocol key the tunnel runs ("jvpn": the relay handshake), the relay's key and its port.
+        server.addProperty("type", "jvpn");
+        server.addProperty("key", System.getProperty("relay.key", "secret"));
+        server.addProperty("cs", "tcp:" + System.getProperty("relay.port." + code, System.getProperty("relay.port", "8090")));
         server.addProperty("displayName", regionId);
         server.addProperty("rurl", relayUrl);
         server.addProperty("status", true);
@@ -632,6 +635,11 @@ public final class BackendServer {
     }
 
     private JsonObject server(String regionId) {
+        if (regionId.equals("00")) {
+            // The fast server, the one a free account may use: the first free region's.
+            regionId = serverList().getAsJsonObject("data").getAsJsonArray("free").get(0).getAsJsonObject()
+                    .getAsJsonArray("regions").get(0).getAsJsonObject().get("regionid").getAsString();
+        }
         for (Map.Entry<String, JsonElement> category : serverList().getAsJsonObject("data").entrySet()) {
             for (JsonElement country : category.getValue().getAsJsonArray()) {
                 for (JsonElement region : country.getAsJsonObject().getAsJsonArray("regions")) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.xcomplus.vpn.R;
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 import org.junit.Test;
@@ -27,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import relayserver.RelayServer;
 
 /**
- * The program's start (README): brings up the backend stand-in on this machine, then starts the
+ * The program's start (README): brings up the relay and backend stand-ins on this machine, then starts the
  * manifest's launcher activity under Robolectric, as a phone and as a TV, and follows the screens
  * that each one opens, printing what every screen shows.
  */
@@ -38,6 +40,12 @@ public final class ProgramStart {
     private static final int MAX_SCREENS = 4;
 
     public static void main(String[] args) throws Exception {
+        // The relay stand-in for the account the start signs in as (a new backend stand-in's first, u100000); the
+        // backend stand-in's servers point at its port and hand out its key.
+        RelayServer relay = new RelayServer("313u100000", Long.toHexString(new SecureRandom().nextLong()), 0).start();
+        System.setProperty("relay.port", String.valueOf(relay.port()));
+        System.setProperty("relay.key", relay.secret);
+        System.out.println("relay stand-in: 127.0.0.1:" + relay.port());
         BackendServer backend = BackendServer.start(0);
         System.setProperty("api.url", backend.baseUrl());
         System.out.println("backend stand-in: " + backend.baseUrl());
@@ -47,6 +55,7 @@ public final class ProgramStart {
             System.out.println(failure.getTrace());
         }
         backend.stop();
+        relay.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

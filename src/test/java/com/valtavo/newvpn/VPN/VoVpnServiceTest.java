@@ -46,7 +46,7 @@ public class VoVpnServiceTest {
      */
     @Implements(VpnService.Builder.class)
     public static class ShadowTunBuilder {
-        static File tun;
+        public static File tun;
         @RealObject
         VpnService.Builder builder;
 
@@ -78,7 +78,7 @@ public class VoVpnServiceTest {
         relay.stop();
     }
 
-    static byte[] udpPacket() {
+    public static byte[] udpPacket() {
         return new byte[]{0x45, 0, 0, 28, 0, 1, 0, 0, 64, 17, 0, 0, 10, 8, 0, 2, 10, 8, 0, 1,
                 (byte) 0x9c, 0x40, 0, 53, 0, 8, 0, 0};
     }

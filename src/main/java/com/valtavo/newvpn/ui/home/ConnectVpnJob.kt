@@ -27,7 +27,7 @@ internal object ConnectVpnJob {
         val host2 = host1.get("ip") as String?
         val key = host1.get("key") as String?
         val host3 = host1.get("pingIp") as String?
-        val id = app.pin
+        val id = app.network
 
         // The username is null when the fragment has no context.
         val block = "313" + username

@@ -1,6 +1,5 @@
 package com.valtavo.newvpn.ui.home
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -8,7 +7,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
 import backend.TestBackend
-import com.valtavo.newvpn.VPN.VoVpnService
 import com.valtavo.newvpn.ui.PhoneVerification.PhoneVerificationActivity
 import com.valtavo.newvpn.ui.MainActivity
 import com.valtavo.newvpn.ui.location.NewLocationsFragment
@@ -16,6 +14,7 @@ import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 class HomeRulesTest {
     private val backend = TestBackend()
     private val app = RuntimeEnvironment.getApplication()
-    private val service = HomeConnectTest.RecordingService()
+    private val service = HomeConnectTest.bindService(app)
 
     @After
     fun stop() = backend.stop()
@@ -46,7 +45,6 @@ class HomeRulesTest {
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoVpnService::class.java), service)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -62,7 +60,7 @@ class HomeRulesTest {
 
         assertEquals("Please select country to proceed", ShadowToast.getTextOfLatestToast())
         assertFalse((activity.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment).isHidden)
-        assertTrue(service.calls.isEmpty())
+        assertNull("the service was not asked to connect", service.statusNotifier)
     }
 
     @Test
@@ -100,6 +98,6 @@ class HomeRulesTest {
 
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick()
         assertEquals(PhoneVerificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(service.calls.isEmpty())
+        assertNull("the service was not asked to connect", service.statusNotifier)
     }
 }

@@ -1,14 +1,13 @@
 package com.valtavo.newvpn.ui.location
 
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.widget.RadioButton
-import app.hilt.VpnProcessIface
 import backend.TestBackend
-import com.valtavo.newvpn.VPN.VoVpnService
+import com.valtavo.newvpn.VPN.VoVpnServiceTest
 import com.valtavo.newvpn.ui.MainActivity
+import com.valtavo.newvpn.ui.home.HomeConnectTest
 import com.valtavo.newvpn.ui.home.NewHomeFragment
 import com.xcomplus.vpn.R
 import org.junit.After
@@ -21,24 +20,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import relayserver.RelayServer
 
 /** Job 3: a paid user opens the locations from home, sees and searches the list, picks a region, and picks a protocol on home. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [VoVpnServiceTest.ShadowTunBuilder::class])
 class LocationsTest {
     private val backend = TestBackend()
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The bound VPN service, not connected. */
-    class IdleService : VpnProcessIface.Stub() {
-        override fun setKillSwitch(killSwitchEnabled: Boolean) {}
-        override fun getVpnProfile(): String? = null
-        override fun disconnect() {}
-        override fun connect(a: String?, b: String?, c: String?, d: String?, e: String?, f: String?, g: String?, h: String?, flag: Boolean) {}
-        override fun isConnected() = false
-    }
+    private val relays = mutableListOf<RelayServer>()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        relays.forEach { it.stop() }
+        System.clearProperty("relay.port.US")
+        backend.stop()
+    }
 
     private fun idleUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
@@ -56,7 +55,7 @@ class LocationsTest {
             .putString("pref_account_type", "premium").putInt("pref_days_left", 10)
             .putString("pref_planid", "p1").putBoolean("only_default", false).commit()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_user_country", "DE").commit()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoVpnService::class.java), IdleService())
+        HomeConnectTest.bindService(app)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,7 +97,7 @@ class LocationsTest {
         app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit()
             .putString("pref_emailid", "dee@mail.example").putString("pref_account_type", "free").commit()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_user_country", "DE").commit()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoVpnService::class.java), IdleService())
+        HomeConnectTest.bindService(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val locations = activity.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
         val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
@@ -110,5 +109,37 @@ class LocationsTest {
 
         assertTrue("plans offered", locations.childFragmentManager.fragments.any { it is app.premium.PremiumDialogFragment })
         assertEquals("00", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_last_selelcted_country", null))
+    }
+
+    @Test
+    fun aPickedRegionConnectsToItsServer() {
+        app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit()
+            .putString("pref_emailid", "dee@mail.example").putString("pref_username", "alice")
+            .putString("pref_account_type", "trial").putInt("pref_days_left", 10)
+            .putString("pref_planid", "p1").putBoolean("only_default", false).commit()
+        // Germany's servers at one relay, the United States' at another.
+        relays += HomeConnectTest.relayFor(app)
+        relays += HomeConnectTest.relayFor(app, portProperty = "relay.port.US")
+        HomeConnectTest.bindService(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentByTag("1") as NewHomeFragment
+        val locations = activity.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
+        val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
+
+        for ((search, relay) in listOf("germ" to relays[0], "united st" to relays[1])) {
+            activity.findViewById<android.view.View>(R.id.location_layout).performClick()
+            idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
+            locations.requireView().findViewById<android.widget.EditText>(R.id.search).setText(search)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.expandGroup(0)
+            list.performItemClick(list.expandableListAdapter.getChildView(0, 1, false, null, list), 2, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            activity.findViewById<android.view.View>(R.id.connect).performClick()
+            HomeConnectTest.idleUntil("connected at the region's relay") { relay.clientsSignedIn == 1 && home.mBinding.connectionStatus.text.toString() == "Connected" }
+            activity.findViewById<android.view.View>(R.id.connect).performClick()
+            HomeConnectTest.idleUntil("disconnected") { relay.disconnects == 1 && home.mBinding.connectionStatus.text.toString() == "Not Connected" }
+        }
+        assertEquals(1, relays[0].clientsSignedIn)
     }
 }
