@@ -9,6 +9,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 /**
  * Answers the app's requests on 127.0.0.1. Every answer is a JSON object whose "status" the app
@@ -42,6 +47,7 @@ public final class BackendServer {
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<String, String> captchas = new LinkedHashMap<>();
     private final Map<String, TvCode> tvCodes = new LinkedHashMap<>();
     private final Map<String, JsonObject> transactions = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -89,6 +95,11 @@ public final class BackendServer {
         return codes.get(target);
     }
 
+    /** The text of the captcha image last served to this device, until a code request uses it. */
+    public synchronized String captcha(String did) {
+        return captchas.get(did);
+    }
+
     /** The connection feedback users sent, oldest first. */
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
@@ -122,11 +133,16 @@ public final class BackendServer {
         }
         byte[] out = (answer == null ? "" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         int code = answer == null ? 404 : 200;
+        String type = "application/json;charset=UTF-8";
+        if (path.equals("v4/captcha/get") && answer != null && answer.has("captcha")) {
+            out = captchaImage(answer.get("captcha").getAsString());
+            type = "image/png";
+        }
         if (path.equals("ip")) {
             out = exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
             code = 200;
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -145,13 +161,15 @@ public final class BackendServer {
                 details.addProperty("ip", remote);
                 return details;
             }
+            case "v4/captcha/get":
+                return newCaptcha(text(body, "did"));
             case "v4/otprequest/mail":
-                return sendCode(text(body, "emailid"), "Code sent to ");
+                return sendCode(text(body, "emailid"), "Code sent to ", body);
             case "v4/otpverify/mail":
                 return verifyMail(body);
             case "v4/otprequest/mobileno":
                 return account(token, body) == null ? refused("Sign in first")
-                        : sendCode(text(body, "mobileno"), "Code sent to ");
+                        : sendCode(text(body, "mobileno"), "Code sent to ", body);
             case "v4/otpverify/mobileno":
                 return verifyMobile(account(token, body), body);
             case "v4/otprequest/accdelete": {
@@ -218,14 +236,56 @@ public final class BackendServer {
 
     // ---- accounts and codes
 
-    private JsonObject sendCode(String target, String message) {
+    /** A first code request carries the text of the device's captcha image; a resend carries none. */
+    private JsonObject sendCode(String target, String message, JsonObject body) {
         if (target.isEmpty()) {
             return refused("Missing address");
+        }
+        String did = text(body, "did");
+        if (!"true".equals(text(body, "resend"))) {
+            if (!text(body, "captcha").equalsIgnoreCase(captchas.getOrDefault(did, "-"))) {
+                return refused("Wrong captcha, please try again");
+            }
+            captchas.remove(did);
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         codes.put(target, code);
         System.out.println("backend: code for " + target + ": " + code);
         return status(200, message + target);
+    }
+
+    /** Keeps a new captcha text for the device; handle() serves it as a PNG image. */
+    private JsonObject newCaptcha(String did) {
+        if (did.isEmpty()) {
+            return refused("Missing device");
+        }
+        String alphabet = "ABCDEFGHJKMNPQRSTUVWXYZ23456789";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            text.append(alphabet.charAt(random.nextInt(alphabet.length())));
+        }
+        captchas.put(did, text.toString());
+        JsonObject answer = status(200, "Captcha");
+        answer.addProperty("captcha", text.toString());
+        return answer;
+    }
+
+    private static byte[] captchaImage(String text) {
+        BufferedImage image = new BufferedImage(150, 50, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 150, 50);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 30));
+        g.drawString(text, 15, 36);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private boolean takeCode(String target, String code) {
@@ -272,7 +332,7 @@ public final class BackendServer {
         }
         String code = text(body, "otpvalue");
         if (code.isEmpty()) {
-            return sendCode(account.email, "Code sent to ");
+            return sendCode(account.email, "Code sent to ", body);
         }
         if (!takeCode(account.email, code)) {
             return refused("Invalid code");

@@ -2,6 +2,7 @@ package emailverify
 
 import android.content.Intent
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.auth.ApiConfig
 import app.callbacks.CaptchaFragment
@@ -23,6 +24,8 @@ class EmailOtpCallback(private val activity: EmailVerificationActivity) : Captch
         result.observe(activity, object : Observer<ApiResponse> {
             override fun onChanged(value: ApiResponse) {
                 result.removeObserver(this)
+                // A fresh holder, so the next captcha's observer does not hear this answer.
+                activity.ViewModel.repository.authViewModel.resultLiveData = MutableLiveData()
                 DeviceIdHelper.hideLoader()
                 if (value.status == 200) {
                     activity.tracker.dismiss()

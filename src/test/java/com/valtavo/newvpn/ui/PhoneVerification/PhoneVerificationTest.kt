@@ -40,7 +40,7 @@ class PhoneVerificationTest {
         activity.findViewById<EditText>(R.id.phNumber).setText("7700900123")
         activity.findViewById<View>(R.id.btnnext).performClick()
         idle()
-        activity.captchaFragment.requireView().findViewById<EditText>(R.id.captchaText).setText("x7k2")
+        activity.captchaFragment.requireView().findViewById<EditText>(R.id.captchaText).setText(backend.shownCaptcha(activity.captchaFragment))
         activity.captchaFragment.requireView().findViewById<View>(R.id.verifyCaptcha).performClick()
 
         val codeEntry = next(activity)

@@ -39,7 +39,7 @@ class DeleteAccountTest {
         account.requireView().findViewById<View>(R.id.deleteAccount).performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        account.tracker.requireView().findViewById<EditText>(R.id.captchaText).setText("q4z9")
+        account.tracker.requireView().findViewById<EditText>(R.id.captchaText).setText(backend.shownCaptcha(account.tracker))
         account.tracker.requireView().findViewById<View>(R.id.verifyCaptcha).performClick()
 
         val codeEntry = next(main)
