@@ -58,6 +58,7 @@ public final class BackendServer {
         String email;
         String token;
         String phone;
+        String referralCode;
         String accountType = "free";
         long expiry;
         boolean trialUsed;
@@ -307,6 +308,7 @@ public final class BackendServer {
             account.email = email;
             account.username = "u" + (100000 + accounts.size());
             account.password = newSecret();
+            account.referralCode = newSecret().substring(0, 8).toUpperCase(Locale.ROOT);
             accounts.put(email, account);
         }
         account.token = newSecret();
@@ -399,6 +401,7 @@ public final class BackendServer {
         data.addProperty("emailid", account.email);
         data.addProperty("mobile_no", account.phone);
         data.addProperty("token", account.token);
+        data.addProperty("referral_code", account.referralCode);
         data.addProperty("account_type", account.accountType);
         data.addProperty("user_type", "live");
         data.addProperty("expirydate", account.expiry);

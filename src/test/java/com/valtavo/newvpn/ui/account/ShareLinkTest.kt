@@ -45,6 +45,8 @@ class ShareLinkTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("\nI am delighted to invite you"))
-        assertTrue(text, android.net.Uri.decode(text).contains("links.example/referrer?referredBy="))
+        val code = app.getSharedPreferences("user_acc_pref", 0).getString("pref_referral_code", "")!!
+        assertTrue(code.isNotEmpty())
+        assertTrue(text, android.net.Uri.decode(text).contains("links.example/referrer?referredBy=$code&"))
     }
 }
