@@ -224,6 +224,8 @@ public final class BackendServer {
                 return tvRegistration(account(token, body), text(body, "tvcode"));
             case "v3/tv/verify":
                 return tvVerify(body);
+            case "v4/browserlinks/get":
+                return browserLinks();
             case "v4/logs/userfeedback":
                 feedback.add(body);
                 return status(200, "Saved");
@@ -707,6 +709,23 @@ public final class BackendServer {
             }
         }
         return refused("No such region");
+    }
+
+    // ---- browser
+
+    private JsonObject browserLinks() {
+        JsonArray list = new JsonArray();
+        String[][] links = {{"Wikipedia", "https://www.wikipedia.org"}, {"DuckDuckGo", "https://duckduckgo.com"},
+                {"OpenStreetMap", "https://www.openstreetmap.org"}};
+        for (String[] link : links) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", link[0]);
+            item.addProperty("url", link[1]);
+            list.add(item);
+        }
+        JsonObject answer = status(200, "Shortcuts");
+        answer.add("data", list);
+        return answer;
     }
 
     // ---- help tickets
