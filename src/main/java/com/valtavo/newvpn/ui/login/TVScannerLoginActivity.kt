@@ -42,6 +42,8 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                         .toString().length > 6
                 ) {
                     customProgress.showProgress("Loading, Please wait")
+                    // A fresh holder, so the observer below hears this code's answer, not an earlier one's.
+                    viewModel.repository.resetLoginResult()
                     viewModel.repository.registerTvFromMobile(bundle.get("SCAN_RESULT").toString())
                     // The observer is attached after the register call. It detaches itself after
                     // its first result.

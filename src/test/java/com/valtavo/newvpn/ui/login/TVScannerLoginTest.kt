@@ -55,9 +55,24 @@ class TVScannerLoginTest {
         assertEquals(QrScannerActivity::class.java.name, next.component!!.className)
     }
 
+    @Test
+    fun rightCodeAfterARefusedOneSignsTheTvIn() {
+        val tv = LoginApiHandlerImpl(app, XcomRepository(app, backend.userApi()))
+        tv.fetchTvCode()
+        val tvCode = await(tv.getTvCodeResult()).data!!.tvcode!!
+        val activity = Robolectric.buildActivity(TVScannerLoginActivity::class.java).setup().get()
+
+        assertEquals(QrScannerActivity::class.java.name, scanned(activity, "9999999").component!!.className)
+        assertEquals(MainActivity::class.java.name, scanned(activity, tvCode).component!!.className)
+    }
+
     /** Opens the scanner screen, hands it the scanned text and returns the screen it opens next. */
     private fun scan(text: String, opened: Intent? = null): Intent {
-        val activity = Robolectric.buildActivity(TVScannerLoginActivity::class.java, opened).setup().get()
+        return scanned(Robolectric.buildActivity(TVScannerLoginActivity::class.java, opened).setup().get(), text)
+    }
+
+    /** Hands the scanner screen's open scanner the text and returns the screen it opens next. */
+    private fun scanned(activity: TVScannerLoginActivity, text: String): Intent {
         val scanner = shadowOf(activity).nextStartedActivityForResult
         assertEquals(QrScannerActivity::class.java.name, scanner.intent.component!!.className)
         shadowOf(activity).clearNextStartedActivities()
