@@ -35,6 +35,11 @@ public final class IpHeader {
         this.sourceAddress = InetAddress.getByAddress(address);
         byteBuffer.get(address, 0, 4);
         this.destinationAddress = InetAddress.getByAddress(address);
+        // Options (IHL above 5 words) are skipped, so the transport header is read where it starts.
+        int options = (this.headerLength - 5) * 4;
+        if (options > 0 && options <= byteBuffer.remaining()) {
+            byteBuffer.position(byteBuffer.position() + options);
+        }
     }
 
     @Override

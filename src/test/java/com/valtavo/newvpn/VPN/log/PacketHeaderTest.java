@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PacketHeaderTest {
@@ -37,6 +38,15 @@ public class PacketHeaderTest {
         assertEquals(53, udp.destinationPort);
         assertEquals(8, udp.length);
         assertEquals("UDPHeader{sourcePort=40000, destinationPort=53, length=8, checksum=51966}", udp.toString());
+    }
+
+    @Test
+    public void packetLogSkipsIpOptions() {
+        ByteBuffer b = ByteBuffer.allocate(44);
+        b.put((byte) 0x46).put((byte) 0).putShort((short) 44).putInt(0).put((byte) 64).put((byte) 6).putShort((short) 0)
+                .put(new byte[]{10, 8, 0, 2}).put(new byte[]{10, 8, 0, 1}).putInt(0x01010100)
+                .putShort((short) 40000).putShort((short) 8443).putInt(1).putInt(0).put((byte) 0x50);
+        assertEquals("10.8.0.1:8443:6", new PacketLogHelper(RuntimeEnvironment.getApplication()).describePacket(b.array()));
     }
 
     @Test
