@@ -55,10 +55,10 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
     /** Set once ads were set up, so a second consent answer does not set them up again. */
     val adsRequested = AtomicBoolean(false)
 
-    private val homeFragment = NewHomeFragment()
-    private val locationsFragment = NewLocationsFragment()
-    private val accountFragment = AccountFragment()
-    private val premiumFragment = PremiumFragment()
+    private var homeFragment = NewHomeFragment()
+    private var locationsFragment = NewLocationsFragment()
+    private var accountFragment = AccountFragment()
+    private var premiumFragment = PremiumFragment()
     private var currentFragment: Fragment = homeFragment
     private val isTelevision = Ref.BooleanRef()
     private val messageReceiver = MessageReceiver(this)
@@ -73,11 +73,19 @@ class MainActivity : BaseActivity(), MainNavigationCallback {
         val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         isTelevision.element = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
+        // Recreated (a theme change): the restored screens are reused, the shown one stays current.
+        if (savedInstanceState != null) {
+            homeFragment = supportFragmentManager.findFragmentByTag("1") as NewHomeFragment
+            locationsFragment = supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
+            accountFragment = supportFragmentManager.findFragmentByTag("3") as AccountFragment
+            premiumFragment = supportFragmentManager.findFragmentByTag("4") as PremiumFragment
+            currentFragment = listOf(homeFragment, locationsFragment, accountFragment, premiumFragment).first { !it.isHidden }
+        }
         homeFragment.setNavigationMenuCallback(this)
         locationsFragment.setNavigationMenuCallback(this)
         accountFragment.setNavigationMenuCallback(this)
         premiumFragment.setNavigationMenuCallback(this)
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.main_container, premiumFragment, "4").hide(premiumFragment)
             .add(R.id.main_container, accountFragment, "3").hide(accountFragment)
             .add(R.id.main_container, locationsFragment, "2").hide(locationsFragment)
