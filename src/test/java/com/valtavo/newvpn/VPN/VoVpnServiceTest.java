@@ -96,6 +96,7 @@ public class VoVpnServiceTest {
     VoVpnService connectRelayAndDisconnect(String network, String scheme) throws Exception {
         relay = new RelayServer("313alice", "relay-key", 0).start();
         ShadowTunBuilder.tun = File.createTempFile("tun", ".bin");
+        ShadowTunBuilder.tun.deleteOnExit();
         byte[] packet = udpPacket();
         Files.write(ShadowTunBuilder.tun.toPath(), packet);
 
@@ -148,6 +149,7 @@ public class VoVpnServiceTest {
     public void wrongKeyIsRefusedAndReported() throws Exception {
         relay = new RelayServer("313alice", "relay-key", 0).start();
         ShadowTunBuilder.tun = File.createTempFile("tun", ".bin");
+        ShadowTunBuilder.tun.deleteOnExit();
         Context app = RuntimeEnvironment.getApplication();
         List<Integer> messages = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {

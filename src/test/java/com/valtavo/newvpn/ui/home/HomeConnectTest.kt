@@ -65,7 +65,7 @@ class HomeConnectTest {
             val relay = RelayServer("313$user", secret, 0).start()
             System.setProperty(portProperty, relay.port().toString())
             System.setProperty("relay.key", KEY)
-            VoVpnServiceTest.ShadowTunBuilder.tun = File.createTempFile("tun", ".bin").apply { writeBytes(VoVpnServiceTest.udpPacket()) }
+            VoVpnServiceTest.ShadowTunBuilder.tun = File.createTempFile("tun", ".bin").apply { deleteOnExit(); writeBytes(VoVpnServiceTest.udpPacket()) }
             val network = app.getSystemService(ConnectivityManager::class.java)
             shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
                 .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
