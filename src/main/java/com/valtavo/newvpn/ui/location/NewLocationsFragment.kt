@@ -44,6 +44,8 @@ import app.model.ServersResponse
 import app.ui.listeners.MenuKeyListener
 import app.ui.listeners2.KeyListenerForward
 import app.ui.listeners2.KeyListenerBack
+import app.locations.AccountStateObserver
+import kotlin.jvm.internal.Ref
 import app.locations.HiltNewLocationsFragment
 import app.locations.NewLocationListAdapter as LocationListAdapter2
 import app.locations.ServerClickListener
@@ -297,6 +299,9 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
             (requireActivity() as MainActivity).drawerLayout.openDrawer(GravityCompat.START)
         }
 
+        // Each account refresh recomputes the plan flags and the account type (a started trial among them) before the lock checks below.
+        val accountTypeRef = Ref.ObjectRef<String?>().apply { element = accountType }
+        viewModel.premiumShownLive.observe(viewLifecycleOwner, AccountStateObserver(this, settings, accountTypeRef))
         viewModel.premiumShownLive.observe(viewLifecycleOwner) {
             // The country is read again on every emission because selectServer and the lock check
             // below rewrite it.
@@ -304,7 +309,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
             val premiumLayout = requireView().findViewById<LinearLayout>(R.id.premium_layout)
             // A locked selection falls back to "00", and the fallback is also persisted so later
             // reads agree.
-            if (MainViewModel.isServerLocked(selectedCountry, accountType, daysLeft)) {
+            if (MainViewModel.isServerLocked(selectedCountry, accountTypeRef.element, daysLeft)) {
                 viewModel.setDaysLeft(1)
                 selectedCountry = "00"
                 PrefUtils.setPrefString(
@@ -316,7 +321,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
 
             premiumLayout.visibility = View.GONE
 
-            if(MainViewModel.isServerLocked(selectedCountry, accountType, daysLeft)) {
+            if(MainViewModel.isServerLocked(selectedCountry, accountTypeRef.element, daysLeft)) {
                 premiumLayout.visibility = View.GONE
             }
         }

@@ -3,10 +3,12 @@ package com.valtavo.newvpn.ui.premium
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Button
+import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -22,6 +24,7 @@ import backend.await
 import com.razorpay.Checkout
 import com.valtavo.newvpn.ui.MainActivity
 import com.valtavo.newvpn.ui.PrivacyPolicyActivity
+import com.valtavo.newvpn.ui.home.HomeConnectTest
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +121,7 @@ class GatewayPurchaseTest {
 
     @Test
     fun freeAccountStartsTheTrial() {
+        HomeConnectTest.bindService(RuntimeEnvironment.getApplication())
         val main = signedInMain("tia@mail.example")
         val home = main.supportFragmentManager.findFragmentByTag("1")!!
         val sheet = plansSheet(home)
@@ -128,6 +132,14 @@ class GatewayPurchaseTest {
         val message = home.requireView().findViewById<TextView>(R.id.premium_message)
         idleUntil("trial shown on home") { message.text.startsWith("Your trial plan ends in") }
         assertEquals("Trial activated", ShadowToast.getTextOfLatestToast())
+
+        // The locations tab takes the trial too: a country other than the fast server is picked, not offered the plans.
+        val list = main.supportFragmentManager.findFragmentByTag("2")!!.requireView().findViewById<ExpandableListView>(R.id.all_servers)
+        idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
+        list.expandGroup(0)
+        list.performItemClick(list.expandableListAdapter.getChildView(0, 0, false, null, list), 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals((list.expandableListAdapter.getGroup(0) as app.model.ServersData).code, PreferenceManager.getDefaultSharedPreferences(main).getString("pref_last_selelcted_country", null))
     }
 
     @Test
