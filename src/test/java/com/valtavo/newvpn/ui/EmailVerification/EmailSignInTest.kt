@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4: the e-mail is confirmed, a code is mailed after the captcha, and typing it signs in. */
+/** Job 4: the e-mail is confirmed, a code is mailed after the right captcha (a wrong one is refused), and typing it signs in. */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignInTest {
     private val backend = TestBackend()
@@ -35,7 +35,17 @@ class EmailSignInTest {
         idle()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_positive).performClick()
         idle()
-        activity.tracker.requireView().findViewById<EditText>(R.id.captchaText).setText(backend.shownCaptcha(activity.tracker))
+        // A wrong captcha text is refused: the reason is shown, no code is mailed, the sheet stays.
+        val captcha = activity.tracker.requireView().findViewById<EditText>(R.id.captchaText)
+        captcha.setText(backend.shownCaptcha(activity.tracker).reversed() + "X")
+        activity.tracker.requireView().findViewById<android.view.View>(R.id.verifyCaptcha).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
+        assertEquals("Wrong captcha, please try again", ShadowToast.getTextOfLatestToast())
+        assertNull(backend.server.lastCode("eve@mail.example"))
+        assertTrue(activity.tracker.dialog!!.isShowing)
+        // The right one passes.
+        captcha.setText(backend.shownCaptcha(activity.tracker))
         activity.tracker.requireView().findViewById<android.view.View>(R.id.verifyCaptcha).performClick()
 
         val codeEntry = next(activity)
@@ -46,28 +56,6 @@ class EmailSignInTest {
         assertEquals(MainActivity::class.java.name, next(otp).component!!.className)
         val prefs = otp.getSharedPreferences("user_acc_pref", 0)
         assertEquals("eve@mail.example", prefs.getString("pref_emailid", ""))
-    }
-
-    @Test
-    fun wrongCaptchaIsRefusedAndTheRightOnePasses() {
-        val activity = Robolectric.buildActivity(EmailVerificationActivity::class.java).setup().get()
-        activity.binding.inputField.setText("ray@mail.example")
-        activity.binding.submitButton.performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_positive).performClick()
-        idle()
-        val captcha = activity.tracker.requireView().findViewById<EditText>(R.id.captchaText)
-        captcha.setText(backend.shownCaptcha(activity.tracker).reversed() + "X")
-        activity.tracker.requireView().findViewById<android.view.View>(R.id.verifyCaptcha).performClick()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
-
-        assertEquals("Wrong captcha, please try again", ShadowToast.getTextOfLatestToast())
-        assertNull(backend.server.lastCode("ray@mail.example"))
-        assertTrue(activity.tracker.dialog!!.isShowing)
-        captcha.setText(backend.shownCaptcha(activity.tracker))
-        activity.tracker.requireView().findViewById<android.view.View>(R.id.verifyCaptcha).performClick()
-        assertEquals(OtpverifyActivity::class.java.name, next(activity).component!!.className)
     }
 
     @Test

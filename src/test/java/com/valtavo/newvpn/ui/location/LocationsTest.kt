@@ -11,6 +11,7 @@ import backend.TestBackend
 import com.valtavo.newvpn.VPN.VoVpnServiceTest
 import com.valtavo.newvpn.ui.MainActivity
 import com.valtavo.newvpn.ui.home.HomeConnectTest
+import com.valtavo.newvpn.ui.home.HomeConnectTest.Companion.idleUntil
 import com.valtavo.newvpn.ui.home.NewHomeFragment
 import com.valtavo.newvpn.ui.tv.TVMainActivity
 import com.xcomplus.vpn.R
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import relayserver.RelayServer
 
-/** Job 3: a paid user opens the locations from home, sees and searches the list, picks a region, and picks a protocol on home. */
+/** Job 3: a paid user opens the locations from home, sees and searches the list, picks a region, picks a protocol on home, and connects there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VoVpnServiceTest.ShadowTunBuilder::class])
 class LocationsTest {
@@ -43,15 +44,6 @@ class LocationsTest {
         backend.stop()
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
-
     @Test
     fun listSearchPickAndProtocol() {
         app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit()
@@ -59,6 +51,9 @@ class LocationsTest {
             .putString("pref_account_type", "premium").putInt("pref_days_left", 10)
             .putString("pref_planid", "p1").putBoolean("only_default", false).commit()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_user_country", "DE").commit()
+        // Germany's servers at one relay, the United States' at another.
+        relays += HomeConnectTest.relayFor(app)
+        relays += HomeConnectTest.relayFor(app, portProperty = "relay.port.US")
         HomeConnectTest.bindService(app)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -96,6 +91,7 @@ class LocationsTest {
         assertEquals("UDP", (protocols.getChildAt(0) as RadioButton).text.toString())
         protocols.getChildAt(1).performClick()
         assertEquals("tcp", settings.getString("pref_selected_protocol", null))
+        connectAndDisconnect(activity, home, relays[0])
 
         // A second pick shows on home too.
         activity.findViewById<android.view.View>(R.id.location_layout).performClick()
@@ -104,6 +100,16 @@ class LocationsTest {
         list.performItemClick(list.expandableListAdapter.getChildView(0, 1, false, null, list), 2, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertPlaceOnHome(home, "United States", com.hbb20.R.drawable.flag_united_states_of_america)
+        connectAndDisconnect(activity, home, relays[1])
+        assertEquals(1, relays[0].clientsSignedIn)
+    }
+
+    /** Connect goes to the picked region's relay; a second tap disconnects. */
+    private fun connectAndDisconnect(activity: MainActivity, home: NewHomeFragment, relay: RelayServer) {
+        activity.findViewById<android.view.View>(R.id.connect).performClick()
+        idleUntil("connected at the region's relay") { relay.clientsSignedIn == 1 && home.mBinding.connectionStatus.text.toString() == "Connected" }
+        activity.findViewById<android.view.View>(R.id.connect).performClick()
+        idleUntil("disconnected") { relay.disconnects == 1 && home.mBinding.connectionStatus.text.toString() == "Not Connected" }
     }
 
     private fun assertPlaceOnHome(home: NewHomeFragment, name: String, flag: Int) {
@@ -155,37 +161,5 @@ class LocationsTest {
 
         assertTrue("plans offered", locations.childFragmentManager.fragments.any { it is app.premium.PremiumDialogFragment })
         assertEquals("00", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_last_selelcted_country", null))
-    }
-
-    @Test
-    fun aPickedRegionConnectsToItsServer() {
-        app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit()
-            .putString("pref_emailid", "dee@mail.example").putString("pref_username", "alice")
-            .putString("pref_account_type", "trial").putInt("pref_days_left", 10)
-            .putString("pref_planid", "p1").putBoolean("only_default", false).commit()
-        // Germany's servers at one relay, the United States' at another.
-        relays += HomeConnectTest.relayFor(app)
-        relays += HomeConnectTest.relayFor(app, portProperty = "relay.port.US")
-        HomeConnectTest.bindService(app)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = activity.supportFragmentManager.findFragmentByTag("1") as NewHomeFragment
-        val locations = activity.supportFragmentManager.findFragmentByTag("2") as NewLocationsFragment
-        val list = locations.requireView().findViewById<android.widget.ExpandableListView>(R.id.all_servers)
-
-        for ((search, relay) in listOf("germ" to relays[0], "united st" to relays[1])) {
-            activity.findViewById<android.view.View>(R.id.location_layout).performClick()
-            idleUntil("server list shown") { list.expandableListAdapter?.groupCount ?: 0 > 0 }
-            locations.requireView().findViewById<android.widget.EditText>(R.id.search).setText(search)
-            shadowOf(Looper.getMainLooper()).idle()
-            list.expandGroup(0)
-            list.performItemClick(list.expandableListAdapter.getChildView(0, 1, false, null, list), 2, 0)
-            shadowOf(Looper.getMainLooper()).idle()
-
-            activity.findViewById<android.view.View>(R.id.connect).performClick()
-            HomeConnectTest.idleUntil("connected at the region's relay") { relay.clientsSignedIn == 1 && home.mBinding.connectionStatus.text.toString() == "Connected" }
-            activity.findViewById<android.view.View>(R.id.connect).performClick()
-            HomeConnectTest.idleUntil("disconnected") { relay.disconnects == 1 && home.mBinding.connectionStatus.text.toString() == "Not Connected" }
-        }
-        assertEquals(1, relays[0].clientsSignedIn)
     }
 }
