@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import relayserver.RelayServer;
 
 /**
- * The program's start (README): brings up the relay and backend stand-ins on this machine, then starts the
+ * The program's start (README): brings up the backend stand-in on this machine (and the relay stand-in once signed in), then starts the
  * manifest's launcher activity under Robolectric, as a phone and as a TV, and follows the screens
  * that each one opens, printing what every screen shows.
  */
@@ -40,12 +40,6 @@ public final class ProgramStart {
     private static final int MAX_SCREENS = 4;
 
     public static void main(String[] args) throws Exception {
-        // The relay stand-in for the account the start signs in as (a new backend stand-in's first, u100000); the
-        // backend stand-in's servers point at its port and hand out its key.
-        RelayServer relay = new RelayServer("313u100000", Long.toHexString(new SecureRandom().nextLong()), 0).start();
-        System.setProperty("relay.port", String.valueOf(relay.port()));
-        System.setProperty("relay.key", relay.secret);
-        System.out.println("relay stand-in: 127.0.0.1:" + relay.port());
         BackendServer backend = BackendServer.start(0);
         System.setProperty("api.url", backend.baseUrl());
         System.out.println("backend stand-in: " + backend.baseUrl());
@@ -55,14 +49,13 @@ public final class ProgramStart {
             System.out.println(failure.getTrace());
         }
         backend.stop();
-        relay.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
     public static class Phone {
         @Test
-        public void start() {
+        public void start() throws java.io.IOException {
             walk("phone");
             signedIn("phone");
         }
@@ -72,7 +65,7 @@ public final class ProgramStart {
     @Config(qualifiers = "television")
     public static class Television {
         @Test
-        public void start() {
+        public void start() throws java.io.IOException {
             // A TV reports its UI mode through UiModeManager, which Robolectric doesn't derive from the qualifier.
             UiModeManager uiMode = RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class);
             Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -105,14 +98,22 @@ public final class ProgramStart {
     }
 
     /** Once signed in with an e-mail code (through the backend stand-in), the launcher opens the main screen. */
-    static void signedIn(String device) {
+    static void signedIn(String device) throws java.io.IOException {
         String baseUrl = ApiConfig.baseUrl;
         TestBackend backend = new TestBackend();
+        RelayServer relay = null;
         try {
             backend.signIn(RuntimeEnvironment.getApplication(), "new.user@mail.example", "start-" + device);
             System.out.println("== " + device + ": signed in as new.user@mail.example");
+            // The relay stand-in for the signed-in account; the backend stand-in's servers point at its port and hand out its key.
+            String user = "313" + RuntimeEnvironment.getApplication().getSharedPreferences("user_acc_pref", 0).getString("pref_username", "");
+            relay = new RelayServer(user, Long.toHexString(new SecureRandom().nextLong()), 0).start();
+            System.setProperty("relay.port", String.valueOf(relay.port()));
+            System.setProperty("relay.key", relay.secret);
+            System.out.println("relay stand-in for " + user + ": 127.0.0.1:" + relay.port());
             walk(device);
         } finally {
+            if (relay != null) relay.stop();
             backend.stop();
             ApiConfig.baseUrl = ApiConfig.BASE_URL = NetConfig.BASE_URL = baseUrl;
         }
