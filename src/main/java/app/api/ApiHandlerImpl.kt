@@ -155,7 +155,7 @@ class ApiHandlerImpl(val context: Context, val api: ApiRepository) : ApiHandler 
         CoroutineScope(Dispatchers.IO).launch {
             val reader =
                 BufferedReader(InputStreamReader(context.resources.openRawResource(R.raw.sample_notififcation_data)))
-            val userData = Gson().fromJson(reader, NotificationsResponse::class.java)
+            val userData = reader.use { Gson().fromJson(it, NotificationsResponse::class.java) }
             notifications.postValue(userData)
         }
     }
