@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslCertificate
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -68,8 +70,17 @@ class BrowserFragment(
             val hit = webView.hitTestResult
             val url = hit.extra
             when (hit.type) {
-                WebView.HitTestResult.SRC_ANCHOR_TYPE, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
+                WebView.HitTestResult.SRC_ANCHOR_TYPE -> {
                     if (url != null) showLinkMenu(url, url)
+                    true
+                }
+                WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
+                    val msg = Handler(Looper.getMainLooper()) { m ->
+                        val link = m.data.getString("url") ?: url
+                        if (link != null && url != null) showLinkMenu(link, url)
+                        true
+                    }.obtainMessage()
+                    webView.requestFocusNodeHref(msg)
                     true
                 }
                 WebView.HitTestResult.IMAGE_TYPE -> {
