@@ -33,6 +33,7 @@ class CaptchaFragment : BottomSheetDialogFragment() {
     lateinit var viewModel: SignInViewModel
     var listener: CaptchaListener? = null
     var source = "email"
+    private var picasso: Picasso? = null
 
     val viewCache = LinkedHashMap<Int, View>()
 
@@ -61,6 +62,8 @@ class CaptchaFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        picasso?.shutdown()
+        picasso = null
         viewCache.clear()
     }
 
@@ -125,7 +128,10 @@ class CaptchaFragment : BottomSheetDialogFragment() {
             .addInterceptor(ParamsInterceptor(params, url))
             .build()
         val downloader = OkHttp3Downloader(client)
-        Picasso.Builder(vm.getApplication<Application>()).downloader(downloader).build().load(url)
+        picasso?.shutdown()
+        val newPicasso = Picasso.Builder(vm.getApplication<Application>()).downloader(downloader).build()
+        picasso = newPicasso
+        newPicasso.load(url)
             .placeholder(R.drawable.progress_animation).error(R.drawable.ic_warning).fit()
             .into(imageView, callback)
     }
