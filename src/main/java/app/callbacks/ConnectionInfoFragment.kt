@@ -51,6 +51,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
     private val positiveOptions = arrayOf("Good", "Stable", "High speed")
     private val negativeOptions = arrayOf("Low speed", "Unstable", "Not works")
     private var ipAddress = ""
+    private var currentNativeAd: NativeAd? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog =
@@ -71,6 +72,8 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
 
     override fun onDestroy() {
         super.onDestroy()
+        currentNativeAd?.destroy()
+        currentNativeAd = null
         // This flag is refreshed from the is_ad_enabled preference in onViewCreated, so it holds
         // the value from the last view creation.
         if (androidx.room.m.l) {
@@ -138,12 +141,15 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
                 db.open()
                 val query = db.lastQuery
                 val cursor: Cursor = db.db.rawQuery(query, null)
-                // Only the first row is used. An empty table leaves ipAddr empty.
-                if (cursor.moveToFirst()) {
-                    ipAddr = cursor.getString(cursor.getColumnIndex("ip"))
+                try {
+                    // Only the first row is used. An empty table leaves ipAddr empty.
+                    if (cursor.moveToFirst()) {
+                        ipAddr = cursor.getString(cursor.getColumnIndex("ip"))
+                    }
+                } finally {
+                    cursor.close()
+                    db.close()
                 }
-                cursor.close()
-                db.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -159,6 +165,10 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
         super.onAttach(context)
         // onAttach runs before onCreateView, so mBinding is touched only inside the load callback,
         // which fires later.
+        val attachUiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        if (attachUiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
+            isDarkMode = true
+        }
         if (PrefUtils.getPrefBoolean(context, "is_ad_enabled", false) && !isDarkMode) {
             println("Refresh ads called")
             val adLoader: AdLoader = AdLoader.Builder(requireContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
@@ -168,6 +178,8 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
                         return@forNativeAd
                     }
 
+                    currentNativeAd?.destroy()
+                    currentNativeAd = nativeAd
                     val adView = layoutInflater.inflate(R.layout.ad_unified, null) as NativeAdView
                     populateAdView(nativeAd, adView)
                     // Clearing the frame first keeps at most one native ad shown if the callback
