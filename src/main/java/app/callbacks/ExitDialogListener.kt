@@ -15,8 +15,8 @@ class ExitDialogListener(private val activity: MainActivity, private val flag: I
         when (flag) {
             0 -> {
                 abstractDialog.dismiss()
-                // The !! throws if vpnProcess holds no value.
-                activity.mainViewModel.vpnServiceConnection.serviceInterface.value!!.disconnect()
+                // Nothing is disconnected if vpnProcess holds no value.
+                activity.mainViewModel.vpnServiceConnection.serviceInterface.value?.disconnect()
                 activity.finish()
                 // BrowserActivity is started with action "close" before finishAffinity ends this
                 // task's activities.
