@@ -41,7 +41,10 @@ class VpnServiceConnection(
     }
 
     /**
-     * Neither LiveData is reset on disconnect, so both keep their last posted values.
+     * Both LiveData values are reset on disconnect until the service connects again.
      */
-    override fun onServiceDisconnected(name: ComponentName?) {}
+    override fun onServiceDisconnected(name: ComponentName?) {
+        serviceBound.postValue(false)
+        serviceInterface.postValue(null)
+    }
 }
