@@ -89,7 +89,7 @@ class NewLocationListAdapter(
             // The ping result is cached on the first server of the region
             val pref = region!!.servers[0]!!.pingResponse ?: run {
                 val response =
-                    region!!.servers[0]!!.serverIp?.let { ServerParser.ping(it) }!!
+                    region!!.servers[0]!!.serverIp?.let { ServerParser.ping(it) } ?: return@launch
                 region!!.servers[0]!!.pingResponse = response
                 return@run response
             }
