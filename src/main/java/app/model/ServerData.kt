@@ -28,7 +28,13 @@ data class ServerData(
 ) : Serializable {
 
     override fun equals(other: Any?): Boolean {
-        return code?.equals(other)!!
+        if (this === other) return true
+        return other is ServerData && code == other.code
+    }
+
+    /** Only code is hashed, as equals compares only code. */
+    override fun hashCode(): Int {
+        return code?.hashCode() ?: 0
     }
 
     /**
