@@ -25,23 +25,16 @@ class ServersData : Serializable {
         country = "Fast Server"
     }
 
-    // Compares the server code with the given object
+    // Compares the server code with the other entry's code
     override fun equals(other: Any?): Boolean {
-        return (code!!.equals(other))
+        return other is ServersData && code == other.code
     }
 
     /**
-     * The hash includes country, so it changes after useFastServer. An instance already stored as
-     * a hash key is then looked up under the wrong bucket.
+     * Only code is hashed, as equals compares only code, so useFastServer leaves the hash as it is.
      */
     override fun hashCode(): Int {
-        var result = country?.hashCode() ?: 0
-        result = 31 * result + (code?.hashCode() ?: 0)
-        result = 31 * result + (if (userLogEnabled) 1 else 0)
-        result = 31 * result + (if (ipLogEnabled) 1 else 0)
-        result = 31 * result + (if (serverPresent) 1 else 0)
-        result = 31 * result + regions.hashCode()
-        return result
+        return code?.hashCode() ?: 0
     }
 
     override fun toString(): String {
