@@ -60,7 +60,10 @@ public final class LogStore extends LogDatabase {
         JSONArray connections = new JSONArray();
 
         String lastQuery = "select * from " + DbSchema.LOG_CONNECTIONS_TABLE + " where log_id='" + log_id + "'";
-        open();
+        boolean wasOpen = db != null && db.isOpen();
+        if (!wasOpen) {
+            open();
+        }
         try {
             Cursor cursor = db.rawQuery(lastQuery, null);
             while (cursor.moveToNext()) {
@@ -73,7 +76,9 @@ public final class LogStore extends LogDatabase {
         }
 
         // On error, the entries read so far are returned.
-        close();
+        if (!wasOpen) {
+            close();
+        }
         return connections;
     }
 
