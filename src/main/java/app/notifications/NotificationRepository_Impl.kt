@@ -48,6 +48,7 @@ class NotificationRepository_Impl(private val database: RoomDatabase) : Notifica
             return rowId
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
@@ -81,6 +82,7 @@ class NotificationRepository_Impl(private val database: RoomDatabase) : Notifica
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
