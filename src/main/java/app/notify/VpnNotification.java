@@ -66,6 +66,19 @@ public final class VpnNotification {
         return 0;
     }
 
+    // Maps a notification priority value to the matching channel importance.
+    private static int toImportance(int priority) {
+        switch (priority) {
+            case Notification.PRIORITY_LOW:
+                return NotificationManager.IMPORTANCE_LOW;
+            case Notification.PRIORITY_HIGH:
+            case Notification.PRIORITY_MAX:
+                return NotificationManager.IMPORTANCE_HIGH;
+            default:
+                return NotificationManager.IMPORTANCE_DEFAULT;
+        }
+    }
+
     /**
      * Rereads the priority preference on each call, so a changed setting applies the next time
      * this runs.
@@ -83,7 +96,7 @@ public final class VpnNotification {
         if (Build.VERSION.SDK_INT >= 26) {
             ((NotificationManager) this.vpnService.getSystemService("notification"))
                     .createNotificationChannel(new NotificationChannel("Vo-Vpn123", "Vo-Vpn12345",
-                            toPriority(PrefUtils.getPrefString(this.vpnService, "notificationPriority"))));
+                            toImportance(toPriority(PrefUtils.getPrefString(this.vpnService, "notificationPriority")))));
             this.builder.setChannelId("Vo-Vpn123");
             // Id 1 is reused, so each call replaces the same foreground notification.
             this.vpnService.startForeground(1, this.builder.build());
