@@ -21,7 +21,7 @@ class NotificationsRepository(context: Context) {
         // An existing shared instance is reused; otherwise one is built and stored for later
         // repositories.
         NotificationsDataBase.instance ?: synchronized(NotificationsDataBase.Companion) {
-            Room.databaseBuilder(context, NotificationsDataBase::class.java, "notification")
+            NotificationsDataBase.instance ?: Room.databaseBuilder(context, NotificationsDataBase::class.java, "notification")
                 .fallbackToDestructiveMigration()
                 .build()
                 .also {
