@@ -71,6 +71,8 @@ public class ProcessStepAdapter(context: Context, data: ArrayList<StateLog>, isA
         "---------------".plus(step?.comments)
         // Position 0 hides the upper connector and the last position hides the lower one. when
         // takes the first match, so a single-row list hides only the upper line.
+        upperLine.visibility = View.VISIBLE
+        lowerLine.visibility = View.VISIBLE
         when (position) {
             0 -> upperLine.visibility = View.INVISIBLE
             steps.size - 1 -> {
