@@ -29,12 +29,13 @@ public final class TcpTransport extends c_2 {
         }
         voVpnService.protect(this.socket);
         this.verbose = verbose;
-        // If stream setup fails, input and output stay null and later reads and writes fail.
+        // If stream setup fails, the constructor throws instead of leaving input and output null.
         try {
             this.input = new DataInputStream(this.socket.getInputStream());
             this.output = new DataOutputStream(this.socket.getOutputStream());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -87,9 +88,14 @@ public final class TcpTransport extends c_2 {
         try {
             // This last write is not flushed before the socket is closed.
             this.output.write(data);
-            this.socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                this.socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
