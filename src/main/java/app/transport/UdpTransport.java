@@ -49,7 +49,7 @@ public final class UdpTransport extends c_2 {
         byte[] empty = new byte[0];
         this.verbose = verbose;
         // Without a given socket, a new one is created with a 15000 ms timeout. If creation fails,
-        // socket stays null. A given socket keeps its own timeout.
+        // the failure is thrown to the caller. A given socket keeps its own timeout.
         if (datagramSocket == null) {
             try {
                 DatagramSocket newSocket = new DatagramSocket();
@@ -58,6 +58,7 @@ public final class UdpTransport extends c_2 {
                 this.socket.setSoTimeout(15000);
             } catch (SocketException e) {
                 e.printStackTrace();
+                throw sneakyThrow(e);
             }
             // The packet starts empty, and each send replaces its data.
             this.outPacket = new DatagramPacket(empty, 0, new InetSocketAddress(relayCredentials.host, responseVO.getUdpPort()));
@@ -134,9 +135,10 @@ public final class UdpTransport extends c_2 {
         datagramPacket.setData(data);
         try {
             datagramSocket.send(datagramPacket);
-            datagramSocket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            datagramSocket.close();
         }
     }
 
