@@ -41,8 +41,8 @@ class BackgroundRunnable(val taskRunner: Any, val kind:Int): Runnable {
     private fun run(runner: TVMainActivity) {
 
         var previousFocusId = -1
-        // This loop never exits and blocks the thread that runs it, polling focus every 100 ms.
-        while (true) {
+        // This loop runs until the thread is interrupted and blocks the thread that runs it, polling focus every 100 ms.
+        while (!Thread.currentThread().isInterrupted) {
             val view = runner.currentFocus
             // Only focus changes are acted on. The same view id seen again is skipped.
             if (view != null && view.id != previousFocusId) {
@@ -64,6 +64,7 @@ class BackgroundRunnable(val taskRunner: Any, val kind:Int): Runnable {
                 Thread.sleep(100) // Döngüyü yavaşlatmak için bekleme
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
             }
         }
 
