@@ -93,6 +93,7 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
         // "null", so it never matches "otp".
         arguments?.let {
             from = it.getString("from")
+            it.getString(ApiConfig.ParamKeys.LOCAL_EMAIL_ID)?.let { otp -> selectedPlan = otp }
         }
     }
 
@@ -158,6 +159,7 @@ class DeviceListFragment : Fragment(), DeviceRemoveListener {
             .setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString(ApiConfig.ParamKeys.LOCAL_EMAIL_ID, selectedPlan)
+                bundle.putString("from", from)
                 // Navigating to this same destination while popping it inclusively rebuilds the
                 // list without stacking a duplicate entry on the back stack.
                 findNavController().navigate(R.id.deviceListFragment, bundle, NavOptions.Builder().setPopUpTo(
