@@ -105,7 +105,7 @@ class TransactionHistoryAdapter(
 
             DateFormat.format("dd-MM-yyyy", calendar).toString()
 
-        }.toString()
+        } ?: ""
 
         holder.date.text = date
         holder.referenceId.text = history.refId
