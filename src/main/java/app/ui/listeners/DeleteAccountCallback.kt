@@ -41,6 +41,7 @@ class DeleteAccountCallback(private val fragment: AccountFragment) : Callback {
         } else {
             val logLine = "Unsuccessful response: ${response.message}"
             println(logLine)
+            response.close()
         }
     }
 }
