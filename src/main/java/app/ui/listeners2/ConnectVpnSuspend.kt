@@ -104,6 +104,8 @@ internal suspend fun HomeFragment.connectVpnSuspend() {
                             Thread {
                                 ConnectVpnTask(viewModel, srv.serverType ?: "vpn", regionGroup.ipLog).execute()
                             }.start()
+                            connectionInfo = srv
+                            return
                         }
 
                         return@selection regionGroup.servers[0]
