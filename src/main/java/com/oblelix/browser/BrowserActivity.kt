@@ -301,6 +301,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
                             if (!list[index].isHome) {
                                 findViewById<FrameLayout>(R.id.browser_layout).removeView(list[index].webView)
+                                list[index].webView?.destroy()
                             }
                             tabs.removeAt(index)
                             tabs.add(Tab(true, null, findViewById(R.id.fragments)))
@@ -311,19 +312,22 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
                             if (!list[index].isHome) {
                                 findViewById<FrameLayout>(R.id.browser_layout).removeView(list[index].webView)
+                                list[index].webView?.destroy()
                             }
                             tabs.removeAt(index)
-                            viewModel.pendingIndex = 0
+                            if (viewModel.pendingIndex > 0) viewModel.pendingIndex -= 1
                         }
                         viewModel.tabsList = tabs
 
                     } else {
-                        tabs[index - 1].webView?.let { webViewHelper.currentWebView = it }
+                        val newIndex = if (index <= viewModel.pendingIndex) viewModel.pendingIndex - 1 else viewModel.pendingIndex
+                        tabs[if (index == viewModel.pendingIndex) index - 1 else viewModel.pendingIndex].webView?.let { webViewHelper.currentWebView = it }
                         if (!list[index].isHome) {
                             findViewById<FrameLayout>(R.id.browser_layout).removeView(list[index].webView)
+                            list[index].webView?.destroy()
                         }
 
-                        viewModel.pendingIndex = index - 1
+                        viewModel.pendingIndex = newIndex
                         tabs.removeAt(index)
                         viewModel.tabsList = tabs
                     }
@@ -683,7 +687,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
             }
 
         } else {
-            // Created but never invoked, so the buttons keep their current tint.
+            // Without a web view, both buttons get the disabled tint.
             object : () -> Unit {
 
                 override fun invoke() {
@@ -705,7 +709,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
                 }
 
-            }
+            }.invoke()
         }
     }
 

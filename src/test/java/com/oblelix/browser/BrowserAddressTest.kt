@@ -5,15 +5,19 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import app.browser.Tab
 import backend.TestBackend
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -94,5 +98,31 @@ class BrowserAddressTest {
 
         assertEquals("2", activity.findViewById<TextView>(R.id.tabsCount).text.toString())
         assertNull(activity.getCurrentWebView())
+    }
+
+    /** Closing a tab before the selected one keeps the selected tab, and the closed tab's web view is destroyed. */
+    @Test
+    fun closingAnEarlierTabKeepsTheSelectedOne() {
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
+        type(activity, "example.com")
+        for (address in listOf("example.org", "example.net")) {
+            activity.findViewById<TextView>(R.id.tabsCount).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.newTab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            type(activity, address)
+        }
+        val selected = activity.getCurrentWebView()!!
+
+        activity.findViewById<TextView>(R.id.tabsCount).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = activity.findViewById<GridView>(R.id.gridLayout)
+        val closed = (grid.adapter.getItem(1) as Tab).webView!!
+        grid.adapter.getView(1, null, grid).findViewById<View>(R.id.closeTab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("2", activity.findViewById<TextView>(R.id.tabsCount).text.toString())
+        assertSame(selected, activity.getCurrentWebView())
+        assertTrue(shadowOf(closed).wasDestroyCalled())
     }
 }
