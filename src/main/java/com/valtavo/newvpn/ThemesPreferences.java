@@ -54,7 +54,7 @@ public class ThemesPreferences extends Preference {
         this.themeGroup = (RadioGroup) holder.findViewById(R.id.segmented_control);
         Context cnt = this.context;
         String currentTheme = PrefUtils.getPrefString(cnt, "theme_pref");
-        ((RadioButton) this.themeGroup.getChildAt(0)).setSelected(true);
+        ((RadioButton) this.themeGroup.getChildAt(0)).setSelected(false);
         // A missing preference becomes "", which falls through to the dark branch below.
         if (currentTheme == null) {
             currentTheme = "";
