@@ -358,6 +358,14 @@ public class VoVpnService extends android.net.VpnService {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            wakeLock = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         relayClient = null;
         tunnelCore = null;
         // The connected flag is cleared asynchronously, so it may still read connected just after
@@ -449,6 +457,7 @@ public class VoVpnService extends android.net.VpnService {
         NetConfig.verbose = BoolConstants.FALSE_FLAG;
         super.onCreate();
         Timer trafficTimer = new Timer();
+        trafficTimer.cancel();
     }
 
     @Override

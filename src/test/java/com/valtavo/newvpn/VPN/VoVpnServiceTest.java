@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
+import android.os.PowerManager;
 
 
 import app.hilt.VpnProcessIface;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import relayserver.RelayServer;
 
@@ -132,6 +134,8 @@ public class VoVpnServiceTest {
         await("relay told of the disconnect", () -> relay.disconnects >= 1);
         // The service's own teardown goes on after the relay is told, on the disconnect thread.
         await("service reports disconnected", () -> !vpn.isConnected());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        await("wake lock released", () -> lock == null || !lock.isHeld());
         return service;
     }
 
