@@ -294,6 +294,7 @@ class XcomFirebaseMessagingService : ComponentMessagingService() {
             val builder = NotificationCompat.Builder(this)
             builder.setSmallIcon(com.xcomplus.vpn.R.mipmap.ic_launcher)
             builder.setContentTitle(resources.getString(com.razorpay.R.string.app_name))
+            if (title != "") builder.setContentTitle(title)
             builder.setContentText(messageBody)
             builder.setAutoCancel(true)
             builder.setLights(Color.BLUE, 1, 1)
