@@ -42,7 +42,7 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
         val libX = "scaleX"
         val libY = "scaleY"
         val default = 1.0f
-        val scaledown = 1.0f
+        val scaledown = 1.2f
         val libracv = v
         val scaleX = ObjectAnimator.ofFloat(libracv, libX, default, scaledown)
         val scaleY = ObjectAnimator.ofFloat(libracv, libY, default, scaledown)
@@ -184,6 +184,7 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                appUpdateManager.unregisterListener(updateListener)
                 appUpdateManager.registerListener(updateListener)
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
@@ -197,6 +198,11 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
         appUpdateInfoTask.addOnFailureListener { e ->
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(updateListener)
+        super.onDestroy()
     }
 
     /** Installs a downloaded update (the update-check glue calls it once the download has finished). */
