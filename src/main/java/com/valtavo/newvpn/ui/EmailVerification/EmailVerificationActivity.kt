@@ -86,8 +86,8 @@ private var isLoading = false
 
     companion object {
         /**
-         * Set in onCreate by every new instance, so it holds the last one created. Nothing here
-         * clears it.
+         * Set in onCreate by every new instance, so it holds the last one created. Cleared when
+         * that instance is destroyed.
          */
         var currentInstance: EmailVerificationActivity? = null
     }
@@ -115,7 +115,7 @@ private var isLoading = false
                     val uid = account.idToken
                     val email = account.email
                     ViewModel.signInWithGoogle(email!!, uid ?: "")
-                   // Registers a new observer each time a sign-in succeeds.
+                   // Replaces the result observer each time a sign-in succeeds.
                    observeRepositoryData()
                 }
             } catch (e: ApiException) {
@@ -124,9 +124,13 @@ private var isLoading = false
 
         }
     }
+    private var resultObserver: SignInObserver? = null
     private fun observeRepositoryData() {
+        val liveData = ViewModel.repository.authViewModel.resultLiveData
+        resultObserver?.let { liveData.removeObserver(it) }
         val observer = SignInObserver(this)
-        ViewModel.repository.authViewModel.resultLiveData.observeForever(observer)
+        resultObserver = observer
+        liveData.observeForever(observer)
 
     }
 
@@ -271,6 +275,13 @@ private var isLoading = false
 
 
         startActivity(Intent(applicationContext, OtpverifyActivity::class.java));
+    }
+
+    override fun onDestroy() {
+        resultObserver?.let { ViewModel.repository.authViewModel.resultLiveData.removeObserver(it) }
+        resultObserver = null
+        if (currentInstance === this) currentInstance = null
+        super.onDestroy()
     }
 
 
