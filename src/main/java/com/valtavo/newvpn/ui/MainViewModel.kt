@@ -127,6 +127,8 @@ class MainViewModel(
     /** The newest app version code the service announced; 0 until one is known. */
     var latestVersionCode = 0
 
+    private val serverChangeObserver = UiStateObserver(this, 0)
+
     /** "200" or "sip" asks the home screen to connect. */
     val autoConnectStatus = MutableLiveData<String>()
 
@@ -185,7 +187,7 @@ class MainViewModel(
             val helper = FirebaseDatabaseHelper.instance
                 ?: FirebaseDatabaseHelper(application).also { FirebaseDatabaseHelper.instance = it }
             helper.startListening()
-            helper.serverChangeReceiver.observeForever(UiStateObserver(this@MainViewModel, 0))
+            helper.serverChangeReceiver.observeForever(serverChangeObserver)
         } catch (e: Exception) {
         }
         // The receiver only hears broadcasts carrying exactly this action.
@@ -384,6 +386,7 @@ class MainViewModel(
             println(it)
             it.code.equals(lastSelectedCountry)
         }
+        if (posx == -1) return ArrayList()
         return countryList[posx].regions
 
     }
@@ -584,5 +587,6 @@ class MainViewModel(
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so this
         // must run once per registration.
         eventReceiver.context.unregisterReceiver(eventReceiver)
+        FirebaseDatabaseHelper.instance?.serverChangeReceiver?.removeObserver(serverChangeObserver)
     }
 }
