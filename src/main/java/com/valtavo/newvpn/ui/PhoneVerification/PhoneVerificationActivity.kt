@@ -89,6 +89,10 @@ class PhoneVerificationActivity : AppCompatActivity() {
         onBackPressed()
         return true
     }
+    override fun onDestroy() {
+        if (currentInstance === this) currentInstance = null
+        super.onDestroy()
+    }
     fun resendcode(v: View){
 
         startActivity(Intent(applicationContext, OtpverifyActivity::class.java));
