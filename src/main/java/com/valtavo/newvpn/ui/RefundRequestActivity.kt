@@ -23,6 +23,7 @@ class RefundRequestActivity : PortForwardHelper() {
     lateinit var customProgress: KeyStoreCipher
     lateinit var policyDialog: RefundDialog
     var retryCount = 0
+    private var planObserved = false
 
     fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 
@@ -40,8 +41,8 @@ class RefundRequestActivity : PortForwardHelper() {
 
         policyDialog = RefundDialog(this)
         customProgress = KeyStoreCipher(this)
-        // observeForever keeps this observer registered regardless of this activity's lifecycle.
-        viewModel.subscriptionRepository.getUserValidity().observeForever(b_2(viewModel, 3))
+        // This observer is bound to this activity's lifecycle and is removed when it is destroyed.
+        viewModel.subscriptionRepository.getUserValidity().observe(this, b_2(viewModel, 3))
         val pref = application.getSharedPreferences("user_acc_pref", MODE_PRIVATE)
         val daysLeft = pref.getInt("pref_days_left", 0)
         // The stored plan id is compared exactly with "-1", which is also the default when none is
@@ -90,10 +91,13 @@ class RefundRequestActivity : PortForwardHelper() {
                 val reasonText = findViewById<TextView>(R.id.reason).text.toString()
                 val commentText = findViewById<EditText>(R.id.comments).text.toString()
                 viewModel.refundRepository.verifyPayment(reasonText, commentText)
-                viewModel.refundRepository.getPlanLiveData().observe(
-                    this@RefundRequestActivity,
-                    ResultObserver(this@RefundRequestActivity, 1)
-                )
+                if (!planObserved) {
+                    planObserved = true
+                    viewModel.refundRepository.getPlanLiveData().observe(
+                        this@RefundRequestActivity,
+                        ResultObserver(this@RefundRequestActivity, 1)
+                    )
+                }
             }
         }
 
