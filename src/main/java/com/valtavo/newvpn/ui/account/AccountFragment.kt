@@ -276,8 +276,8 @@ class AccountFragment : Fragment() {
      * Both axes ease down to the normal scale of 1.
      */
     fun animateShrink(v: View) {
-        val scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.2f, 1f)
-        val scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.2f, 1f)
+        val scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", v.scaleX, 1f)
+        val scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", v.scaleY, 1f)
 
         val animatorSet = AnimatorSet()
         animatorSet.play(scaleXAnimator).with(scaleYAnimator)
