@@ -49,7 +49,7 @@ class TransactionHistoryFragment : BaseListActivity() {
         historyViewModel.fetchTransactions(userName,password,emailId)
         // The progress is shown after the fetch starts, with an empty message.
         customProgress.showProgress("")
-        historyViewModel.historyLiveData.observeForever { result ->
+        historyViewModel.historyLiveData.observe(this) { result ->
             customProgress.dismissDialog()
             if (result?.status == 200) {
                 mBinding.listView.adapter = TransactionHistoryAdapter(this, result.data ?: emptyList())
