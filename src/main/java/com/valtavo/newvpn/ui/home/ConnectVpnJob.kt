@@ -30,7 +30,7 @@ internal object ConnectVpnJob {
         val id = app.network
 
         // The username is null when the fragment has no context.
-        val block = "313" + username
+        val block = "313" + (username ?: "")
 
         // Requires a controller to be set; the !! throws otherwise.
         val store = fragment.viewModel.vpnServiceConnection.serviceInterface.value!!
