@@ -53,7 +53,7 @@ internal object ReviewPromptJob {
             )
         } else if (isFb) {
             val feedbackElapsed = (SystemClock.elapsedRealtime() - fragment.mBinding.chronometer.base) / 1000
-            if (feedbackElapsed > 5) {
+            val showFeedback = if (feedbackElapsed > 5) {
                 val lastGiven = System.currentTimeMillis()
                 val diffdays =
                     AppUtils.getDaysDifference(
@@ -63,12 +63,12 @@ internal object ReviewPromptJob {
                             lastGiven
                         )
                     )
-                diffdays.toLong()
-            }
+                diffdays >= 7
+            } else false
 
             // Not shown on television. The session time is handed to the view model before the
             // feedback dialog opens.
-            if (!fragment.isDarkMode) {
+            if (showFeedback && !fragment.isDarkMode) {
                 fragment.viewModel.elapsedTime = fragment.mBinding.chronometer.text.toString()
 
                 try {

@@ -126,6 +126,8 @@ class HomeConnectTest {
         activity.findViewById<View>(R.id.connect).performClick()
         idleUntil("relay told of the disconnect") { relay.disconnects == 1 }
         assertEquals("Not Connected", status.text.toString())
+        // A session of a few seconds brings no rating sheet.
+        assertTrue(home.childFragmentManager.fragments.none { it is feedback.FeedbackDialog })
     }
 
     @Test
