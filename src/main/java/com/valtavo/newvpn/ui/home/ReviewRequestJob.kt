@@ -11,7 +11,7 @@ internal object ReviewRequestJob {
      */
     suspend fun run(fragment: NewHomeFragment) {
         delay(2000)
-        val activity = fragment.requireActivity()
+        val activity = fragment.activity ?: return
 
         try {
             val manager = ReviewManagerFactory.create(activity.applicationContext)
