@@ -194,6 +194,7 @@ class LocationsFragment : HiltLocationsFragment() {
                         mbinding.allServersWarning.visibility =
                             if (daysLeft == 0) View.VISIBLE else View.GONE
 
+                        tabLayout.removeAllTabs()
                         // Adding the first tab selects it, which fills the server list
                         for (categoryName in serverResponse.categoryData.keys) {
                             val tab: TabLayout.Tab = tabLayout.newTab()
