@@ -163,7 +163,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
         }
 
         // Any repository status emission reschedules the next server fetch.
-        viewModel.serverRepository.serverListLiveData.observeForever {
+        viewModel.serverRepository.serverListLiveData.observe(viewLifecycleOwner) {
             viewModel.setNextFetchUnixTime(false)
             // A fetched list is shown as the cached one is; a failed fetch keeps what is shown.
             if (it.status == 200) viewModel.serversLive.value = it
@@ -363,7 +363,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
                                 // follows the scrolled tab.
                                 if (isTvMode){
                                     layoutTvMenu.requestFocus()
-                                    layoutTvMenu.getChildAt(index-1).requestFocus()
+                                    (layoutTvMenu.getChildAt(0) as ViewGroup).getChildAt(index-1)?.requestFocus()
                                 }
 
                             }
@@ -377,7 +377,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
                                 focusServerList()
                                 if (isTvMode){
                                     layoutTvMenu.requestFocus()
-                                    layoutTvMenu.getChildAt(index+1).requestFocus()
+                                    (layoutTvMenu.getChildAt(0) as ViewGroup).getChildAt(index+1)?.requestFocus()
                                 }
                             }
                         }
@@ -481,7 +481,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
         PrefUtils.setPrefString(context!!, "pref_region", serverData.country)
         viewModel.countriesLive.postValue(serverData)
         viewModel.regionsLive.postValue(serverData.regions[childPosition])
-        viewModel.connectToServer((serverData.regions[childPosition].servers)[NetUtils.randomInRange(0, serverData.regions[childPosition].servers.size-1)])
+        viewModel.connectToServer((serverData.regions[childPosition].servers)[sIndex])
         viewModel.setDaysLeft(1)
         severListAdapter.country = serverData.code!!
         severListAdapter.lastSelectedRegion = serverData.regions[childPosition].regionId!!
