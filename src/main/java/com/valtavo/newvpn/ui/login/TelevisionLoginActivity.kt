@@ -33,6 +33,7 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
     val viewModel: TelevisionLoginViewModel by viewModels()
     var tvCode: String = ""
     lateinit var customProgress: KeyStoreCipher
+    private var buildListener: ValueEventListener? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -81,6 +82,7 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
             // If attaching the listener throws, the error is only logged and the screen continues
             // without it.
             FirebaseDatabase.getInstance().getReference("build64").addValueEventListener(postListener)
+            buildListener = postListener
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -99,6 +101,12 @@ class TelevisionLoginActivity : TelevisionLoginBaseActivity() {
                 this@TelevisionLoginActivity
             )
         }
+    }
+
+    override fun onDestroy() {
+        buildListener?.let { FirebaseDatabase.getInstance().getReference("build64").removeEventListener(it) }
+        buildListener = null
+        super.onDestroy()
     }
 
     /** Asks again for the code's login state after a wait (TvCodePollingCoroutine). */
