@@ -60,9 +60,9 @@ class PremiumFragment : BaseFragment(), ServerPickListener {
                 // shown.
                 if (!isTvMode) {
                         val model = viewModel
-                        // observeForever is not tied to viewLifecycleOwner, so this observer stays
-                        // registered after the view is destroyed.
-                        model.vpnApi.statusLive().observeForever(HomeUpdateObserver(model, 1))
+                        // Tied to viewLifecycleOwner, so this observer is removed when the view is
+                        // destroyed.
+                        model.vpnApi.statusLive().observe(viewLifecycleOwner, HomeUpdateObserver(model, 1))
                         model.plans.observe(viewLifecycleOwner, d_2(this, 6))
                 } else {
                         tv_premium.visibility = View.VISIBLE
