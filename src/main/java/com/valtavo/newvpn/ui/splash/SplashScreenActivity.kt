@@ -243,7 +243,7 @@ class SplashScreenActivity : AppBaseActivity() {
 
                                     // Success still waits 2 s before leaving, matching the other
                                     // paths, while a failure navigates at once.
-                                    CoroutineScope(Dispatchers.IO).launch {
+                                    lifecycleScope.launch(Dispatchers.IO) {
                                         delay(2000)
                                         withContext(Dispatchers.Main) {
                                             navigateToNextScreen()
@@ -259,7 +259,7 @@ class SplashScreenActivity : AppBaseActivity() {
                             }
                         })
                     } else {
-                        CoroutineScope(Dispatchers.IO).launch {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             delay(2000)
                             withContext(Dispatchers.Main) {
                                 navigateToNextScreen()
@@ -272,7 +272,7 @@ class SplashScreenActivity : AppBaseActivity() {
                     // the splash open.
                     navigateToNextScreen()
                 } else {
-                CoroutineScope(Dispatchers.IO).launch {
+                lifecycleScope.launch(Dispatchers.IO) {
                     delay(2000)
                     withContext(Dispatchers.Main) {
                         navigateToNextScreen()
@@ -280,7 +280,7 @@ class SplashScreenActivity : AppBaseActivity() {
                 }
             }
         } else {
-            CoroutineScope(Dispatchers.IO).launch {
+            lifecycleScope.launch(Dispatchers.IO) {
                 delay(2000)
                 withContext(Dispatchers.Main) {
                     navigateToNextScreen()
@@ -308,6 +308,7 @@ class SplashScreenActivity : AppBaseActivity() {
                         // Any non-OK setup result leaves pref_referrer_details unset, with no
                         // retry on later launches.
                         if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+                            referrerClient.endConnection()
                             return
                         }
                         try {
@@ -319,6 +320,8 @@ class SplashScreenActivity : AppBaseActivity() {
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
+                        } finally {
+                            referrerClient.endConnection()
                         }
                     }
 

@@ -15,6 +15,7 @@ import com.valtavo.newvpn.ui.tv.TVMainActivity
 import com.xcomplus.vpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +92,17 @@ class StartTest {
     fun introSeenButSignedOutGoesToSignIn() {
         app.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE).edit().putBoolean("isIntroOpened", true).commit()
         assertEquals(EmailVerificationActivity::class.java.name, launchAndFollow().component!!.className)
+    }
+
+    @Test
+    fun closingTheSplashOpensNothingLater() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        val deadline = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 }
