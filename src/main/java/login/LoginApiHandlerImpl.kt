@@ -215,7 +215,7 @@ class LoginApiHandlerImpl(
             }
 
             if (!IpUtils.isNetworkAvailable(context)) {
-                loginResult.postValue(ApiResponse("No Internet connection", 500))
+                validityResult.postValue(ApiResponse("No Internet connection", 500))
                 return@launch
             }
 

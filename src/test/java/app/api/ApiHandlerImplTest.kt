@@ -1,5 +1,6 @@
 package app.api
 
+import android.net.ConnectivityManager
 import app.auth.UserApi
 import app.repository.XcomRepository
 import backend.TestBackend
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The account jobs through the handler the screens hold, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +102,13 @@ class ApiHandlerImplTest {
 
         handler.getPremiumPlans()
         assertEquals(200, await(handler.getSettingsLiveData()).status)
+    }
+
+    /** Offline, the account check answers with the no-connection result. */
+    @Test
+    fun validityOfflineAnswersNoConnection() {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val account = LoginApiHandlerImpl(context, XcomRepository(context, backend.userApi()))
+        assertEquals(500, await(account.getUserValidity()).status)
     }
 }
