@@ -25,6 +25,7 @@ class RelayClient(
     fun authenticate(): ResponseVO? {
         // Each call opens a new socket, replacing any earlier one, and protects it before anything
         // is sent.
+        if (this::socket.isInitialized) socket.close()
         socket = DatagramSocket()
         vpnService.protect(socket)
         val data = JSONObject()
@@ -48,7 +49,12 @@ class RelayClient(
             // Replies over 2000 bytes are cut to the buffer size.
             val buffer = ByteArray(2000)
             val confPacket = DatagramPacket(buffer, buffer.size)
-            socket.send(packet)
+            try {
+                socket.send(packet)
+            } catch (e: IOException) {
+                socket.close()
+                throw e
+            }
             println("Auth packet Sent")
             try {
                 println("Waiting for conf packet")
@@ -69,6 +75,7 @@ class RelayClient(
                 e.printStackTrace()
             }
         }
+        socket.close()
         return null
     }
 
@@ -102,6 +109,8 @@ class RelayClient(
             if (execute.isSuccessful) {
                 execute.toString()
                 httpSession.token = execute.body!!.string()
+            } else {
+                execute.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
