@@ -20,6 +20,9 @@ class ResultCall<T : Any>(private val delegate: Call<T>) : Call<Result<T>> {
     override fun execute(): Response<Result<T>> {
         // Synchronously execute the request and wrap the body in 'Result'
         val response = delegate.execute()
+        if (!response.isSuccessful) {
+            return Response.success(Result.failure<T>(HttpException(response)))
+        }
         val body = response.body()!!  // Assuming the body is not null
         return Response.success(Result.success(body))
     }
