@@ -6,6 +6,7 @@ import com.valtavo.newvpn.VPN.VoVpnService;
 import com.valtavo.newvpn.VPN.java.transport.relay.vo.ResponseVO;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 public final class PlainRelayTransport extends RelayTransport {
@@ -22,9 +23,11 @@ public final class PlainRelayTransport extends RelayTransport {
         System.out.println(host+"   "+protocolType);
         String transportProtocol = protocolParts[0];
         byte[] handshake = buildHandshake(userId, authToken, transportProtocol, vpnService);
-        Socket socket = new Socket(host, protocolType);
+        Socket socket = new Socket();
         vpnSocket = socket;
+        socket.bind(null);
         vpnService.protect(socket);
+        socket.connect(new InetSocketAddress(host, protocolType));
         socket.getOutputStream().write(handshake);
         return m.E(socket.getInputStream());
     }
