@@ -8,6 +8,7 @@ import com.valtavo.newvpn.VPN.java.transport.relay.vo.ResponseVO;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -36,9 +37,20 @@ public final class SslRelayTransport extends RelayTransport {
         sslContext.init(null, null, new SecureRandom());
         SSLSocketFactory baseFactory = sslContext.getSocketFactory();
         TlsSocketFactory tlsFactory = new TlsSocketFactory(baseFactory);
-        SSLSocket sslSocket = (SSLSocket) tlsFactory.createSocket(serverAddr, protocolType);
-        sslSocket.setUseClientMode(true);
-        sslSocket.startHandshake();
+        Socket plainSocket = new Socket();
+        SSLSocket sslSocket;
+        try {
+            // Binding creates the descriptor that protect needs before the connect.
+            plainSocket.bind(null);
+            vpnService.protect(plainSocket);
+            plainSocket.connect(new InetSocketAddress(serverAddr, protocolType));
+            sslSocket = (SSLSocket) tlsFactory.createSocket(plainSocket, host, protocolType, true);
+            sslSocket.setUseClientMode(true);
+            sslSocket.startHandshake();
+        } catch (IOException | RuntimeException e) {
+            plainSocket.close();
+            throw e;
+        }
         if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
             sslSocket.close();
             throw new SSLPeerUnverifiedException("Relay certificate does not match host " + host);
