@@ -298,11 +298,12 @@ public final class ConnectionMonitor extends Thread {
                 }
                 socketEx.printStackTrace();
             } catch (Exception ex) {
-                // Other exceptions are printed, and the loop reads again at once with no delay.
+                // Other exceptions are printed, and the monitor ends.
                 if (NetConfig.verbose) {
                     ex.getMessage();
                 }
                 ex.printStackTrace();
+                running = 0;
             }
         }
     }
