@@ -80,7 +80,7 @@ public final class PacketReader extends Thread {
                         if (connection.context.capturePackets) {
                             // The whole 3000-byte array is queued, including unused trailing
                             // bytes, so consumers cannot tell the packet length from the array.
-                            connection.packetQueue.add(packet);
+                            connection.packetQueue.add(packet.clone());
                         }
                         int primaryPort = primaryPorts[endpointIndex];
                         int[] timeouts = connection.timeouts;
@@ -249,8 +249,8 @@ public final class PacketReader extends Thread {
                         transport.getClass();
                         byte[] frameHeader = ProtocolClient.buildHeader(sequence, length);
                         // This changes packet in place before it is copied into frame, so it must
-                        // stay ahead of the arraycopy. The array already queued for capture sees
-                        // the change too.
+                        // stay ahead of the arraycopy. The copy queued for capture is not
+                        // affected.
                         if (connection.logEnabled && !connection.endpoints[endpointIndex].startsWith("ssl")) {
                             VpnInterface.swapBitPairs(length, packet);
                         }
