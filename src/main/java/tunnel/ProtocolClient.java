@@ -44,7 +44,12 @@ public final class ProtocolClient {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, null, null);
             SSLSocket socket = (SSLSocket) new TlsSocketFactory(context.getSocketFactory()).createSocket(address, port);
-            socket.startHandshake();
+            try {
+                socket.startHandshake();
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
             return socket;
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
