@@ -68,13 +68,22 @@ public final class TunnelConnector extends VpnInterface implements Runnable {
                             }
                         }
                         Arrays.toString(repeated);
+                        if (count + copies > result.length) {
+                            result = Arrays.copyOf(result, count + copies + 10);
+                        }
                         System.arraycopy(repeated, 0, result, count, copies);
                         count += copies;
                     } else if (entry[1].startsWith("pc")) {
+                        if (count == result.length) {
+                            result = Arrays.copyOf(result, count + 10);
+                        }
                         result[count] = entry[0] + "," + entry[1].replace("pc", "");
                         count++;
                     }
                 } else {
+                    if (count == result.length) {
+                        result = Arrays.copyOf(result, count + 10);
+                    }
                     result[count] = entry[0];
                     count++;
                 }
@@ -212,6 +221,7 @@ public final class TunnelConnector extends VpnInterface implements Runnable {
             handleResponse(this.response);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            closeSocket();
             this.attempts = this.attempts + 1;
             try {
                 JSONObject errorLog = new JSONObject();
@@ -233,6 +243,7 @@ public final class TunnelConnector extends VpnInterface implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
             try {
                 JSONObject errorLog = new JSONObject();
                 errorLog.put("Exception", e.getMessage());
@@ -278,6 +289,16 @@ public final class TunnelConnector extends VpnInterface implements Runnable {
                 VoVpnService service = this.service3;
                 service.tunnelCore = new TunnelCore(this.session, this.service, this.key, service, this.token, uploadServers, downloadServers, uploadServers.length, downloadServers.length, params, this.clientId);
             }
+        }
+    }
+
+    private void closeSocket() {
+        if (this.socket != null) {
+            try {
+                this.socket.close();
+            } catch (IOException ignored) {
+            }
+            this.socket = null;
         }
     }
 
