@@ -120,9 +120,14 @@ public abstract class TunnelSession extends VpnInterface implements Runnable {
 
     public final void connectSsl(String endpoint, int index, String mode, boolean primary) throws IOException {
         Socket socket = ProtocolClient.createTlsSocket(InetAddress.getByName(session), port(endpoint));
-        context.protect(socket);
-        socket.setSoTimeout(15000);
-        hello(socket, mode);
+        try {
+            context.protect(socket);
+            socket.setSoTimeout(15000);
+            hello(socket, mode);
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(socket);
+            throw e;
+        }
         if (primary) {
             tcpSockets[index] = socket;
         } else {
@@ -132,9 +137,14 @@ public abstract class TunnelSession extends VpnInterface implements Runnable {
 
     public final void connectHttp(String endpoint, int index, boolean primary, String mode, boolean reconnect, int attempt) throws IOException {
         Socket socket = ProtocolClient.createSocket2(InetAddress.getByName(session), port(endpoint));
-        context.protect(socket);
-        socket.setSoTimeout(15000);
-        hello(socket, mode);
+        try {
+            context.protect(socket);
+            socket.setSoTimeout(15000);
+            hello(socket, mode);
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(socket);
+            throw e;
+        }
         if (primary) {
             tcpSockets[index] = socket;
         } else {
@@ -144,12 +154,18 @@ public abstract class TunnelSession extends VpnInterface implements Runnable {
 
     public final void connectUdp(String endpoint, int index, String mode, boolean primary) throws IOException {
         DatagramSocket socket = new DatagramSocket();
-        context.protect(socket);
-        socket.setSoTimeout(15000);
-        DatagramPacket packet = new DatagramPacket(new byte[0], 0, new InetSocketAddress(session, port(endpoint)));
-        byte[] hello = helloFrame(mode);
-        packet.setData(hello);
-        socket.send(packet);
+        DatagramPacket packet;
+        try {
+            context.protect(socket);
+            socket.setSoTimeout(15000);
+            packet = new DatagramPacket(new byte[0], 0, new InetSocketAddress(session, port(endpoint)));
+            byte[] hello = helloFrame(mode);
+            packet.setData(hello);
+            socket.send(packet);
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(socket);
+            throw e;
+        }
         if (primary) {
             udpSockets[index] = socket;
             udpPackets[index] = packet;
