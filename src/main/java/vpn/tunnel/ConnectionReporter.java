@@ -93,9 +93,9 @@ public final class ConnectionReporter implements Runnable {
                 }
 
                 try {
-                    // Takes the second part of config.server. With the three-part form that part
-                    // is the transport name, the parse fails, and no port is sent.
-                    params.put("port", Integer.parseInt(config.server.split(":")[1]));
+                    // Takes the last part of config.server, which holds the port.
+                    String[] serverParts = config.server.split(":");
+                    params.put("port", Integer.parseInt(serverParts[serverParts.length - 1]));
                 } catch (Exception e) {
                     // Ignore port parsing errors
                 }
