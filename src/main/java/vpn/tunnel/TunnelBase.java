@@ -43,9 +43,10 @@ public abstract class TunnelBase {
     }
 
     public final void establishInterface(ResponseVO response) throws Exception {
+        ResponseVO previous = this.relayInfo;
         this.relayInfo = response;
 
-        if (this.vpnInterface == null || !response.equals(response)) {
+        if (this.vpnInterface == null || !response.equals(previous)) {
             VpnService.Builder builder = this.service.new Builder();
 
             // A /32 address, and route prefix 0, send all traffic of that address family into the
