@@ -383,6 +383,9 @@ public final class VpnRelayTunnel extends TunnelBase implements Runnable {
                         establishInterface(info);
                         this.tunnel = new UdpTransport(relayClient.socket, info, this.config, this.service, this.encrypted);
 
+                    } else {
+                        ((StateBroadcaster) this.listener).onConnectionState(2);
+                        return;
                     }
                 }
             }
