@@ -85,9 +85,8 @@ class LocationListAdapter(
         CoroutineScope(Dispatchers.IO).launch {
             // The ping result is cached on the server entry after the first lookup
             val pingData = serverData.pingResponse ?: run {
-                // The server needs a non-null ip and pingServer must return a non-null result, or
-                // the coroutine ends with an exception.
-                val ping = serverData.ip?.let { ServerParser.ping(it) }!!
+                // A server without an ip is not pinged and its row shows no speed.
+                val ping = serverData.ip?.let { ServerParser.ping(it) } ?: return@launch
                 serverData.pingResponse = ping
                 ping
             }
