@@ -1,8 +1,8 @@
 package v5
 
-import com.airbnb.mvrx.MavericksState as y0_2
+import com.airbnb.mvrx.MavericksState
 
-class a_2 : (y0_2) -> Any {
+class a_2 : (MavericksState) -> Any {
 
 	companion object {
 		/**
@@ -15,5 +15,5 @@ class a_2 : (y0_2) -> Any {
 	/**
 	 * Returns the state unchanged; reuse the shared d rather than allocating.
 	 */
-	override fun invoke(value: y0_2): Any = value
+	override fun invoke(value: MavericksState): Any = value
 }

@@ -1,15 +1,15 @@
 package v5
 
-import com.airbnb.mvrx.MavericksState as y0_2
-import kotlin.reflect.KProperty1 as i_2
+import com.airbnb.mvrx.MavericksState
+import kotlin.reflect.KProperty1
 
 class c_2(
-	val d: i_2<Any, Any>
-): (y0_2) -> Any {
+	val d: KProperty1<Any, Any>
+): (MavericksState) -> Any {
 
 	/**
 	 * Passes the state straight to d.get, with no conversion or null check here.
 	 */
-	override fun invoke(value: y0_2): Any =
+	override fun invoke(value: MavericksState): Any =
 		d.get(value)
 }

@@ -1,17 +1,17 @@
 package v5
 
-import androidx.compose.runtime.State as a3_2
-import androidx.compose.runtime.MutableState as j1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.airbnb.mvrx.MavericksState as y0_2
+import com.airbnb.mvrx.MavericksState
 
 class d_2(
 	val d: Flow<*>,
-	j1: j1_2<(y0_2) -> Any?>
+	j1: MutableState<(MavericksState) -> Any?>
 ): Flow<Any?> {
 
-	val e: a3_2<(y0_2) -> Any?> = j1
+	val e: State<(MavericksState) -> Any?> = j1
 
 	override suspend fun collect(collector: FlowCollector<Any?>) {
 		// Every collect starts a new collection of d.
@@ -27,12 +27,12 @@ class d_2(
 	// Emits each upstream state mapped through the current mapper.
 	class a<T> (
 		val d: FlowCollector<Any?>,
-		val e: a3_2<(y0_2) -> Any?>
+		val e: State<(MavericksState) -> Any?>
 	): FlowCollector<Any?> {
 
 		override suspend fun emit(value: Any?) {
-			// A null or non-y0_2 element makes the cast throw, which ends collection.
-			d.emit(e.value(value as y0_2))
+			// A null or non-MavericksState element makes the cast throw, which ends collection.
+			d.emit(e.value(value as MavericksState))
 		}
 	}
 }

@@ -2,12 +2,12 @@ package v5
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.airbnb.mvrx.MavericksState as y0_2
-import kotlin.reflect.KProperty1 as i_2
+import com.airbnb.mvrx.MavericksState
+import kotlin.reflect.KProperty1
 
 class e(
 	val d: Flow<*>,
-	val e: i_2<Any, Any?>
+	val e: KProperty1<Any, Any?>
 ) : Flow<Any?> {
 
 	override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -24,12 +24,12 @@ class e(
 	// Emits the property value read from each upstream state.
 	class a<T> (
 		val d: FlowCollector<Any?>,
-		val e: i_2<Any, Any?>
+		val e: KProperty1<Any, Any?>
 	): FlowCollector<Any?> {
 
 		override suspend fun emit(value: Any?) {
-			// A null or non-y0_2 element makes the cast throw, which ends collection.
-			d.emit(e.get(value as y0_2))
+			// A null or non-MavericksState element makes the cast throw, which ends collection.
+			d.emit(e.get(value as MavericksState))
 		}
 	}
 }
