@@ -2,15 +2,15 @@ package modifierlocal
 
 import modifierlocal.b_2
 import j1.a_2
-import androidx.compose.ui.modifier.ModifierLocalConsumer as d_2
-import androidx.compose.ui.modifier.ModifierLocalProvider as g_2
-import androidx.compose.ui.modifier.ModifierLocalReadScope as h_2
-import androidx.compose.ui.modifier.ProvidableModifierLocal as i_2
+import androidx.compose.ui.modifier.ModifierLocalConsumer
+import androidx.compose.ui.modifier.ModifierLocalProvider
+import androidx.compose.ui.modifier.ModifierLocalReadScope
+import androidx.compose.ui.modifier.ProvidableModifierLocal
 
 class PropagatingEventModifier<T : b_2>(
     val predicate: ((b_2) -> Boolean)?,
-    override val key: i_2<PropagatingEventModifier<T>>
-) : d_2, g_2<PropagatingEventModifier<T>> {
+    override val key: ProvidableModifierLocal<PropagatingEventModifier<T>>
+) : ModifierLocalConsumer, ModifierLocalProvider<PropagatingEventModifier<T>> {
 
     val fallbackPredicate: ((b_2) -> Boolean)? = null
 
@@ -19,8 +19,8 @@ class PropagatingEventModifier<T : b_2>(
     override val value: PropagatingEventModifier<T>
         get() = this
 
-    override fun onModifierLocalsUpdated(scope: h_2) {
-        // parent is looked up by this modifier's own key each time N runs.
+    override fun onModifierLocalsUpdated(scope: ModifierLocalReadScope) {
+        // parent is looked up by this modifier's own key each time the modifier locals are updated.
         parent = with(scope) { key.current }
     }
 
