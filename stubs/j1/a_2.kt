@@ -6,4 +6,4 @@ class a_2(
     @JvmField val verticalScrollPixels: Float,
     @JvmField val horizontalScrollPixels: Float,
     @JvmField val uptimeMillis: Long,
-) : modifierlocal.b_2
+) : modifierlocal.PropagatingEvent

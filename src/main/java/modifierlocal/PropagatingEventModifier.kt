@@ -1,18 +1,17 @@
 package modifierlocal
 
-import modifierlocal.b_2
 import j1.a_2
 import androidx.compose.ui.modifier.ModifierLocalConsumer
 import androidx.compose.ui.modifier.ModifierLocalProvider
 import androidx.compose.ui.modifier.ModifierLocalReadScope
 import androidx.compose.ui.modifier.ProvidableModifierLocal
 
-class PropagatingEventModifier<T : b_2>(
-    val predicate: ((b_2) -> Boolean)?,
+class PropagatingEventModifier<T : PropagatingEvent>(
+    val predicate: ((PropagatingEvent) -> Boolean)?,
     override val key: ProvidableModifierLocal<PropagatingEventModifier<T>>
 ) : ModifierLocalConsumer, ModifierLocalProvider<PropagatingEventModifier<T>> {
 
-    val fallbackPredicate: ((b_2) -> Boolean)? = null
+    val fallbackPredicate: ((PropagatingEvent) -> Boolean)? = null
 
     var parent: PropagatingEventModifier<T>? = null
 
