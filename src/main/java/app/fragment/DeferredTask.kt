@@ -43,14 +43,14 @@ class DeferredTask : java.lang.Runnable {
             }
 
             1 -> {
-                val queue = obj1 as androidx.lifecycle.i_2
+                val queue = obj1 as androidx.lifecycle.PausableQueue
                 val runnable = obj2 as Runnable
-                // A rejected offer becomes an exception instead of dropping the runnable; a() runs
+                // A rejected offer becomes an exception instead of dropping the runnable; drainQueue() runs
                 // only after a successful enqueue.
-                if (!queue.d.offer(runnable)) {
+                if (!queue.queue.offer(runnable)) {
                     throw IllegalStateException("cannot enqueue any more runnables".toString())
                 }
-                queue.a()
+                queue.drainQueue()
             }
 
             2 -> {

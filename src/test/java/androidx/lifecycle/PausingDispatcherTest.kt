@@ -12,21 +12,21 @@ import org.robolectric.shadows.ShadowLooper
 class PausingDispatcherTest {
     @Test
     fun workWaitsWhilePausedAndRunsInOrderOnceResumed() {
-        val dispatcher = l0_2()
+        val dispatcher = PausingMainDispatcher()
         val ran = mutableListOf<Int>()
-        dispatcher.f.a = true
+        dispatcher.dispatchQueue.paused = true
 
         dispatcher.dispatch(EmptyCoroutineContext, Runnable { ran += 1 })
-        DeferredTask(1, dispatcher.f, Runnable { ran += 2 }).run()
+        DeferredTask(1, dispatcher.dispatchQueue, Runnable { ran += 2 }).run()
         assertEquals(emptyList<Int>(), ran)
         assertEquals(true, dispatcher.isDispatchNeeded(EmptyCoroutineContext))
 
-        dispatcher.f.a = false
-        dispatcher.f.a()
+        dispatcher.dispatchQueue.paused = false
+        dispatcher.dispatchQueue.drainQueue()
         assertEquals(listOf(1, 2), ran)
 
         // once finished, nothing waits: the block goes to the main thread
-        dispatcher.f.b = true
+        dispatcher.dispatchQueue.finished = true
         dispatcher.dispatch(EmptyCoroutineContext, Runnable { ran += 3 })
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(1, 2, 3), ran)

@@ -5,10 +5,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class l0_2 : CoroutineDispatcher() {
+class PausingMainDispatcher : CoroutineDispatcher() {
 
     @JvmField
-    val f = i_2()
+    val dispatchQueue = PausableQueue()
 
     /**
      * A dispatch is needed when the main immediate dispatcher needs one.
@@ -17,22 +17,22 @@ class l0_2 : CoroutineDispatcher() {
         if (Dispatchers.Main.immediate.isDispatchNeeded(context)) {
             return true
         }
-        // Otherwise a dispatch is needed only while f.a is set and f.b is clear.
-        return !(f.b || !f.a)
+        // Otherwise a dispatch is needed only while the queue is paused and not finished.
+        return !(dispatchQueue.finished || !dispatchQueue.paused)
     }
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         val dispatcher = Dispatchers.Main.immediate
         // Keep the block in the queue when the main dispatcher is not needed and the queue's flags hold work back
-        if (!dispatcher.isDispatchNeeded(context) && !f.b && f.a) {
+        if (!dispatcher.isDispatchNeeded(context) && !dispatchQueue.finished && dispatchQueue.paused) {
             // A full queue throws rather than dropping the block.
-            if (!f.d.offer(block)) {
+            if (!dispatchQueue.queue.offer(block)) {
                 throw IllegalStateException("cannot enqueue any more runnables")
             }
-            f.a()
+            dispatchQueue.drainQueue()
         } else {
-            // Wrapping in DeferredTask ties the block to f for later execution.
-            dispatcher.dispatch(context, DeferredTask(1, f, block))
+            // Wrapping in DeferredTask ties the block to dispatchQueue for later execution.
+            dispatcher.dispatch(context, DeferredTask(1, dispatchQueue, block))
         }
     }
 }
