@@ -45,6 +45,6 @@ public final class k_2 implements Mapper, Continuation {
             // In every other case the original task is returned unchanged.
             return task;
         }
-        return BroadcastProcessor.dispatchIntent(context, intent).continueWith(new androidx.profileinstaller.e(2), new b_2(13));
+        return BroadcastProcessor.dispatchIntent(context, intent).continueWith(new androidx.profileinstaller.CallingThreadExecutor(2), new b_2(13));
     }
 }
