@@ -1,7 +1,7 @@
 package app.locale
 
 import android.os.Build
-import androidx.compose.ui.platform.n0_2
+import androidx.compose.ui.platform.DefaultLocaleProvider
 import intl.Api24LocaleProvider
 
 object LocaleProviderHolder {
@@ -11,6 +11,6 @@ object LocaleProviderHolder {
     val localeProvider: LocaleProvider = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Api24LocaleProvider()
     } else {
-        n0_2()
+        DefaultLocaleProvider()
     }
 }

@@ -6,7 +6,7 @@ import app.locale.PlatformLocale
 import java.util.Locale
 
 /** Locales before API 24: the default locale alone. */
-class n0_2 : LocaleProvider {
+class DefaultLocaleProvider : LocaleProvider {
     override fun getSupportedLocales(): List<PlatformLocale> = listOf(AndroidLocale(Locale.getDefault()))
 
     override fun forLanguageTag(languageTag: String): AndroidLocale = AndroidLocale(Locale.forLanguageTag(languageTag))
