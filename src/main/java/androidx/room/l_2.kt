@@ -22,7 +22,7 @@ class l_2(
         // Conflated, so invalidations that arrive during a query merge into one pending rerun
         // instead of queueing.
         val observableChannel = Channel<Unit>(Channel.CONFLATED)
-        val observer = `l_2$b`(observableChannel, tableNames)
+        val observer = ChannelInvalidationObserver(observableChannel, tableNames)
         observableChannel.trySend(Unit) // initial signal to perform first query
         val callerContext = coroutineContext
         coroutineContext[b0_2]

@@ -2,7 +2,7 @@ package androidx.room
 
 import kotlinx.coroutines.channels.Channel
 
-class `l_2$b`(val channel: Channel<Unit>, tableNames: Array<String>) :
+class ChannelInvalidationObserver(val channel: Channel<Unit>, tableNames: Array<String>) :
     InvalidationTracker.Observer(tableNames) {
     /**
      * Never suspends; on the conflated channel, repeated invalidations merge into one signal.
