@@ -20,8 +20,8 @@ import app.locations.NavigationKeyListener as KeyPressHandler
 import app.menu.NavigationMenuHandler
 import app.menu.NavigationStateListener
 
-import com.stripe.android.view.i_2
-import com.stripe.android.view.v_2
+import com.stripe.android.view.LocationsMenuFocusListener
+import com.stripe.android.view.AccountMenuKeyListener
 import com.xcomplus.vpn.R
 
 /**
@@ -58,11 +58,11 @@ class NavigationMenuFragment : Fragment() {
         (findCachedView(R.id.home_icon) as AppCompatImageButton).setImageResource(R.drawable.ic_home_selected)
         (findCachedView(R.id.home_menu) as LinearLayout).setOnFocusChangeListener(MenuFocusHandler(this, 1))
         (findCachedView(R.id.home_menu) as LinearLayout).setOnKeyListener(MenuKeyHandler(this, 2))
-        (findCachedView(R.id.locations_menu) as LinearLayout).setOnFocusChangeListener(i_2(this, 3))
+        (findCachedView(R.id.locations_menu) as LinearLayout).setOnFocusChangeListener(LocationsMenuFocusListener(this, 3))
         (findCachedView(R.id.locations_menu) as LinearLayout).setOnKeyListener(KeyPressHandler(this, 1))
-        (findCachedView(R.id.premium_menu) as LinearLayout).setOnFocusChangeListener(com.stripe.android.view.f_2(this, 1))
-        (findCachedView(R.id.account_menu) as LinearLayout).setOnFocusChangeListener(com.stripe.android.view.g_2(this, 3))
-        (findCachedView(R.id.account_menu) as LinearLayout).setOnKeyListener(v_2(this, 2))
+        (findCachedView(R.id.premium_menu) as LinearLayout).setOnFocusChangeListener(com.stripe.android.view.PremiumMenuFocusListener(this, 1))
+        (findCachedView(R.id.account_menu) as LinearLayout).setOnFocusChangeListener(com.stripe.android.view.AccountMenuFocusListener(this, 3))
+        (findCachedView(R.id.account_menu) as LinearLayout).setOnKeyListener(AccountMenuKeyListener(this, 2))
     }
 
     /**

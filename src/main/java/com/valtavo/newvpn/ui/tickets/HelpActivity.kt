@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import app.tickets.BaseToolbarActivity
 import com.google.android.material.button.MaterialButton
 import com.stripe.android.view.s_2
-import com.stripe.android.view.t_2
+import com.stripe.android.view.NewTicketClickListener
 import com.xcomplus.vpn.R
 
 /**
@@ -29,7 +29,7 @@ class HelpActivity : BaseToolbarActivity() {
 
         findViewById<MaterialButton>(R.id.viewTickets).setOnClickListener(s_2(this, 8))
 
-        findViewById<MaterialButton>(R.id.createTickets).setOnClickListener(t_2(this, 6))
+        findViewById<MaterialButton>(R.id.createTickets).setOnClickListener(NewTicketClickListener(this, 6))
 
         // DOM storage lets the FAQ page use localStorage.
         findViewById<WebView>(R.id.faqWebView).settings.domStorageEnabled = true

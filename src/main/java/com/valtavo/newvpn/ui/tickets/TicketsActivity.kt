@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.security.KeyStoreCipher
 import app.tickets.BaseListActivity
-import com.stripe.android.view.q_2
+import com.stripe.android.view.TicketListObserver
 import com.xcomplus.vpn.R
 
 class TicketsActivity : BaseListActivity() {
@@ -22,7 +22,7 @@ class TicketsActivity : BaseListActivity() {
         val apiHandler = viewModel.repository
         apiHandler.clearSession()
         // The observer is bound to this activity's lifecycle and removed when it is destroyed.
-        apiHandler.getSubscriptionLiveData().observe(this,  q_2(this,4))
+        apiHandler.getSubscriptionLiveData().observe(this,  TicketListObserver(this,4))
 
     }
 

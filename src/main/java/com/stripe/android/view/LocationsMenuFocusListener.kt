@@ -8,7 +8,7 @@ import app.navigation.NavigationMenuFragment
 import com.xcomplus.vpn.R
 
 /** Focus on the locations entry of the navigation menu: while the labels show, it highlights and bounces the entry. */
-class i_2(private val fragment: NavigationMenuFragment, private val kind: Int) : View.OnFocusChangeListener {
+class LocationsMenuFocusListener(private val fragment: NavigationMenuFragment, private val kind: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (!fragment.isTextVisible()) return
         (fragment.findCachedView(R.id.locations_icon) as AppCompatImageButton)

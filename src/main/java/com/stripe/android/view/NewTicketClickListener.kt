@@ -6,7 +6,7 @@ import com.valtavo.newvpn.ui.tickets.HelpActivity
 import com.valtavo.newvpn.ui.tickets.HelpRequestActivity
 
 /** Click glue: kind 6 opens a new ticket from help. */
-class t_2(private val target: Any, private val kind: Int) : View.OnClickListener {
+class NewTicketClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         val activity = target as HelpActivity
         activity.startActivity(Intent(activity, HelpRequestActivity::class.java))

@@ -9,7 +9,7 @@ import com.valtavo.newvpn.ui.tickets.TicketsActivity
 import com.xcomplus.vpn.R
 
 /** Observer glue: kind 4 lists the account's tickets on the ticket screen. */
-class q_2(private val target: Any, private val kind: Int) : Observer<Any?> {
+class TicketListObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         val activity = target as TicketsActivity
         val response = value as TicketResponse

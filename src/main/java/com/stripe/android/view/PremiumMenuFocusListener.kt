@@ -7,7 +7,7 @@ import app.navigation.NavigationMenuFragment
 import com.xcomplus.vpn.R
 
 /** Focus on the premium entry of the navigation menu: while the labels show, it highlights and bounces the entry. */
-class f_2(private val fragment: NavigationMenuFragment, private val kind: Int) : View.OnFocusChangeListener {
+class PremiumMenuFocusListener(private val fragment: NavigationMenuFragment, private val kind: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (!fragment.isTextVisible()) return
         fragment.setTextHighlight(fragment.findCachedView(R.id.premium_txt) as TextView, hasFocus)

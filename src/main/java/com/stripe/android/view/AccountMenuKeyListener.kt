@@ -8,7 +8,7 @@ import app.navigation.NavigationMenuFragment
  * Keys on the account entry of the navigation menu: Enter or centre shows the account screen and
  * closes the menu; right closes the menu. No key is consumed.
  */
-class v_2(private val fragment: NavigationMenuFragment, private val kind: Int) : View.OnKeyListener {
+class AccountMenuKeyListener(private val fragment: NavigationMenuFragment, private val kind: Int) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (event.action != KeyEvent.ACTION_DOWN) return false
         when (keyCode) {
