@@ -61,7 +61,7 @@ class DeferredTask : java.lang.Runnable {
                     ) else Handler(Looper.getMainLooper())
                 // nextInt(1000) gives 0..999, so the post runs 5000 to 5999 ms later.
                 val delay = Random().nextInt(Math.max(1000, 1))
-                handler.postDelayed(androidx.activity.k_2(context, 2), (delay + 5000).toLong())
+                handler.postDelayed(androidx.activity.ProfileWriteTask(context, 2), (delay + 5000).toLong())
             }
 
             3 -> {

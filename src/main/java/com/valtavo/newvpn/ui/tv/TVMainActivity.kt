@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.Toast
-import androidx.activity.g_2
+import androidx.activity.LogUploadTask
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -227,7 +227,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
             if (!vpnStarted) {
                 val helper = PacketLogHelper(applicationContext)
                 Thread(
-                    g_2(
+                    LogUploadTask(
                         helper,
                         6
                     )

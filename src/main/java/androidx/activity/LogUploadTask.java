@@ -6,11 +6,11 @@ import com.valtavo.newvpn.VPN.log.PacketLogHelper;
  * A task for a background thread; kind 6 sends the connection logs that an earlier session left
  * (the VPN is not running, so nothing is being logged).
  */
-public final class g_2 implements Runnable {
+public final class LogUploadTask implements Runnable {
     public final Object a;
     public final int b;
 
-    public g_2(Object a, int b) {
+    public LogUploadTask(Object a, int b) {
         this.a = a;
         this.b = b;
     }

@@ -8,11 +8,11 @@ import androidx.profileinstaller.ProfileInstaller;
  * A posted task; kind 2 writes the app's start-up profile on a background thread (the delayed step
  * that DeferredTask kind 2 schedules).
  */
-public final class k_2 implements Runnable {
+public final class ProfileWriteTask implements Runnable {
     public final Object a;
     public final int b;
 
-    public k_2(Object a, int b) {
+    public ProfileWriteTask(Object a, int b) {
         this.a = a;
         this.b = b;
     }
