@@ -16,11 +16,11 @@ public final class StateBroadcaster implements StateListener {
 
     @Override 
     public void onConnectionState(int state) {
-        System.out.println("connections state  ".concat(com.jcraft.jsch.a_2.l(state)));
-        com.jcraft.jsch.a_2.i(state);
+        System.out.println("connections state  ".concat(com.jcraft.jsch.a_2.stateName(state)));
+        com.jcraft.jsch.a_2.stateExtra(state);
         Intent intent = new Intent();
         intent.setAction("com.xcomplus.vpnconnectionReceiver");
-        intent.putExtra("state", com.jcraft.jsch.a_2.i(state));
+        intent.putExtra("state", com.jcraft.jsch.a_2.stateExtra(state));
         VoVpnService service2 = this.service;
         if (state == 1) {
             intent.putExtra("code", 200);

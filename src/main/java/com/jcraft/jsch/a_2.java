@@ -3,7 +3,7 @@ package com.jcraft.jsch;
 /** Names of the tunnel's states and of the packet transports, for logs and broadcasts. */
 public final class a_2 {
     /** Connection state name: 0 connecting, 1 connected, 2 disconnected. */
-    public static String l(int state) {
+    public static String stateName(int state) {
         switch (state) {
             case 0:
                 return "CONNECTING";
@@ -17,12 +17,12 @@ public final class a_2 {
     }
 
     /** The same name, as the state extra of the broadcast. */
-    public static String i(int state) {
-        return l(state);
+    public static String stateExtra(int state) {
+        return stateName(state);
     }
 
     /** Transport name: 1 TCP, 2 UDP, other values Other. */
-    public static String k(int transportType) {
+    public static String transportName(int transportType) {
         return transportType == 1 ? "TCP" : transportType == 2 ? "UDP" : "Other";
     }
 

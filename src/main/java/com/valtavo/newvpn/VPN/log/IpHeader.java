@@ -44,6 +44,6 @@ public final class IpHeader {
 
     @Override
     public final String toString() {
-        return "IP4Header{version=" + ((int) this.version) + ", IHL=" + ((int) this.headerLength) + ", typeOfService=" + ((int) this.typeOfService) + ", totalLength=" + this.totalLength + ", identificationAndFlagsAndFragmentOffset=" + this.identification + ", TTL=" + ((int) this.ttl) + ", protocol=" + ((int) this.protocol) + ":" + com.jcraft.jsch.a_2.k(this.transportType) + ", headerChecksum=" + this.headerChecksum + ", sourceAddress=" + this.sourceAddress.getHostAddress() + ", destinationAddress=" + this.destinationAddress.getHostAddress() + "}";
+        return "IP4Header{version=" + ((int) this.version) + ", IHL=" + ((int) this.headerLength) + ", typeOfService=" + ((int) this.typeOfService) + ", totalLength=" + this.totalLength + ", identificationAndFlagsAndFragmentOffset=" + this.identification + ", TTL=" + ((int) this.ttl) + ", protocol=" + ((int) this.protocol) + ":" + com.jcraft.jsch.a_2.transportName(this.transportType) + ", headerChecksum=" + this.headerChecksum + ", sourceAddress=" + this.sourceAddress.getHostAddress() + ", destinationAddress=" + this.destinationAddress.getHostAddress() + "}";
     }
 }
