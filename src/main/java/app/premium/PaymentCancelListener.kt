@@ -22,8 +22,8 @@ class PaymentCancelListener(
                 "Payment process canceled",
                 ww.validity!!,
                 transactionId, ee.refId!!, false)
-            // The OK action is a d_2 built with the activity and 5.
-            transactionDialogHelper.onOkClick = com.stripe.android.stripe3ds2.views.d_2(activity, 5)
+            // The OK action is a PaymentCanceledClickListener built with the activity and 5.
+            transactionDialogHelper.onOkClick = com.stripe.android.stripe3ds2.views.PaymentCanceledClickListener(activity, 5)
             // Cleanup is the same as after a successful payment.
             customProgress.dismissDialog()
 

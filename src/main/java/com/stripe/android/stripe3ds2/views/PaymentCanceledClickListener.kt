@@ -6,7 +6,7 @@ import android.view.View
 import com.valtavo.newvpn.ui.premium.GatewaySelectionActivity
 
 /** Click glue: kind 5 closes the gateway screen after a canceled payment, reporting code 500. */
-class d_2(private val target: Any, private val kind: Int) : View.OnClickListener {
+class PaymentCanceledClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         val activity = target as GatewaySelectionActivity
         val intent = Intent()
