@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
-import q.g_2
+import q.EnumOrdinals
 
 import r0.h_2
 
@@ -45,7 +45,7 @@ class CompressionUtils() : java.util.function.Function<s9.b_2, q_2>, m.a_2<u7.b_
 
         /** Ordinals of the three compression kinds. */
         @JvmStatic
-        fun compressionValues(): IntArray = g_2.d(3)
+        fun compressionValues(): IntArray = EnumOrdinals.upTo(3)
 
         /**
          * The argument is only passed to ae.c_2.b0; the returned builder is always new and empty.
