@@ -38,20 +38,12 @@ public abstract class ViewDataBinding implements ViewBinding {
         return mRoot;
     }
 
-    /** Writes the bound values into the views (a() in the shrunk bindings). */
+    /** Writes the bound values into the views. */
     protected void executeBindings() {
-        a();
     }
 
-    public void a() {
-    }
-
-    /** True while some bound value has not reached its view yet (b() in the shrunk bindings). */
+    /** True while some bound value has not reached its view yet. */
     public boolean hasPendingBindings() {
-        return b();
-    }
-
-    public boolean b() {
         return false;
     }
 
@@ -61,7 +53,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
-    /** Runs the pending bindings once the main thread's queue gets to it (f() in the shrunk bindings). */
+    /** Runs the pending bindings once the main thread's queue gets to it. */
     protected void requestRebind() {
         synchronized (this) {
             if (mPendingRebind) {
@@ -70,10 +62,6 @@ public abstract class ViewDataBinding implements ViewBinding {
             mPendingRebind = true;
         }
         mUiThreadHandler.post(mRebindRunnable);
-    }
-
-    public final void f() {
-        requestRebind();
     }
 
     /** The binding that a root view carries, or null. */
@@ -85,8 +73,8 @@ public abstract class ViewDataBinding implements ViewBinding {
         return tag instanceof ViewDataBinding ? (ViewDataBinding) tag : null;
     }
 
-    /** mapBindings: slot 0 the root, slot N a view tagged "binding_N", else the slot its id has in viewsWithIds. */
-    public static Object[] e(View root, int numBindings, SparseIntArray viewsWithIds) {
+    /** Slot 0 the root, slot N a view tagged "binding_N", else the slot its id has in viewsWithIds. */
+    public static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;

@@ -26,7 +26,7 @@ public final class CancelRequestBinding extends SimpleBinding {
 
     public CancelRequestBinding(DataBindingComponent bindingComponent, View root) {
       // 5 is the highest index, 4, plus one for the root.
-      this(bindingComponent, root, ViewDataBinding.e(root, 5, viewIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(root, 5, viewIds));
     }
 
     private CancelRequestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,19 +39,19 @@ public final class CancelRequestBinding extends SimpleBinding {
       synchronized(this) {
           mDirtyFlags = 1;
       }
-      f();
+      requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
       synchronized(this) {
-          // a() only clears the flags.
+          // executeBindings() only clears the flags.
           mDirtyFlags = 0;
       }
     }
 
     @Override
-    public final boolean b() {
+    public final boolean hasPendingBindings() {
       synchronized(this) {
           // Any set bit counts as pending.
           if (mDirtyFlags != 0) {

@@ -23,7 +23,7 @@ public final class ConnectingBinding extends SimpleBinding {
         super(bindingComponent, view);
         // 8 is one more than the highest slot, 7. Slot 0, the LinearLayout, has no entry in
         // viewIdIndex.
-        final Object[] bindings = e(view, 8, viewIdIndex);
+        final Object[] bindings = mapBindings(view, 8, viewIdIndex);
         // The views are only cast, which checks the layout's view types.
         final ImageView close = (ImageView) bindings[1];
         // Slots 5 and 6 must be MaterialButtons in the layout, or these casts fail.

@@ -36,7 +36,7 @@ public class FragmentLocationsBinding extends ExpandableListBinding {
     public long mDirtyFlags = -1L;
 
     public FragmentLocationsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.e(root, 9, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, viewIds));
     }
 
     protected FragmentLocationsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

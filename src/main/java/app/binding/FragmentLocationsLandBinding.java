@@ -8,6 +8,6 @@ import androidx.databinding.ViewDataBinding;
 /** Binds layout-land/fragment_locations, which holds the same views as the default layout. */
 public final class FragmentLocationsLandBinding extends FragmentLocationsBinding {
     public FragmentLocationsLandBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, ViewDataBinding.e(root, 9, viewIds));
+        super(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, viewIds));
     }
 }

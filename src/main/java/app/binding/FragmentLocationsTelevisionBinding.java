@@ -8,6 +8,6 @@ import androidx.databinding.ViewDataBinding;
 /** Binds layout-land-television/fragment_locations, which holds the same views as the default layout. */
 public final class FragmentLocationsTelevisionBinding extends FragmentLocationsBinding {
     public FragmentLocationsTelevisionBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, ViewDataBinding.e(root, 9, viewIds));
+        super(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, viewIds));
     }
 }

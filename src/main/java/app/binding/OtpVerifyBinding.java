@@ -37,7 +37,7 @@ public final class OtpVerifyBinding extends BannerBinding{
 
   public OtpVerifyBinding(DataBindingComponent bindingComponent, View root) {
     // 15 is the highest index, 14, plus one for the root in slot 0.
-    this(bindingComponent, root, ViewDataBinding.e(root, 15, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 15, viewIds));
   }
 
   private OtpVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,19 +56,19 @@ public final class OtpVerifyBinding extends BannerBinding{
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     synchronized(this) {
-      // a() only clears the dirty flags and sets nothing on the views.
+      // executeBindings() only clears the dirty flags and sets nothing on the views.
       mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public final boolean b() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // Any set bit counts as pending.
       if (mDirtyFlags != 0) {

@@ -21,7 +21,7 @@ public final class PlanInfoBinding extends TwoTextBinding {
     public PlanInfoBinding(DataBindingComponent bindingComponent, View view) {
         // 12 is one more than the highest slot, 11. The array must exist before super runs, so it
         // is passed through the private constructor.
-        this(bindingComponent, view, e(view, 12, viewIdIndex));
+        this(bindingComponent, view, mapBindings(view, 12, viewIdIndex));
     }
 
     // Receives the views mapped from the layout.

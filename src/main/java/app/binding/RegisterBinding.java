@@ -34,7 +34,7 @@ static {
   public RegisterBinding(DataBindingComponent bindingComponent,View view) {
 	// 9 is one more than the highest slot, 8. The array must exist before super runs, so it is
 	// passed through the private constructor.
-	this(bindingComponent, view, e(view, 9, viewIdIndex));
+	this(bindingComponent, view, mapBindings(view, 9, viewIdIndex));
   }
 
   // Receives the views mapped from the layout.

@@ -28,7 +28,7 @@ public final class RegisterBinding2 extends CountryFormBinding {
   public RegisterBinding2(DataBindingComponent bindingComponent, View root) {
     // The size 9 must stay one above the largest index in viewIds, because slot 0 holds the root
     // and the ids fill slots 1 to 8.
-    this(bindingComponent, root, ViewDataBinding.e(root, 9, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 9, viewIds));
   }
 
   private RegisterBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,19 +47,19 @@ public final class RegisterBinding2 extends CountryFormBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     synchronized(this) {
-        // a() only clears the dirty flags and sets nothing on the views.
+        // executeBindings() only clears the dirty flags and sets nothing on the views.
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public final boolean b() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         // Any set bit counts as pending, whatever its position.
         if (mDirtyFlags != 0) {

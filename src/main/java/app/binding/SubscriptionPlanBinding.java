@@ -25,7 +25,7 @@ public final class SubscriptionPlanBinding extends BaseBinding {
         super(bindingComponent, view);
         // 14 is one more than the highest slot read below, which is 13. Slot 0 has no entry in
         // viewIdIndex.
-        final Object[] bindings = e(view, 14, viewIdIndex);
+        final Object[] bindings = mapBindings(view, 14, viewIdIndex);
         // The views are only cast, which checks the layout's view types.
         final TextView adInfo = (TextView) bindings[6];
         final GridView amountList = (GridView) bindings[3];

@@ -25,7 +25,7 @@ public final class SupportFormBinding extends SimpleBinding {
 		super(bindingComponent, view);
 		// 9 is one more than the highest slot, 8. Slot 0, the RelativeLayout, has no entry in
 		// viewIdIndex.
-		final Object[] bindings = e(view, 9, viewIdIndex);
+		final Object[] bindings = mapBindings(view, 9, viewIdIndex);
 		// The views are only cast, which checks the layout's view types.
 		final EditText comments = (EditText) bindings[6];
 		final RelativeLayout relinearregister = (RelativeLayout) bindings[0];

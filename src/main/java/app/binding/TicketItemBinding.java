@@ -23,7 +23,7 @@ public final class TicketItemBinding extends SimpleBinding {
         super(bindingComponent, view);
         // 11 is one more than the highest slot, 10. Slot 0, the LinearLayout, has no entry in
         // viewIdIndex.
-        final Object[] bindings = e(view, 11, viewIdIndex);
+        final Object[] bindings = mapBindings(view, 11, viewIdIndex);
         // The views are only cast, which checks the layout's view types.
         final TextView createTime = (TextView) bindings[8];
         // Slot 4 must be a CardView and slot 1 a TableLayout in the layout, or these casts fail.

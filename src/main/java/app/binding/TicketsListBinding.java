@@ -20,7 +20,7 @@ public final class TicketsListBinding extends SimpleBinding {
 
   public TicketsListBinding(DataBindingComponent bindingComponent, View root) {
     // 2 is the single index, 1, plus one for the root in slot 0.
-    this(bindingComponent, root, ViewDataBinding.e(root, 2, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(root, 2, viewIds));
   }
 
   private TicketsListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,19 +32,19 @@ public final class TicketsListBinding extends SimpleBinding {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     synchronized(this) {
-        // a() only clears the flags.
+        // executeBindings() only clears the flags.
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean b() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         // Any set bit counts as pending.
         if (mDirtyFlags != 0) {

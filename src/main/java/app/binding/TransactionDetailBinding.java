@@ -24,7 +24,7 @@ public final class TransactionDetailBinding extends SimpleBinding {
         super(bindingComponent, view);
         // 14 is one more than the highest slot, 13. Slot 0, the CardView, has no entry in
         // viewIdIndex.
-        final Object[] bindings = e(view, 14, viewIdIndex);
+        final Object[] bindings = mapBindings(view, 14, viewIdIndex);
         // The views are only cast, which checks the layout's view types.
         final TextView amount = (TextView) bindings[5];
         // Slots 1 to 3 must be TableRows in the layout, not text views, or these casts fail.

@@ -31,7 +31,7 @@ public final class TransactionListBinding extends ToolbarListBinding {
   public TransactionListBinding(DataBindingComponent bindingComponent,View view) {
 	// 4 is one more than the highest slot, 3. The array must exist before super runs, so it is
 	// passed through the private constructor.
-	this(bindingComponent, view, e(view, 4, viewIdIndex));
+	this(bindingComponent, view, mapBindings(view, 4, viewIdIndex));
   }
 
   // Receives the views mapped from the layout.

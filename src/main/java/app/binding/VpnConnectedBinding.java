@@ -45,7 +45,7 @@ public final class VpnConnectedBinding extends VpnMainBaseBinding {
 
     public VpnConnectedBinding(DataBindingComponent bindingComponent, View root) {
         // 23 is the highest index, 22, plus one.
-        this(bindingComponent, root, ViewDataBinding.e(root, 23, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 23, viewIds));
     }
 
     private VpnConnectedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,19 +87,19 @@ public final class VpnConnectedBinding extends VpnMainBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
-            // a() only clears the flags.
+            // executeBindings() only clears the flags.
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean b() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending.
             if (mDirtyFlags != 0) {

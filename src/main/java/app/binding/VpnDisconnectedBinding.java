@@ -44,7 +44,7 @@ public final class VpnDisconnectedBinding extends VpnMainBaseBinding {
 
     public VpnDisconnectedBinding(DataBindingComponent bindingComponent, View root) {
         // 22 is the highest index, 21, plus one.
-        this(bindingComponent, root, ViewDataBinding.e(root, 22, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 22, viewIds));
     }
 
     private VpnDisconnectedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,19 +84,19 @@ public final class VpnDisconnectedBinding extends VpnMainBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
-            // a() only clears the flags.
+            // executeBindings() only clears the flags.
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean b() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending.
             if (mDirtyFlags != 0) {

@@ -42,7 +42,7 @@ public final class VpnPremiumBinding extends VpnMainBaseBinding {
 
     public VpnPremiumBinding(DataBindingComponent bindingComponent, View root) {
         // 21 is the highest index, 20, plus one.
-        this(bindingComponent, root, ViewDataBinding.e(root, 21, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 21, viewIds));
     }
 
     private VpnPremiumBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,19 +78,19 @@ public final class VpnPremiumBinding extends VpnMainBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
-            // a() only clears the flags.
+            // executeBindings() only clears the flags.
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean b() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 // Any set bit counts as pending.
