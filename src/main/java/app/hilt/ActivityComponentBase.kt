@@ -16,7 +16,8 @@ import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The activity component: hands the view model factory to each activity's Hilt base and injects
- * the activities that take fields from the component; its fragments' components come from t().
+ * the activities that take fields from the component; its fragments' components come from
+ * fragmentBuilder().
  */
 abstract class ActivityComponentBase : ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, QrScannerActivity_GeneratedInjector, InjectionEntry,
@@ -39,9 +40,9 @@ abstract class ActivityComponentBase : ActivityComponent, DefaultViewModelFactor
     abstract fun injectSplashScreenActivity(activity: SplashScreenActivity)
     abstract fun r()
     abstract fun s()
-    abstract fun t(): AppComponent.ComponentFragmentBuilder
+    abstract fun fragmentBuilder(): AppComponent.ComponentFragmentBuilder
 
-    override fun fragmentComponentBuilder(): FragmentComponentBuilder = t()
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = fragmentBuilder()
 
     /** The e-mail sign-in, TV sign-in and gateway screens take no fields from the component. */
     override fun inject() {}

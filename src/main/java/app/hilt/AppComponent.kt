@@ -58,8 +58,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Root component that owns the application-wide providers and the nested components reading them
- * through component. applicationModule.a is the value handed to nearly every repository and
- * handler.
+ * through component. applicationModule.applicationContext is the value handed to nearly every
+ * repository and handler.
  */
 class AppComponent(val applicationModule: ApplicationContextModule) :
     InjectedActivityBase() {
@@ -107,7 +107,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
     override fun `get`(): T {
       when (index) {
         0 -> return XcomRepository(
-            component.applicationModule.a,
+            component.applicationModule.applicationContext,
             component.apiServiceProvider.get()
         ) as T
         // Creates ApiService from the Retrofit built in branch 2; branches 0 and 4 both depend on it.
@@ -136,7 +136,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
           return builder.build() as T
         }
         4 -> return PaymentRepository(
-            component.applicationModule.a,
+            component.applicationModule.applicationContext,
             component.apiServiceProvider.get()
         ) as T
         else -> throw AssertionError(index)
@@ -166,11 +166,11 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
      * xcomRepositoryProvider, so both hold whatever instance it returns.
      */
     override fun inject(service: XcomFirebaseMessagingService) {
-      VpnServiceConnection(component.applicationModule.a)
+      VpnServiceConnection(component.applicationModule.applicationContext)
       service.loginApiHandler = provideLoginRepository(component)
       provideSubscriptionRepository(component)
       val xcomRepository = component.xcomRepositoryProvider.get()
-      service.serversHandler = ServersHandler(component.applicationModule.a, xcomRepository)
+      service.serversHandler = ServersHandler(component.applicationModule.applicationContext, xcomRepository)
       service.notificationsRepository = provideMessageRepository(component)
     }
   }
@@ -198,7 +198,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
 
     class ManagerFactory<T> : Provider<T> {
       /**
-       * Creates a new c_2.d_2 on every get(); the cast to T is unchecked.
+       * Creates a new ActivityRetainedLifecycle on every get(); the cast to T is unchecked.
        */
       override fun `get`(): T =
           ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle() as T
@@ -236,12 +236,12 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
     /**
      * Maps each view model's fully qualified name to its factory. The 9 given with "expectedSize"
      * and to the builder equals the nine entries below. The same names must appear in
-     * ActivityComponent.a().
+     * ActivityComponent.getHiltInternalFactoryFactory().
      */
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
       val builder = LinkedHashMap<String, Provider<*>>(9)
       // Keys spell out class names as text. Renaming or moving a view model class leaves them
-      // stale unless they are edited here and in ActivityComponent.a().
+      // stale unless they are edited here and in ActivityComponent.getHiltInternalFactoryFactory().
       builder.put("com.valtavo.newvpn.ui.device.DeviceListViewModel", deviceListViewModelProvider)
       builder.put("com.valtavo.newvpn.ui.history.HistoryViewModel", historyViewModelProvider)
       builder.put("com.valtavo.newvpn.ui.MainViewModel", mainViewModelProvider)
@@ -281,17 +281,17 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
           ) as T
           2 -> {
             val model = MainViewModel(
-                vpnConnection = VpnServiceConnection(component.applicationModule.a),
+                vpnConnection = VpnServiceConnection(component.applicationModule.applicationContext),
                 apiHandler = provideSubscriptionRepository(component),
                 application =
                     ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
                 loginApiHandler = provideLoginRepository(component),
-                serversHandler = ServersHandler(component.applicationModule.a, component.xcomRepositoryProvider.get()),
+                serversHandler = ServersHandler(component.applicationModule.applicationContext, component.xcomRepositoryProvider.get()),
                 serversHandlerNative =
-                    ServerRepository(component.applicationModule.a),
+                    ServerRepository(component.applicationModule.applicationContext),
                 notificationsRepository = provideMessageRepository(component)
             )
-            AuthViewModel(viewModelComponent.component.applicationModule.a)
+            AuthViewModel(viewModelComponent.component.applicationModule.applicationContext)
             return model as T
           }
           3 -> return MessageBoardViewModel(
@@ -299,7 +299,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
                   ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
               loginApiHandler = provideSubscriptionRepository(component),
               notificationsRepository = provideMessageRepository(component),
-              firestoreClient = FirestoreClient(component.applicationModule.a)
+              firestoreClient = FirestoreClient(component.applicationModule.applicationContext)
           ) as T
           4 -> return PremiumPurchaseViewModel(
               application =
@@ -312,7 +312,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
                   ApplicationModule_ProvideApplicationFactory.provideApplication(component.applicationModule),
               refundRepository = provideSubscriptionRepository(component),
               subscriptionRepository = provideLoginRepository(component),
-              authViewModel = AuthViewModel(component.applicationModule.a)
+              authViewModel = AuthViewModel(component.applicationModule.applicationContext)
           ) as T
           6 -> return SplashscreenViewModel(
               application =
@@ -345,7 +345,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
 
     /**
      * Returns the application, the set of nine view model names, and a builder for the view model
-     * component. The names must match the map keys in ViewModelComponent.a().
+     * component. The names must match the map keys in ViewModelComponent.getHiltViewModelMap().
      */
     override fun getHiltInternalFactoryFactory(): InternalFactoryFactory {
       val remainingKeys = arrayOf(
@@ -411,7 +411,7 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
 
     override fun s() {}
 
-    override fun t(): ComponentFragmentBuilder =
+    override fun fragmentBuilder(): ComponentFragmentBuilder =
         ComponentFragmentBuilder(component, activityRetainedComponent, self)
   }
 
@@ -483,23 +483,23 @@ class AppComponent(val applicationModule: ApplicationContextModule) :
     @JvmStatic
     fun provideLoginRepository(component: AppComponent): LoginApiHandlerImpl {
       val xcomRepository = component.xcomRepositoryProvider.get()
-      return LoginApiHandlerImpl(component.applicationModule.a, xcomRepository)
+      return LoginApiHandlerImpl(component.applicationModule.applicationContext, xcomRepository)
     }
 
     @JvmStatic
     fun provideSubscriptionRepository(component: AppComponent): ApiHandlerImpl {
       val xcomRepository = component.xcomRepositoryProvider.get()
-      return ApiHandlerImpl(component.applicationModule.a, xcomRepository)
+      return ApiHandlerImpl(component.applicationModule.applicationContext, xcomRepository)
     }
 
     @JvmStatic
     fun provideMessageRepository(component: AppComponent): NotificationsRepository {
-      // Needs only applicationModule.a; no provider is read.
-      return NotificationsRepository(component.applicationModule.a)
+      // Needs only applicationModule.applicationContext; no provider is read.
+      return NotificationsRepository(component.applicationModule.applicationContext)
     }
   }
 }
 
 /** The application context that the module holds. */
-private val ApplicationContextModule.a: Context
+private val ApplicationContextModule.applicationContext: Context
   get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)
