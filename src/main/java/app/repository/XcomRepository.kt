@@ -58,9 +58,7 @@ class XcomRepository(
             "${ApiConfig.baseUrl}v3/user/active/trial"
 
 
-        val trial = NetConfig.AUTH_KEY
-
-        return api.fetchMessages(freetrail, trial, client)
+        return api.fetchMessages(freetrail, NetConfig.AUTH_KEY, client)
     }
 
     /**
@@ -81,9 +79,7 @@ class XcomRepository(
             "${ApiConfig.baseUrl}v3/tickets/create"
 
 
-        val ticket = NetConfig.AUTH_KEY
-
-        return api.fetchAccountDetails(createTicket, ticket, getmail)
+        return api.fetchAccountDetails(createTicket, NetConfig.AUTH_KEY, getmail)
 
     }
 
@@ -104,9 +100,7 @@ class XcomRepository(
         val getplan: String =
             "${ApiConfig.baseUrl}v4/getplans"
 
-        val ips = NetConfig.AUTH_KEY
-
-        return api.fetchCoupons(getplan, ips, allpremium)
+        return api.fetchCoupons(getplan, NetConfig.AUTH_KEY, allpremium)
     }
 
     suspend fun getAllTicketTopics(help: HashMap<String, String>): Result<HelpTopicsResponse> {
@@ -114,9 +108,7 @@ class XcomRepository(
         val topic: String =
             "${ApiConfig.baseUrl}v3/tickets/gettopics"
 
-        val key = NetConfig.AUTH_KEY
-
-        return api.fetchAccountInfo(topic, key, help)
+        return api.fetchAccountInfo(topic, NetConfig.AUTH_KEY, help)
     }
 
     suspend fun getAllTickets(ticket: HashMap<String, String>): Result<TicketResponse> {
@@ -124,9 +116,7 @@ class XcomRepository(
         val allticket: String =
             "${ApiConfig.baseUrl}v3/tickets/transactions"
 
-        val keyToken = NetConfig.AUTH_KEY
-
-        return api.fetchPurchases(allticket, keyToken, ticket)
+        return api.fetchPurchases(allticket, NetConfig.AUTH_KEY, ticket)
     }
 
     suspend fun getAllV4Servers(client : HashMap<String,String>): Result<ServersResponse> {
@@ -134,9 +124,7 @@ class XcomRepository(
         val allservers: String =
             "${ApiConfig.baseUrl}v4/getserverlist"
 
-        val access_user = NetConfig.AUTH_KEY
-
-        return api.fetchWallet(allservers, access_user, client)
+        return api.fetchWallet(allservers, NetConfig.AUTH_KEY, client)
 
     }
 
@@ -156,9 +144,7 @@ class XcomRepository(
         val transactions: String =
             "${ApiConfig.baseUrl}v3/payment/transactions"
 
-        val kekey = NetConfig.AUTH_KEY
-
-        return api.fetchBanners(transactions, kekey, transaction)
+        return api.fetchBanners(transactions, NetConfig.AUTH_KEY, transaction)
     }
 
     suspend fun getUserDevices(device: HashMap<String, String>): Result<DeviceResponse> {
@@ -166,9 +152,7 @@ class XcomRepository(
         val userDevice: String =
             "${ApiConfig.baseUrl}v3/user/devices/getall"
 
-        val key = NetConfig.AUTH_KEY
-
-        return api.fetchTransactions(userDevice, key, device)
+        return api.fetchTransactions(userDevice, NetConfig.AUTH_KEY, device)
     }
 
     suspend fun initPayment(client : HashMap<String,String>): Result<PaymentResponse> {
@@ -178,9 +162,7 @@ class XcomRepository(
 
         // This holds the auth key, not an address, and goes in the same argument position as in
         // the other authenticated calls.
-        val publicIp = NetConfig.AUTH_KEY
-
-        return api.fetchReceipts(paymentState, publicIp, client)
+        return api.fetchReceipts(paymentState, NetConfig.AUTH_KEY, client)
     }
 
     suspend fun paymentFailure(fail : HashMap<String,String>): Result<PaymentResponse> {
@@ -188,9 +170,7 @@ class XcomRepository(
         val failed_State: String =
             "${ApiConfig.baseUrl}v4/payment/cancel"
 
-        val publicIp = NetConfig.AUTH_KEY
-
-        return api.fetchHistory(failed_State, publicIp, fail)
+        return api.fetchHistory(failed_State, NetConfig.AUTH_KEY, fail)
     }
 
     suspend fun paymentSuccess(state : HashMap<String,String>): Result<PaymentResponse> {
@@ -198,9 +178,7 @@ class XcomRepository(
         val successPayment: String =
             "${ApiConfig.baseUrl}v4/payment/success"
 
-        val publicIp = NetConfig.AUTH_KEY
-
-        return api.fetchOrders(successPayment, publicIp, state)
+        return api.fetchOrders(successPayment, NetConfig.AUTH_KEY, state)
     }
 
     /**
@@ -222,9 +200,7 @@ class XcomRepository(
         val randomuser: String =
             "${ApiConfig.baseUrl}v3/tv/registration"
 
-        val ips = NetConfig.AUTH_KEY
-
-        return api.fetchSubscriptions(randomuser, ips, devicePara)
+        return api.fetchSubscriptions(randomuser, NetConfig.AUTH_KEY, devicePara)
     }
 
     suspend fun removeUserDevices(random : HashMap<String,String>): Result<DeviceResponse> {
@@ -232,9 +208,7 @@ class XcomRepository(
         val removeUserDevice: String =
             "${ApiConfig.baseUrl}v3/user/devices/remove"
 
-        val ips = NetConfig.AUTH_KEY
-
-        return api.fetchProfileDetails(removeUserDevice, ips, random)
+        return api.fetchProfileDetails(removeUserDevice, NetConfig.AUTH_KEY, random)
     }
 
     /**
@@ -246,9 +220,7 @@ class XcomRepository(
         val userfeedback: String =
             "${ApiConfig.baseUrl}v4/logs/userfeedback"
 
-        val ips = NetConfig.AUTH_KEY
-
-        return api.postEvent(userfeedback, ips, HashMap(feedback))
+        return api.postEvent(userfeedback, NetConfig.AUTH_KEY, HashMap(feedback))
     }
 
     suspend fun unSubscribePlan(client : HashMap<String,String>): Result<ServerResponse> {
@@ -256,9 +228,7 @@ class XcomRepository(
         val unsubscribePlan: String =
             "${ApiConfig.baseUrl}v3/plan/cancel"
 
-        val ips = NetConfig.AUTH_KEY
-
-        return api.fetchProfile(unsubscribePlan, ips, client)
+        return api.fetchProfile(unsubscribePlan, NetConfig.AUTH_KEY, client)
     }
 
     suspend fun verifyUserLogin(user: HashMap<String, String>): Result<ApiResponse> {
@@ -266,9 +236,7 @@ class XcomRepository(
         val login: String =
             "${ApiConfig.baseUrl}v3/user/validate"
 
-        val ips = NetConfig.AUTH_KEY
-
-        return api.fetchPlans(login, ips, user)
+        return api.fetchPlans(login, NetConfig.AUTH_KEY, user)
     }
 
 
