@@ -145,27 +145,27 @@ class HomeUpdateObserver(private val owner: Any, private val kind: Int) : Observ
             else -> {
                 val activity = owner as TVMainActivity
                 activity.let {
-                    val m3 = data as PaymentResponse
+                    val response = data as PaymentResponse
                     // Only a 200 reply opens the transaction dialog. validity and refId must be
                     // non-null, or it throws.
-                    if (m3.status == 200) {
-                        Toast.makeText(activity.applicationContext, m3.reason, Toast.LENGTH_SHORT)
+                    if (response.status == 200) {
+                        Toast.makeText(activity.applicationContext, response.reason, Toast.LENGTH_SHORT)
                             .show()
-                        val i = it.mainViewModel.connectionState
-                        val i1 = it.mainViewModel.connectionInfo
+                        val plan = it.mainViewModel.connectionState
+                        val payment = it.mainViewModel.connectionInfo
 
                         it.mainViewModel.observeSubscription()
                         it.transactionDialogHelper.showTransaction(
-                            i.buildtotalamt.toString(),
+                            plan.buildtotalamt.toString(),
                             activity.resources.getString(R.string.plan_success_message),
-                            i.validity!!,
+                            plan.validity!!,
                             it.paymentId,
-                            i1.refid!!,
+                            payment.refid!!,
                             true
                         )
                     } else Toast.makeText(
                         activity.applicationContext,
-                        m3.reason,
+                        response.reason,
                         Toast.LENGTH_SHORT
                     ).show()
 

@@ -61,21 +61,21 @@ class AddressDialogFragment : BottomSheetDialogFragment() {
         // Saved billing details are read off the main thread, then shown in the form.
         lifecycleScope.launch(Dispatchers.IO) {
             // Missing preferences become empty strings, so setText never receives null.
-            val c1 = PrefUtils.getPrefString(context, "billing_name") ?: ""
-            val c2 = PrefUtils.getPrefString(context, "billing_address") ?: ""
-            val c3 = PrefUtils.getPrefString(context, "billing_city") ?: ""
-            val c4 = PrefUtils.getPrefString(context, "billing_country") ?: ""
-            val c5 = PrefUtils.getPrefString(context, "billing_postal_code") ?: ""
+            val name = PrefUtils.getPrefString(context, "billing_name") ?: ""
+            val address = PrefUtils.getPrefString(context, "billing_address") ?: ""
+            val city = PrefUtils.getPrefString(context, "billing_city") ?: ""
+            val country = PrefUtils.getPrefString(context, "billing_country") ?: ""
+            val postalCode = PrefUtils.getPrefString(context, "billing_postal_code") ?: ""
             // The views are only touched on the main thread.
             withContext(Dispatchers.Main) {
-                mBinding.name.setText(c1)
-                mBinding.address.setText(c2)
-                mBinding.city.setText(c3)
+                mBinding.name.setText(name)
+                mBinding.address.setText(address)
+                mBinding.city.setText(city)
                 // An empty saved country is skipped so the picker keeps its current selection.
-                if (!c4.equals("")) {
-                    mBinding.countryCodePicker.setCountryForNameCode(c4)
+                if (!country.equals("")) {
+                    mBinding.countryCodePicker.setCountryForNameCode(country)
                 }
-                mBinding.postalCode.setText(c5)
+                mBinding.postalCode.setText(postalCode)
             }
         }
 

@@ -18,24 +18,24 @@ class PaymentSuccessListener(
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
         // Values that are not a PaymentResponse throw ClassCastException.
-        val n = value as PaymentResponse
+        val response = value as PaymentResponse
         activity.apply {
-            val r = n.status
+            val status = response.status
             // Only status 200 counts as success; null or any other code takes the failure path.
-            if (r == null || r != 200) {
-                Toast.makeText(applicationContext, n.reason, Toast.LENGTH_SHORT).show()
+            if (status == null || status != 200) {
+                Toast.makeText(applicationContext, response.reason, Toast.LENGTH_SHORT).show()
                 showPaymentFailure("Payment Failure")
             } else {
-                Toast.makeText(applicationContext, n.reason, Toast.LENGTH_SHORT).show()
-                val ww = viewModel.planData
-                val ee = viewModel.paymentResponse
+                Toast.makeText(applicationContext, response.reason, Toast.LENGTH_SHORT).show()
+                val plan = viewModel.planData
+                val payment = viewModel.paymentResponse
                 // A null validity or refId throws before the dialog is shown.
                 transactionDialogHelper.showResult(
-                    ww.buildTotalAmount.toString(),
+                    plan.buildTotalAmount.toString(),
                     resources.getString(R.string.plan_success_message),
-                    ww.validity!!,
+                    plan.validity!!,
                     transactionId,
-                    ee.refId!!,
+                    payment.refId!!,
                     true
                 )
                 // Mode 1 makes OK return RESULT_OK and finish the activity.
