@@ -8,7 +8,7 @@ import app.locations.DismissClickListener
 
 class UrlDialogClickListener(
     private val owner: BrowserFragment,
-    private val str: String,
+    private val url: String,
     private val extra: String
 ) : DialogInterface.OnClickListener {
 
@@ -17,22 +17,22 @@ class UrlDialogClickListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {
-            0 -> owner.chromeListener.onReceivedTitle(str)
+            0 -> owner.chromeListener.onReceivedTitle(url)
             1 -> {
-                // The clipboard gets str as plain text under the label "URL".
-                val clip = ClipData.newPlainText("URL", str)
+                // The clipboard gets url as plain text under the label "URL".
+                val clip = ClipData.newPlainText("URL", url)
                 (owner.context.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     clip
                 )
             }
             2 -> {
                 AlertDialog.Builder(owner.activity).setTitle("Full URL")
-                    .setMessage(str)
+                    .setMessage(url)
                     .setPositiveButton("OK", DismissClickListener(2)).show()
             }
-            3 -> owner.openUrl(str, null)
+            3 -> owner.openUrl(url, null)
             4 -> {
-                // Only this item uses extra. The other items act on str.
+                // Only this item uses extra. The other items act on url.
                 owner.showUrl(null, extra)
             }
         }

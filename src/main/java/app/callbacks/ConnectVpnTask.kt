@@ -13,12 +13,12 @@ class ConnectVpnTask(private val model: MainViewModel, private val server: Strin
         val details = ConnectionStore(model.getApplication())
         @Suppress("UNCHECKED_CAST")
         val keys: HashMap<String, String?> = details.getDetails() as HashMap<String, String?>
-        val dip = keys["ip"]
+        val ip = keys["ip"]
         val key = keys["key"]
         val dns = keys["pingIp"]
         val network = details.getNetwork()
         // vpnProcessLive must already hold a value, or !! throws.
         val vpnProcessIface = model.vpnServiceConnection.serviceInterface.value!!
-        vpnProcessIface.connect("313" + model.username, dip, key, network, server, fip, url, dns, connect)
+        vpnProcessIface.connect("313" + model.username, ip, key, network, server, fip, url, dns, connect)
     }
 }

@@ -206,8 +206,8 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
 
     override fun verifySignature(r: BigInteger, s: BigInteger, message: ByteArray): Boolean {
         // The message bytes are read in reverse order as an unsigned integer.
-        val bArrS = ArrayUtils.reverse(message)
-        val bigIntMessage = BigInteger(1, bArrS)
+        val reversedMessage = ArrayUtils.reverse(message)
+        val bigIntMessage = BigInteger(1, reversedMessage)
         val parameters = (owner as SignatureKeyParameters?)!!.parameters as SignatureDomainParameters
         val zero = BigInteger.valueOf(0L)
 
@@ -232,8 +232,8 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
     }
 
     override fun generateSignature(message: ByteArray): Array<BigInteger> {
-        val bArrS = ArrayUtils.reverse(message)
-        val bigIntMessage = BigInteger(1, bArrS)
+        val reversedMessage = ArrayUtils.reverse(message)
+        val bigIntMessage = BigInteger(1, reversedMessage)
         val parameters = (owner as SignatureKeyParameters?)!!.parameters as SignatureDomainParameters
         var i: BigInteger
         var q: BigInteger
