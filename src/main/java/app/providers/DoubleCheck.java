@@ -48,27 +48,26 @@ public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
 
     @Override
     public T get() {
-        Object t = this.instance;
-        if (t == UNINITIALIZED) {
+        Object result = this.instance;
+        if (result == UNINITIALIZED) {
             synchronized (this) {
-                t = this.instance;
-                if (t == UNINITIALIZED) {
-                    t = delegate.get();
+                result = this.instance;
+                if (result == UNINITIALIZED) {
+                    result = delegate.get();
                     // Re-read after delegate.get: a recursive get on this thread (the lock is
                     // reentrant) may have stored a value already; a different one throws.
-                    Object t2 = this.instance;
+                    Object currentInstance = this.instance;
 
-                    boolean z = (t2 != UNINITIALIZED);
-                    if (z && t2 != t) {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + t2 + " & " + t + ". This is likely due to a circular dependency.");
+                    if (currentInstance != UNINITIALIZED && currentInstance != result) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + currentInstance + " & " + result + ". This is likely due to a circular dependency.");
                     }
-                    this.instance = t;
+                    this.instance = result;
                     // Once instance is set the delegate is never called again, so dropping it lets
                     // it be collected.
                     delegate = null;
                 }
             }
         }
-        return (T) t;
+        return (T) result;
     }
 }
