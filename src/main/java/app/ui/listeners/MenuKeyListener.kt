@@ -21,25 +21,24 @@ class MenuKeyListener(
         when (kind) {
             0 -> {
                 val accountFragment = fragment as AccountFragment
-                // Only ACTION_DOWN (0) is handled; key-up events always pass through unhandled.
-                if (event.action != 0) return false
-                // 21 is DPAD_LEFT and 19 is DPAD_UP: left opens the menu but still returns false,
-                // while up is consumed so focus cannot leave upward.
-                if (keyCode == 21) accountFragment.navigationMenuCallback.openNavigationMenu()
-                if (keyCode != 19) return false
+                // Only ACTION_DOWN is handled; key-up events always pass through unhandled.
+                if (event.action != KeyEvent.ACTION_DOWN) return false
+                // Left opens the menu but still returns false, while up is consumed so focus cannot
+                // leave upward.
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) accountFragment.navigationMenuCallback.openNavigationMenu()
+                if (keyCode != KeyEvent.KEYCODE_DPAD_UP) return false
                 return true
             }
             1 -> {
                 val locationsFragment = fragment as NewLocationsFragment
-                if (event.action != 0) return false
-                // Key codes: 19 up, 20 down, 21 left, 22 right; up and down move focus to the tabs
-                // or the server list and consume the key.
+                if (event.action != KeyEvent.ACTION_DOWN) return false
+                // Up and down move focus to the tabs or the server list and consume the key.
                 when (keyCode) {
-                    19 -> {
+                    KeyEvent.KEYCODE_DPAD_UP -> {
                         locationsFragment.requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).requestFocus()
                         return true
                     }
-                    21 -> {
+                    KeyEvent.KEYCODE_DPAD_LEFT -> {
                         val search =
                             locationsFragment.requireView().findViewById<EditText>(R.id.search)
                         // Left opens the menu only when the cursor is at the start of the search
@@ -49,7 +48,7 @@ class MenuKeyListener(
                         ) locationsFragment.navigationMenuCallback.openNavigationMenu()
                         return false
                     }
-                    22 -> {
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         val search =
                             locationsFragment.requireView().findViewById<EditText>(R.id.search)
                         // Right is consumed only at the end of the text, so the cursor moves
@@ -57,7 +56,7 @@ class MenuKeyListener(
                         // consumed.
                         return search.selectionStart == search.text.toString().length
                     }
-                    20 -> {
+                    KeyEvent.KEYCODE_DPAD_DOWN -> {
                         locationsFragment.requireView().findViewById<ExpandableListView>(R.id.all_servers).requestFocus()
                         return true
                     }
@@ -66,9 +65,9 @@ class MenuKeyListener(
             }
             else -> {
                 val navigationMenuFragment = fragment as NavigationMenuFragment
-                if (event.action != 0) return false
+                if (event.action != KeyEvent.ACTION_DOWN) return false
                 when (keyCode) {
-                    19 -> {
+                    KeyEvent.KEYCODE_DPAD_UP -> {
                         val homeMenu =
                             navigationMenuFragment.requireView().findViewById<LinearLayout>(R.id.home_menu)
                         // Up makes the home row focusable again but still returns false, so
@@ -78,9 +77,9 @@ class MenuKeyListener(
                         }
                         return false
                     }
-                    // 23 is DPAD_CENTER and 66 is ENTER: both select the home tab, notify the
-                    // listener, then close the menu.
-                    23, 66 -> {
+                    // Center and enter both select the home tab, notify the listener, then close the
+                    // menu.
+                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                         val homeTab = navigationMenuFragment.homeTab
                         navigationMenuFragment.selectedTab = homeTab
                         navigationMenuFragment.navigationAdapter
@@ -88,7 +87,7 @@ class MenuKeyListener(
                         navigationMenuFragment.close()
                         return false
                     }
-                    22 -> {
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         navigationMenuFragment.close()
                         navigationMenuFragment.navigationStateListener
                             .onStateChanged(false)
