@@ -2,6 +2,7 @@ package app.auth;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,8 +27,8 @@ public final class AuthViewModel {
     public AuthViewModel(Context context) {
         new MutableLiveData<>();
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. A missing token is read as an empty string.
-        String token = context.getSharedPreferences("user_acc_pref", 0)
+        // A missing token is read as an empty string.
+        String token = context.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
                 .getString("pref_user_token", "");
         NetConfig.publicIp = token;
     }
@@ -49,8 +50,7 @@ public final class AuthViewModel {
         params.put("loc", PrefUtils.getPrefString(context, "pref_user_country"));
 
         String deviceType = "android_mobile";
-        // Mode type 4 is Configuration.UI_MODE_TYPE_TELEVISION.
-        if (((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == 4) {
+        if (((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             deviceType = "android_tv";
         }
         // Checked after the TV test, so a device matching both is labelled amazon_fire_tv.

@@ -71,7 +71,7 @@ class DialogClickListener(@JvmField val obj: Any?, @JvmField val id: Int) : View
                         if (premiumItem.plantype.equals("trial", false)) {
                             val accountContext = fragment.context
                             val sharedPreferences: SharedPreferences? =
-                                accountContext?.getSharedPreferences("user_acc_pref", 0)
+                                accountContext?.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
                             val accountType = sharedPreferences?.getString("pref_account_type", null)
                             // A trial is requested only when the stored account type is "free"; a
                             // missing or other type does nothing.

@@ -2,6 +2,7 @@ package app.push
 
 import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 import app.hilt.DeviceIdHelper
 import app.network.ApiClient
@@ -63,7 +64,7 @@ class PushStatusReporter(private val context: Context) {
             } else {
                 "android_mobile"
             }
-            type = if (modeManager.currentModeType == 4) {
+            type = if (modeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
                 "tv"
             } else {
                 type

@@ -78,7 +78,7 @@ class KeyStoreCipher : TileProvider, Component, DSAExt {
         params = prefName
         // Mode 0 is Context.MODE_PRIVATE; the pref name kept in params is the key read by
         // loadKeyset.
-        owner = context.applicationContext.getSharedPreferences("LinkStore", 0)
+        owner = context.applicationContext.getSharedPreferences("LinkStore", Context.MODE_PRIVATE)
     }
 
     /** Multiplies the 16-byte block in place by H using the precomputed table. */

@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 import app.auth.ApiConfig
 import app.callbacks.CaptchaFragment
@@ -50,7 +51,7 @@ class DeleteAccountCaptchaListener(
             (fragment.getContext()!!.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager)
         val currentModeType = uiModeManager.getCurrentModeType()
         val device_type = if (
-            currentModeType == 4 /* Configuration.UI_MODE_TYPE_TELEVISION */
+            currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
         ) "android_tv" else "android_mobile"
         val packageManager = fragment.getContext()!!.getPackageManager()
         // A device with this system feature gets its own d_type, overriding the TV or mobile
@@ -66,15 +67,14 @@ class DeleteAccountCaptchaListener(
         val str = "Sampleguard-A2.0.21".replace(" ", "")
         firstHashMap.put("useragent", str)
         val requireActivity = fragment.requireActivity()
-        // Mode 0 is MODE_PRIVATE; a missing phone number or email defaults to an empty string, not
-        // null.
-        val sharedPreferences = requireActivity.getSharedPreferences("user_acc_pref", 0)
+        // A missing phone number or email defaults to an empty string, not null.
+        val sharedPreferences = requireActivity.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
         val phoneNumber = sharedPreferences.getString("pref_phone_number", "")!!
         firstHashMap.put("mobileno", phoneNumber)
         val userName = fragment.userName
         firstHashMap.put("username", userName)
         val requireActivity2 = fragment.requireActivity()
-        val sharedPreferences2 = requireActivity2.getSharedPreferences("user_acc_pref", 0)
+        val sharedPreferences2 = requireActivity2.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
         val emailId = sharedPreferences2.getString("pref_emailid", "")!!
         firstHashMap.put("emailid", emailId)
         // This is the same map, not a copy: "did" below replaces the earlier device id entry, and

@@ -50,7 +50,7 @@ public final class OtpRepository {
 		map.put("mobileno", mobile);
 		map.put("username", username);
 
-		SharedPreferences authorization = this.api.context.getSharedPreferences("user_acc_pref", 0);
+		SharedPreferences authorization = this.api.context.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE);
 		map.put("emailid", authorization.getString("pref_emailid", ""));
 
 		map.put("name", fullname);
@@ -81,7 +81,7 @@ public final class OtpRepository {
 
 	private HashMap<String, String> otpParams(String source) {
 		HashMap<String, String> params = this.api.buildDeviceParams(true);
-		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", 0);
+		SharedPreferences prefs = this.api.context.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE);
 		// Before sign-in the address is the one the e-mail dialog confirmed (the screen clears the pref).
 		String email = prefs.getString("pref_emailid", "");
 		params.put("emailid", email.isEmpty() ? ApiConfig.ParamKeys.LOCAL_EMAIL_ID : email);

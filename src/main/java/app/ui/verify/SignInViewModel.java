@@ -1,6 +1,7 @@
 package app.ui.verify;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -31,7 +32,7 @@ public final class SignInViewModel extends AndroidViewModel {
 		this.repository = repository;
 		Application session = this.getApplication();
 
-		SharedPreferences prefs = session.getSharedPreferences("user_acc_pref", 0);
+		SharedPreferences prefs = session.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE);
 		prefs.edit();
 	}
 
