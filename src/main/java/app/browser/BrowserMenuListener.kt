@@ -73,7 +73,7 @@ class BrowserMenuListener(private val activity: BrowserActivity) : PopupMenu.OnM
                     var url: String? = webView.url
                     if (url != null) {
                         val intent = Intent("android.intent.action.SEND")
-                        intent.addFlags(524288)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                         intent.putExtra("android.intent.extra.TEXT", url)
                         intent.setType("text/plain")
                         activity.startActivity(

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.b_2
@@ -97,7 +98,7 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
                 println("Result  $activityResult")
                 if (activityResult != null) {
                     // A non-null outcome means the result has been fully handled.
-                    val outcome: Unit? = if (activityResult.resultCode == -1) {
+                    val outcome: Unit? = if (activityResult.resultCode == Activity.RESULT_OK) {
                         println("Result  ok")
                         activityResult.data?.let { data ->
                             println("Result  $data")
@@ -195,11 +196,11 @@ class ActionAdapter(owner: Any?, kind: Int) : ListenerSet.Event<Any?>, BinarySea
                     Toast.makeText(
                         activity.applicationContext,
                         "Purchase is Pending. Please complete Transaction",
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     continue
                 }
-                Toast.makeText(activity.applicationContext, "Purchase Status Unknown", 0).show()
+                Toast.makeText(activity.applicationContext, "Purchase Status Unknown", Toast.LENGTH_SHORT).show()
             }
         } else {
             try {

@@ -3,6 +3,7 @@ package app.ui.callback
 import analytics.AnalyticsListener
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
@@ -74,10 +75,10 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
                 val activity = taskRunner as OtpverifyActivity
                 val otpNumber = arg as String
                 p0.dismiss()
-                (activity.findCachedViewById(R.id.devicesList) as FrameLayout).visibility = 0
-                (activity.findCachedViewById(R.id.otpVerifyView) as LinearLayout).visibility = 8
-                // The device list container was made visible (0) and the OTP view gone (8) just
-                // above. The fragment is placed into that container.
+                (activity.findCachedViewById(R.id.devicesList) as FrameLayout).visibility = View.VISIBLE
+                (activity.findCachedViewById(R.id.otpVerifyView) as LinearLayout).visibility = View.GONE
+                // The device list container was made visible and the OTP view gone just above. The
+                // fragment is placed into that container.
                 val fragment = DeviceListFragment()
                 val bundle = Bundle()
                 bundle.putString("from", "otp")

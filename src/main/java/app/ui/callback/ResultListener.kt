@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.preference.Preference
@@ -89,8 +90,7 @@ class ResultListener(val taskRunner: Any, val code: Int) :
             else -> {
                 val runner = taskRunner as HomeFragment
                 val activityResult = token as ActivityResult
-                // -1 is Activity.RESULT_OK
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     runner.onPermissionGranted()
                 }
             }

@@ -33,9 +33,8 @@ class ActionClickListener(
                     .setPositiveButton("Delete", ShowEmailDialogClickListener(fragment2, 0))
                     .setNegativeButton("Cancel", CancelDialogClickListener(0)).create()
                 alertDialog.show()
-                // AlertDialog buttons exist only after show(), so the colouring must follow it; -1
-                // is the positive Delete button and -2 the negative Cancel.
-                val button = alertDialog.getButton(-1)
+                // AlertDialog buttons exist only after show(), so the colouring must follow it.
+                val button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 if (button != null) {
                     button.setTextColor(
                         ContextCompat.getColor(
@@ -44,7 +43,7 @@ class ActionClickListener(
                         )
                     )
                 }
-                val button2 = alertDialog.getButton(-2)
+                val button2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                 if (button2 != null) {
                     button2.setTextColor(
                         ContextCompat.getColor(
