@@ -91,14 +91,14 @@ class ResultObserver(
 
             else -> {
                 val fragment = owner as PremiumFragment
-                val i = it as PaymentResponse
+                val response = it as PaymentResponse
                 fragment.customProgress.dismissDialog()
-                if (i.status == 200) {
-                    val activity1: FragmentActivity = fragment.activity!!
+                if (response.status == 200) {
+                    val activity: FragmentActivity = fragment.activity!!
                     // The pending plan and the order response are kept on the view model before
                     // checkout opens.
                     fragment.viewModel.connectionState = fragment.pendingPayment
-                    fragment.viewModel.connectionInfo = i
+                    fragment.viewModel.connectionInfo = response
                     val co = Checkout()
                     co.setImage(R.mipmap.ic_launcher)
                     try {
@@ -111,7 +111,7 @@ class ResultObserver(
 
                         options.put("send_sms_hash", true)
                         options.put("allow_rotation", true)
-                        options.put("order_id", i.refid)
+                        options.put("order_id", response.refid)
                         options.put(
                             "currency",
                             fragment.pendingPayment.currency
@@ -144,11 +144,11 @@ class ResultObserver(
 
                         // Failures while building options or opening checkout are only printed.
                         // The progress dialog is already dismissed.
-                        co.open(activity1, options)
+                        co.open(activity, options)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else Toast.makeText(fragment.context, i.reason, Toast.LENGTH_SHORT).show()
+                } else Toast.makeText(fragment.context, response.reason, Toast.LENGTH_SHORT).show()
 
                 // Runs whatever the payment status.
                 fragment.viewModel.apiHandler.refreshServers()

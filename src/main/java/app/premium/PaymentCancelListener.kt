@@ -13,15 +13,15 @@ class PaymentCancelListener(
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
         // Values that are not a PaymentResponse throw ClassCastException.
-        val n = value as PaymentResponse
+        val response = value as PaymentResponse
         activity.apply {
-            val ww = viewModel.planData
-            val ee = viewModel.paymentResponse
+            val plan = viewModel.planData
+            val payment = viewModel.paymentResponse
             // The result is shown as unsuccessful; a null validity or refId throws here.
-            transactionDialogHelper.showResult(ww.buildTotalAmount.toString(),
+            transactionDialogHelper.showResult(plan.buildTotalAmount.toString(),
                 "Payment process canceled",
-                ww.validity!!,
-                transactionId, ee.refId!!, false)
+                plan.validity!!,
+                transactionId, payment.refId!!, false)
             // The OK action is a PaymentCanceledClickListener built with the activity and 5.
             transactionDialogHelper.onOkClick = com.stripe.android.stripe3ds2.views.PaymentCanceledClickListener(activity, 5)
             // Cleanup is the same as after a successful payment.
