@@ -8,42 +8,42 @@ public final class DesEdeKeyGenerator extends DesKeyGenerator {
 
     @Override
     public final byte[] generateKey() {
-        byte[] bArr = new byte[(strength)];
-        int i = 0;
+        byte[] keyBytes = new byte[strength];
+        int attempts = 0;
         boolean weak = false;
-        int i2 = 0;
+        int partOffset = 0;
         // Up to 20 attempts to get a key with no weak 8-byte part
         do {
-            random.nextBytes(bArr);
-            DesKeyCheck.setOddParity(bArr);
-            i += 1;
+            random.nextBytes(keyBytes);
+            DesKeyCheck.setOddParity(keyBytes);
+            attempts += 1;
 
             // After 20 draws the loop exits without checking. The checks below then decide whether
             // to return or throw.
-            if (i >= 20) break;
+            if (attempts >= 20) break;
             weak = false;
-            for (int i3 = 0; i3 < strength; i3 += 8) {
-                if (DesKeyCheck.isWeakKey(i3, bArr)) {
+            for (int offset = 0; offset < strength; offset += 8) {
+                if (DesKeyCheck.isWeakKey(offset, keyBytes)) {
                     weak = true;
                     break;
                 }
             }
-        } while (weak || !DesKeyCheck.isRealEdeKey(bArr));
+        } while (weak || !DesKeyCheck.isRealEdeKey(keyBytes));
 
         // Re-checks each 8-byte DES part, so a key from a capped loop is never returned weak.
         while (true) {
-            if (i2 >= strength) {
+            if (partOffset >= strength) {
                 weak = false;
                 break;
-            } else if (DesKeyCheck.isWeakKey(i2, bArr)) {
+            } else if (DesKeyCheck.isWeakKey(partOffset, keyBytes)) {
                 weak = true;
                 break;
             } else {
-                i2 += 8;
+                partOffset += 8;
             }
         }
-        if (!weak && DesKeyCheck.isRealEdeKey(bArr)) {
-            return bArr;
+        if (!weak && DesKeyCheck.isRealEdeKey(keyBytes)) {
+            return keyBytes;
         }
         throw new IllegalStateException("Unable to generate DES-EDE key");
     }
