@@ -159,19 +159,18 @@ class TaggedHandler(@JvmField val tag: Int) :
     }
 
     /**
-     * The cast throws for non-String input. 2, 1 and -1 are AppCompatDelegate's night-yes,
-     * night-no and follow-system modes. Any other string leaves the mode unchanged.
+     * The cast throws for non-String input. Any other string leaves the mode unchanged.
      */
     override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
-        val s = serializable as String
-        if (s == "dark") {
-            AppCompatDelegate.setDefaultNightMode(2)
+        val theme = serializable as String
+        if (theme == "dark") {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
-        if (s == "light") {
-            AppCompatDelegate.setDefaultNightMode(1)
+        if (theme == "light") {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
-        if (s == "system") {
-            AppCompatDelegate.setDefaultNightMode(-1)
+        if (theme == "system") {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
         return true
     }

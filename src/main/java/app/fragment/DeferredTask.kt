@@ -56,7 +56,7 @@ class DeferredTask : java.lang.Runnable {
             2 -> {
                 val context = obj2 as Context
                 val handler =
-                    if (Build.VERSION.SDK_INT >= 28) Handler.createAsync(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Handler.createAsync(
                         Looper.getMainLooper()
                     ) else Handler(Looper.getMainLooper())
                 // nextInt(1000) gives 0..999, so the post runs 5000 to 5999 ms later.

@@ -72,7 +72,7 @@ class ForwardingCallback(
         val view = target as View
         var extras = bundle
         // Read permission was requested: grant it and pass the platform info along in the extras
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // If taking the read permission throws, the content is refused by returning false.
             try {
                 contentInfo.requestPermission()
