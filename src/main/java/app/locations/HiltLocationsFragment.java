@@ -74,7 +74,7 @@ public abstract class HiltLocationsFragment extends Fragment implements Generate
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new FragmentComponentManager((Fragment)this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -68,7 +68,7 @@ public abstract class HiltNewLocationsFragment extends Fragment implements Gener
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new FragmentComponentManager((Fragment)this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
