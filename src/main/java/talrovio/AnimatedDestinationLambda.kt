@@ -1,12 +1,12 @@
 package talrovio
 
-import androidx.navigation.NavBackStackEntry as h_2
+import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedVisibilityScope as v_2
+import androidx.compose.animation.AnimatedVisibilityScope
 
 class AnimatedDestinationLambda(
-    val entry: h_2,
-    val scope: v_2,
+    val entry: NavBackStackEntry,
+    val scope: AnimatedVisibilityScope,
 ) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, value: Int) {
         // When the masked value is exactly 2 and composer.skipping holds, composer.skipToGroupEnd() runs instead of
