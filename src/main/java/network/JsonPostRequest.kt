@@ -18,9 +18,9 @@ class JsonPostRequest(
      * serialized as a JSON object.
      */
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
-        val MEDIA_TYPE_MARKDOWN = "application/json; charset=utf-8".toMediaType();
+        val jsonMediaType = "application/json; charset=utf-8".toMediaType();
         val raw = Gson().toJson(body)
-        val requestBody = raw.toRequestBody(MEDIA_TYPE_MARKDOWN)
+        val requestBody = raw.toRequestBody(jsonMediaType)
 
         val request: Request = chain.request();
         val builder = request.newBuilder()
