@@ -223,22 +223,21 @@ public final class PacketLogHelper extends Thread {
                                     @Override
                                     public final void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                                         if (response.isSuccessful() && response.body() != null) {
-                                            ServerResponse serverResponse = (ServerResponse) response.body();
+                                            ServerResponse serverResponse = response.body();
                                             if (serverResponse.getStatus() == null || serverResponse.getStatus().intValue() != 200) {
                                                 return;
                                             }
                                             if (!mode.equals("inside")) {
                                                 LogDatabase logStore = PacketLogHelper.this.logDb;
-                                                int id = rowId;
                                                 try {
                                                     logStore.open();
-                                                    // id 0 means the whole log tables are cleared
-                                                    if (id == 0) {
+                                                    // rowId 0 means the whole log tables are cleared
+                                                    if (rowId == 0) {
                                                         logStore.db.delete(DbSchema.VPN_LOGS_TABLE, null, null);
                                                         logStore.db.delete(DbSchema.LOG_CONNECTIONS_TABLE, null, null);
                                                     } else {
-                                                        logStore.db.delete(DbSchema.VPN_LOGS_TABLE, "id=?", new String[]{String.valueOf(id)});
-                                                        logStore.db.delete(DbSchema.LOG_CONNECTIONS_TABLE, "log_id=?", new String[]{String.valueOf(id)});
+                                                        logStore.db.delete(DbSchema.VPN_LOGS_TABLE, "id=?", new String[]{String.valueOf(rowId)});
+                                                        logStore.db.delete(DbSchema.LOG_CONNECTIONS_TABLE, "log_id=?", new String[]{String.valueOf(rowId)});
                                                     }
                                                     logStore.close();
                                                     return;
@@ -247,12 +246,11 @@ public final class PacketLogHelper extends Thread {
                                                     return;
                                                 }
                                             }
-                                            LogDatabase logStore2 = PacketLogHelper.this.logDb;
-                                            int id2 = rowId;
+                                            LogDatabase logStore = PacketLogHelper.this.logDb;
                                             try {
-                                                logStore2.open();
-                                                logStore2.db.delete(DbSchema.LOG_CONNECTIONS_TABLE, "log_id=?", new String[]{String.valueOf(id2)});
-                                                logStore2.close();
+                                                logStore.open();
+                                                logStore.db.delete(DbSchema.LOG_CONNECTIONS_TABLE, "log_id=?", new String[]{String.valueOf(rowId)});
+                                                logStore.close();
                                             } catch (Exception e3) {
                                                 e3.printStackTrace();
                                             }
