@@ -185,7 +185,7 @@ public final class PacketLogHelper extends Thread {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            SharedPreferences sharedPreferences = context.getSharedPreferences("user_acc_pref", 0);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE);
                             String username = sharedPreferences.getString("pref_username", "");
                             String password = sharedPreferences.getString("pref_password", "");
                             String emailId = sharedPreferences.getString("pref_emailid", "");
