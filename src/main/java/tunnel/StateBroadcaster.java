@@ -21,17 +21,16 @@ public final class StateBroadcaster implements StateListener {
         Intent intent = new Intent();
         intent.setAction("com.xcomplus.vpnconnectionReceiver");
         intent.putExtra("state", com.jcraft.jsch.a_2.stateExtra(state));
-        VoVpnService service2 = this.service;
         if (state == 1) {
             intent.putExtra("code", 200);
 
-            service2.statusNotifier.showNotification("Connected",true);
+            service.statusNotifier.showNotification("Connected",true);
         } else {
             intent.putExtra("code", 500);
-            service2.stopForegroundService();
+            service.stopForegroundService();
         }
-        intent.setPackage(service2.getApplicationContext().getPackageName());
-        service2.sendBroadcast(intent);
+        intent.setPackage(service.getApplicationContext().getPackageName());
+        service.sendBroadcast(intent);
     }
 
     @Override 
@@ -43,7 +42,6 @@ public final class StateBroadcaster implements StateListener {
         if (action.equals(NetConfig.ConnectionAction.disconnect)) {
             this.service.stopForegroundService();
         }
-        VoVpnService service = this.service;
         intent.setPackage(service.getApplicationContext().getPackageName());
         service.sendBroadcast(intent);
     }
