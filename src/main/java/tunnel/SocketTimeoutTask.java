@@ -1,7 +1,5 @@
 package tunnel;
 
-import app.network.NetConfig;
-
 import java.net.Socket;
 
 public final class SocketTimeoutTask implements Runnable {
@@ -24,44 +22,35 @@ public final class SocketTimeoutTask implements Runnable {
         int idx = this.index;
         TunnelSession conn = this.connection;
         try {
-            boolean active2 = conn.active2;
-            if (!active2) {
+            if (!conn.active2) {
                 return;
             }
             int fallbackPort = conn.fallbackPorts[idx];
             if (fallbackPort == 0 || fallbackPort != conn.missCounts[idx]) {
                 return;
             }
-            boolean verbose = NetConfig.verbose;
             conn.missCounts[idx] = 0;
-            Socket sock = this.socket;
             int timeoutMs = 5000;
-            sock.setSoTimeout(timeoutMs);
+            this.socket.setSoTimeout(timeoutMs);
             // Both branches reconnect fallbackEndpoints[idx] with mode "so1x": connectSsl when
             // secondary, otherwise connectHttp. reconnectCount is pre-incremented, so the worker
             // gets the new count.
-            boolean sec = this.secondary;
-            if (sec) {
-                TunnelSession session = this.connection;
-                String endpoint = session.fallbackEndpoints[idx];
+            if (this.secondary) {
+                String endpoint = conn.fallbackEndpoints[idx];
                 String mode = "so1x";
                 boolean primary = false;
-                session.connectSsl(endpoint, idx, mode, primary);
-                TunnelSession target = this.connection;
-                int attempt = ++target.reconnectCount;
-                target.startWorker(idx, attempt, conn.active2);
+                conn.connectSsl(endpoint, idx, mode, primary);
+                int attempt = ++conn.reconnectCount;
+                conn.startWorker(idx, attempt, conn.active2);
             } else {
-                TunnelSession session = this.connection;
-                String endpoint = session.fallbackEndpoints[idx];
-                int start = idx;
+                String endpoint = conn.fallbackEndpoints[idx];
                 String mode = "so1x";
                 boolean primary = false;
                 int zero = 0;
                 boolean reconnect = false;
-                session.connectHttp(endpoint, start, primary, mode, reconnect, zero);
-                TunnelSession target = this.connection;
-                int attempt = ++target.reconnectCount;
-                target.startWorker(idx, attempt, conn.active2);
+                conn.connectHttp(endpoint, idx, primary, mode, reconnect, zero);
+                int attempt = ++conn.reconnectCount;
+                conn.startWorker(idx, attempt, conn.active2);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
