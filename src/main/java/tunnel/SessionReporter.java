@@ -57,17 +57,14 @@ public final class SessionReporter implements Runnable {
                 values.put("connectionId", connection.connectionId);
                 values.put("os", "ard");
                 values.put("build", String.valueOf(64));
-                String BRAND = Build.BRAND;
-                String MODEL = Build.MODEL;
-                values.put("d_brand", BRAND);
-                values.put("d_model", MODEL);
+                values.put("d_brand", Build.BRAND);
+                values.put("d_model", Build.MODEL);
                 // The Fire TV feature check overrides this, so such a device reports
                 // "amazon_fire_tv" even when its UI mode is television.
                 String DEVICE = (((UiModeManager) context2.getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION) ? "android_mobile" : "android_tv";
                 String deviceType = (context2.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) ? "amazon_fire_tv" : DEVICE;
                 values.put("d_type", deviceType);
-                String RELEASE = Build.VERSION.RELEASE;
-                values.put("osv", RELEASE);
+                values.put("osv", Build.VERSION.RELEASE);
                 String ip = PrefUtils.getPrefString(vpnService, "pref_last_nat");
                 values.put("regip", ip);
                 String country = PrefUtils.getPrefString(vpnService, "pref_user_country");
