@@ -56,12 +56,12 @@ class PrivacyPolicyActivity : AppCompatActivity() {
      * second findViewById.
      */
     fun <T : View> findCachedView(id: Int): T? {
-        var cm = viewCache[id]
-        if (cm == null) {
-            cm = findViewById<T>(R.id.webView)
-            cm?.let { viewCache.put(id, it) }
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById<T>(R.id.webView)
+            view?.let { viewCache.put(id, it) }
         }
-        return cm as T?
+        return view as T?
     }
 
     fun loadPage(url: String) {

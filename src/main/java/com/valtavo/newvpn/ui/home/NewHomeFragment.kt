@@ -215,8 +215,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
 
 
-        (findCachedViewById(R.id.location_layout) as LinearLayout).setOnFocusChangeListener { view, b ->
-            if (b) {
+        (findCachedViewById(R.id.location_layout) as LinearLayout).setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 (findCachedViewById(R.id.location_layout) as LinearLayout).background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_connect_bg_outer_2_green)
             } else {
@@ -224,8 +224,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_connect_bg_outer_2)
             }
         }
-        (findCachedViewById(R.id.location_layout) as LinearLayout).setOnKeyListener { view, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_MENU) {
+        (findCachedViewById(R.id.location_layout) as LinearLayout).setOnKeyListener { view, keyCode, keyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_MENU) {
                 // MENU on the location tile moves focus back to the connect tile. Returning true
                 // consumes the key.
                 focusConnectButton()
@@ -492,7 +492,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                         context
                     )
                 ) {
-                    val sharedPreferences1 = activity?.getSharedPreferences(
+                    val userPrefs = activity?.getSharedPreferences(
                         "user_acc_pref",
                         Context.MODE_PRIVATE
                     )!!
@@ -507,7 +507,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                         false
                     )
                     // The empty default makes a missing phone number count as not registered.
-                    val phno = sharedPreferences1.getString("pref_phone_number", "")!!
+                    val phoneNumber = userPrefs.getString("pref_phone_number", "")!!
 
 
                     val showReg = PreferenceUtils.getBooleanPreference(
@@ -522,7 +522,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
                     // If "pref_user_log" is set and no phone number is stored, a notice is shown
                     // instead of connecting. Television gets an InfoDialog; other devices get a
                     // MaterialDialog.
-                    if (showReg && phno.isEmpty()) {
+                    if (showReg && phoneNumber.isEmpty()) {
                         if (isDarkMode) {
                             val dialog = InfoDialog(
                                 "",

@@ -23,8 +23,8 @@ class TicketStatusActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val jsonMapper = JsonMapper()
         val bundle: Bundle? = intent?.extras
-        val json_ticket = bundle?.getString("data")
-        val ticket: Ticket = jsonMapper.fromJson(Ticket::class.java, json_ticket)
+        val ticketJson = bundle?.getString("data")
+        val ticket: Ticket = jsonMapper.fromJson(Ticket::class.java, ticketJson)
         println(ticket)
 
         val subject = findViewById<TextView>(R.id.subject)

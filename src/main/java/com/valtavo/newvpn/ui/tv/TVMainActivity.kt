@@ -269,13 +269,13 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
 
     }
 
-    override fun onPaymentError(p0: Int, p1: String?) {
+    override fun onPaymentError(code: Int, description: String?) {
         // The description must be non-null. Otherwise !! throws.
-        paymentError = p1!!
+        paymentError = description!!
         customProgress.showProgress("Updating, Please wait")
         mainViewModel.apiHandler.paymentFailure(
-            mainViewModel.connectionInfo, p0,
-            p1
+            mainViewModel.connectionInfo, code,
+            description
         )
         observeViewModel()
         Toast.makeText(
@@ -285,12 +285,12 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
         ).show()
     }
 
-    override fun onPaymentSuccess(p0: String?) {
-        paymentId = p0!!
+    override fun onPaymentSuccess(razorpayPaymentId: String?) {
+        paymentId = razorpayPaymentId!!
         observeViewModel()
         customProgress.showProgress("Updating, Please wait")
         mainViewModel.apiHandler
-            .paymentSuccess(p0, mainViewModel.connectionInfo)
+            .paymentSuccess(razorpayPaymentId, mainViewModel.connectionInfo)
     }
 
     override fun onResume() {

@@ -41,7 +41,7 @@ class showInterstitialAdsAndroid {
                 interstitialAd = null
                 handler.postDelayed(retryTask, retryDelay)
             }
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 handler.postDelayed(retryTask, retryDelay)
             }
             override fun onAdShowedFullScreenContent() {
