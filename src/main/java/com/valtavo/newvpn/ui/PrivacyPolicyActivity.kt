@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 
 import com.xcomplus.vpn.R
@@ -25,19 +24,16 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_privacy_policy)
-        val dr: ActionBar? = supportActionBar
-        dr?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         customProgress = CustomProgress(this@PrivacyPolicyActivity)
         val fromWhere: String? = intent.getStringExtra("from")
         // A null-safe equals: a missing "from" extra is false here, so anything other than "terms"
         // shows the privacy policy.
         if (fromWhere.equals("terms")) {
-            val ad: ActionBar? = supportActionBar
-            ad?.setTitle("Terms & Conditions")
+            supportActionBar?.setTitle("Terms & Conditions")
             loadPage(termsUrl)
         } else {
-            val ad: ActionBar? = supportActionBar
-            ad?.setTitle("Privacy Policy")
+            supportActionBar?.setTitle("Privacy Policy")
             loadPage(privacyUrl)
 
         }
