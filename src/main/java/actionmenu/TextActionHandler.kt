@@ -3,7 +3,7 @@ package actionmenu
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import androidx.compose.ui.geometry.Rect as Bounds
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Each action that is non-null gets a menu item. Setting an action to null removes its item on the
@@ -11,7 +11,7 @@ import androidx.compose.ui.geometry.Rect as Bounds
  */
 internal class TextActionHandler(val onDestroy: (() -> Unit)?) {
 
-    var contentRect: Bounds = Bounds.Zero
+    var contentRect: Rect = Rect.Zero
 
     var copy: (() -> Unit)? = null
     var paste: (() -> Unit)? = null

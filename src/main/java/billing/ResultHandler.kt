@@ -21,7 +21,7 @@ import api.ApiSession
 import cache.RequestTracker
 import events.ListenerSet as ListenerNotifier
 import remote.RemoteClient
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 import kotlin.jvm.internal.Ref
 
@@ -79,7 +79,7 @@ class ResultHandler(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = owner as AboutActivity
-        val appUpdateInfo = value as UpdateInfo
+        val appUpdateInfo = value as AppUpdateInfo
         try {
             activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, activity.updateRequestCode)
         } catch (e: IntentSender.SendIntentException) {

@@ -3,13 +3,13 @@ package contracts
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.contract.ActivityResultContract as ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Launches the caller's Intent unchanged and returns the raw result code and data.
  */
 class IntentPassThroughContract :
-    ResultContract<Intent, ActivityResult>() {
+    ActivityResultContract<Intent, ActivityResult>() {
     override fun createIntent(context: Context, input: Intent): Intent {
         return input
     }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.activity.result.contract.ActivityResultContract as ResultContract
-import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as SyncResult
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
-class PermissionRequestContract : ResultContract<String, Boolean>() {
+class PermissionRequestContract : ActivityResultContract<String, Boolean>() {
     override fun createIntent(context: Context, input: String): Intent {
         // These action and extra strings match those used by
         // ActivityResultContracts.RequestPermissions.
@@ -31,12 +31,12 @@ class PermissionRequestContract : ResultContract<String, Boolean>() {
 
     override fun getSynchronousResult(
         context: Context, input: String
-    ): SyncResult<Boolean>? {
+    ): SynchronousResult<Boolean>? {
         // Already granted yields true at once; null leaves the answer to the launched request.
         if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context, input
             ) == PackageManager.PERMISSION_GRANTED
-        ) return SyncResult(true)
+        ) return SynchronousResult(true)
         return null
     }
 }
