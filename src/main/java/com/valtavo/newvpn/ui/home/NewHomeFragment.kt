@@ -67,12 +67,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.model.ProtocolsList as ProtocolResponse
+import app.model.ProtocolsList
 import app.ui.listeners2.connectVpnRegionSuspend
 
 import navigation.NavigationMenuCallback
 
-import app.norlelix.ConnectionStore as VpnSettings
+import app.norlelix.ConnectionStore
 
 import utils.AppConstants
 import utils.AppUtils
@@ -598,10 +598,10 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
 
     /**
      * Resyncs the UI with the controller and restores the timer from "connected_time". It also
-     * writes the state to VpnSettings: 1 for connected, 0 for disconnected.
+     * writes the state to ConnectionStore: 1 for connected, 0 for disconnected.
      */
     fun refreshConnectionState() {
-        val wmbPreference = VpnSettings(context)
+        val wmbPreference = ConnectionStore(context)
 
 
         if (viewModel.vpnServiceConnection.serviceInterface.value != null) {
@@ -894,7 +894,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
      * Rebuilds the protocol buttons from the response. The saved key selects the checked button;
      * with no match, the first one is checked. Any exception leaves the group as it stands.
      */
-    fun setupProtocolButtons(response: ProtocolResponse) {
+    fun setupProtocolButtons(response: ProtocolsList) {
         try {
             (mBinding.protocolGroup).removeAllViews()
             var selected = PreferenceUtils.getStringPreference(

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
-import app.api.ResultOf as Result
+import app.api.ResultOf
 import app.login.ScannerLoginBaseActivity
 import com.google.zxing.integration.android.IntentIntegrator
 import app.security.KeyStoreCipher
-import com.valtavo.newvpn.ui.MainActivity as HomeActivity
+import com.valtavo.newvpn.ui.MainActivity
 import com.valtavo.newvpn.ui.QrScannerActivity
 import utils.AppConstants
 import com.xcomplus.vpn.R
@@ -47,17 +47,17 @@ class TVScannerLoginActivity : ScannerLoginBaseActivity()  {
                     viewModel.repository.registerTvFromMobile(bundle.get("SCAN_RESULT").toString())
                     // The observer is attached after the register call. It detaches itself after
                     // its first result.
-                    val loginState = Result.of(viewModel.repository.getLoginState())
+                    val loginState = ResultOf.of(viewModel.repository.getLoginState())
                     loginState.observe(this, { result ->
                         customProgress.dismissDialog()
                         when (result) {
-                            is Result.Success -> {
-                                // Finishing here means Back from HomeActivity does not land on
+                            is ResultOf.Success -> {
+                                // Finishing here means Back from MainActivity does not land on
                                 // this screen again.
-                                startActivity(Intent(this, HomeActivity::class.java))
+                                startActivity(Intent(this, MainActivity::class.java))
                                 finish()
                             }
-                            is Result.Failure -> {
+                            is ResultOf.Failure -> {
                                 // Each known error code maps to its own string. Any unlisted code
                                 // shows the internal server error text.
                                 var errorMessage: String?

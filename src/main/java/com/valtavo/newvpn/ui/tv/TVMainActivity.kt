@@ -35,7 +35,7 @@ import base.BaseActivity
 import base.ClickListener
 import base.UpdateClickListener
 import base.ThemeObserver
-import app.dialog.TransactionDialogHelper as BillingHelper
+import app.dialog.TransactionDialogHelper
 import app.callbacks.HomeUpdateObserver
 import interfaces.FragmentChangeListener
 import interfaces.MainNavigationCallback
@@ -70,7 +70,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
     lateinit var mainViewModel: MainViewModel
     lateinit var customProgress: KeyStoreCipher
     private val defaultTab = "Home"
-    lateinit var transactionDialogHelper: BillingHelper
+    lateinit var transactionDialogHelper: TransactionDialogHelper
 
     /**
      * Tags are matched case-sensitively against "Home", "Servers" and "account". Any other tag
@@ -366,7 +366,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
     }
 
     private fun observeViewModel() {
-        transactionDialogHelper = BillingHelper(this)
+        transactionDialogHelper = TransactionDialogHelper(this)
         mainViewModel.apiHandler.getAccountLiveData().observe(
             this, HomeUpdateObserver(
                 this,
