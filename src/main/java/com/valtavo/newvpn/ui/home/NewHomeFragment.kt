@@ -159,8 +159,8 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             try {
                 // When auto reconnect is on and "is_idle_disconnect" is set, the fragment
                 // reconnects once on resume.
-                val isConnect = prefs.getBoolean("is_idle_disconnect", false)
-                if (isConnect) {
+                val idleDisconnected = prefs.getBoolean("is_idle_disconnect", false)
+                if (idleDisconnected) {
                     // With no controller, the !! throws and the catch below skips the reconnect.
                     if ((!viewModel.vpnServiceConnection.serviceInterface.value!!.isConnected())) {
                         // The flag is cleared with a synchronous commit before reconnecting, so a
@@ -401,17 +401,17 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         var selectedProtocol =
             PreferenceUtils.getStringPreference(context, "server_type") ?: "vpn"
         // "pref_ip_log" is passed as the last argument on both start paths.
-        var logstatus = PreferenceUtils.getBooleanPreference(
+        var ipLogEnabled = PreferenceUtils.getBooleanPreference(
             context,
             "pref_ip_log",
             false
         )
         if (selectedProtocol != "vpn" && selectedProtocol != "vpnpf") {
             CoroutineScope(Dispatchers.IO).launch {
-                ConnectVpnJob.run(this@NewHomeFragment, selectedProtocol, logstatus)
+                ConnectVpnJob.run(this@NewHomeFragment, selectedProtocol, ipLogEnabled)
             }
         } else {
-            app.callbacks.ConnectVpnTask(viewModel, selectedProtocol, logstatus).execute()
+            app.callbacks.ConnectVpnTask(viewModel, selectedProtocol, ipLogEnabled).execute()
         }
     }
 
@@ -601,7 +601,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
      * writes the state to ConnectionStore: 1 for connected, 0 for disconnected.
      */
     fun refreshConnectionState() {
-        val wmbPreference = ConnectionStore(context)
+        val connectionStore = ConnectionStore(context)
 
 
         if (viewModel.vpnServiceConnection.serviceInterface.value != null) {
@@ -617,7 +617,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
         }
         if (isConnectedFlag) {
             updateConnectionState(true)
-            wmbPreference.setConnected(1)
+            connectionStore.setConnected(1)
             mBinding.chronometer.visibility = View.VISIBLE
             val elapsedRealtime = SystemClock.elapsedRealtime()
             var timeWhenStopped = 0L
@@ -639,7 +639,7 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             mBinding.chronometer.start()
         } else {
             updateConnectionState(false)
-            wmbPreference.setConnected(0)
+            connectionStore.setConnected(0)
             (context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
             mBinding.chronometer.stop()
         }

@@ -65,8 +65,8 @@ class TicketStatusActivity : AppCompatActivity() {
         // The adapter receives the list after the placeholder step is added, together with the
         // closed flag.
         val adapter = ProcessStepAdapter(applicationContext, ticket.stateLog,complete)
-        val ticket_status_item: ListView= findViewById<View>(R.id.ticket_status_item) as ListView
-        ticket_status_item.adapter = adapter
+        val ticketStatusList: ListView= findViewById<View>(R.id.ticket_status_item) as ListView
+        ticketStatusList.adapter = adapter
 
     }
 
