@@ -23,8 +23,7 @@ public final class DatagramReceiver implements Runnable {
             byte[] buffer = new byte[2000];
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             socket.receive(packet);
-            boolean verbose = NetConfig.verbose;
-            if (verbose) {
+            if (NetConfig.verbose) {
                 byte[] trimmed = Arrays.copyOf(buffer, packet.getLength());
                 new String(trimmed);
             }

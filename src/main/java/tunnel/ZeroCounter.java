@@ -17,9 +17,7 @@ public final class ZeroCounter implements Runnable {
         for (int i = 0; i < this.counters.length; i++) {
             int value = this.counters[i];
             if (value == 0) {
-                TunnelSession session = this.connection;
-                int loss = session.rxLoss;
-                session.rxLoss = loss + 1;
+                this.connection.rxLoss++;
             }
         }
     }
