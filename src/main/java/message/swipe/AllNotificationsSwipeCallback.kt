@@ -1,7 +1,6 @@
 package message.swipe
 
 import androidx.recyclerview.widget.RecyclerView
-import app.notifications.Notification2
 import app.ui.SwipeToDeleteCallback
 import com.valtavo.newvpn.ui.message.AllNotificationsActivity
 
@@ -15,7 +14,7 @@ class AllNotificationsSwipeCallback(
         val position = viewHolder.adapterPosition
         val adapter = activity.notificationAdapter
         // Read before removeAt, which shifts later items down.
-        val notification = adapter.getData()[position] as Notification2
+        val notification = adapter.getData()[position]
         adapter.getData().removeAt(position)
         adapter.notifyItemRemoved(position)
 
