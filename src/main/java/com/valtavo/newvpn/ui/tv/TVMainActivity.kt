@@ -34,7 +34,7 @@ import com.xcomplus.vpn.R
 import base.BaseActivity
 import base.ClickListener
 import base.UpdateClickListener
-import base.ThemeObserver
+import base.PremiumStatusObserver
 import app.dialog.TransactionDialogHelper
 import app.callbacks.HomeUpdateObserver
 import interfaces.FragmentChangeListener
@@ -251,7 +251,7 @@ class TVMainActivity : BaseActivity(), PaymentResultListener, MainNavigationCall
             isTv.element = true
         }
 
-        mainViewModel.premiumStatusLive.observe(this, ThemeObserver(this,isTv))
+        mainViewModel.premiumStatusLive.observe(this, PremiumStatusObserver(this,isTv))
         val iFilter = IntentFilter("com.xcomplus.vpnmessageReciver")
         // Not exported, so only broadcasts from this app arrive. It is registered here and
         // unregistered in onDestroy, keeping the two paired.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Watches the premium status on the TV host. True means no plan: on a television the notice that
  * a plan is bought from the mobile app is shown.
  */
-class ThemeObserver(
+class PremiumStatusObserver(
     private val activity: AppCompatActivity,
     private val isTelevision: Ref.BooleanRef
 ) : Observer<Boolean> {
