@@ -19,16 +19,15 @@ public final class IpHeader {
     public final InetAddress destinationAddress;
 
     public IpHeader(ByteBuffer byteBuffer) throws UnknownHostException {
-        byte b = byteBuffer.get();
-        this.version = (byte) (b >> 4);
-        this.headerLength = (byte) (b & 15);
+        byte versionAndLength = byteBuffer.get();
+        this.version = (byte) (versionAndLength >> 4);
+        this.headerLength = (byte) (versionAndLength & 15);
         this.typeOfService = (short) (byteBuffer.get() & 255);
         this.totalLength = byteBuffer.getShort() & 65535;
         this.identification = byteBuffer.getInt();
         this.ttl = (short) (byteBuffer.get() & 255);
-        short s = (short) (byteBuffer.get() & 255);
-        this.protocol = s;
-        this.transportType = s == 6 ? 1 : s == 17 ? 2 : 3;
+        this.protocol = (short) (byteBuffer.get() & 255);
+        this.transportType = this.protocol == 6 ? 1 : this.protocol == 17 ? 2 : 3;
         this.headerChecksum = byteBuffer.getShort() & 65535;
         byte[] address = new byte[4];
         byteBuffer.get(address, 0, 4);
