@@ -88,13 +88,13 @@ class SettingsActivity : AppCompatActivity() {
                 }
             autoStartList?.onPreferenceClickListener = AutoStartClickListener(this, 14)
 
-            val mNightWaveToggle =
+            val themeToggle =
                 findPreference<ThemesPreferences>("divider_5")
             // The theme toggle is optional in the XML. When present, it gets a KeyStoreCipher
             // bound to the hosting activity as its listener.
-            if (mNightWaveToggle != null) {
+            if (themeToggle != null) {
                 val activity: Activity = this.activity!!
-                mNightWaveToggle.themeListener = KeyStoreCipher(activity)
+                themeToggle.themeListener = KeyStoreCipher(activity)
             }
             if(isTV){
                 btnLink?.isVisible=false
