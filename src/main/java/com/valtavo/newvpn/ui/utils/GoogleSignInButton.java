@@ -18,13 +18,12 @@ public class GoogleSignInButton extends AppCompatButton {
     public GoogleSignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            // Indices 0 and 1 follow the attribute order in R.styleable.GoogleSignInButton.
             // recycle() sits in finally so the array is released even if a read throws.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GoogleSignInButton, 0, 0);
             try {
                 //Get attributes
-                text = a.getString(0);
-                darkTheme = a.getBoolean(1, false);
+                text = a.getString(R.styleable.GoogleSignInButton_android_text);
+                darkTheme = a.getBoolean(R.styleable.GoogleSignInButton_darkTheme, false);
 
 
             } catch (Exception e) {
