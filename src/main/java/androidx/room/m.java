@@ -17,11 +17,11 @@ import java.nio.charset.StandardCharsets;
  */
 public final class m {
     /** The native ad on show; replaced (and the old one destroyed) when a new one loads. */
-    public static NativeAd j;
+    public static NativeAd shownNativeAd;
     /** Full-screen ads are switched on ("is_fad_enabled"). */
-    public static boolean k;
+    public static boolean fullScreenAdsEnabled;
     /** Ads are switched on ("is_ad_enabled"). */
-    public static boolean l;
+    public static boolean adsEnabled;
 
     private m() {
     }

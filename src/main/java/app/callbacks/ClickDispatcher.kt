@@ -31,7 +31,7 @@ class ClickDispatcher(
             0 -> { val fragment = target as ConnectionInfoFragment
                 val dlg = fragment.dialog
                 if (dlg != null) {
-                    if (androidx.room.m.l || androidx.room.m.k) {
+                    if (androidx.room.m.adsEnabled || androidx.room.m.fullScreenAdsEnabled) {
                         Handler(Looper.getMainLooper()).postDelayed(
                             { dlg.dismiss() },
                             100

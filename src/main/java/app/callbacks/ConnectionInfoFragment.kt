@@ -76,7 +76,7 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
         currentNativeAd = null
         // This flag is refreshed from the is_ad_enabled preference in onViewCreated, so it holds
         // the value from the last view creation.
-        if (androidx.room.m.l) {
+        if (androidx.room.m.adsEnabled) {
             showInterstitialAdsAndroid.showAd()
         }
     }
@@ -87,10 +87,10 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
 
         val countryCode: String? = PrefUtils.getStringPreference(requireContext(), "pref_user_country")
         // Shared ad flags read by other screens
-        androidx.room.m.k = PrefUtils.getPrefBoolean(requireContext(), "is_fad_enabled", false)
+        androidx.room.m.fullScreenAdsEnabled = PrefUtils.getPrefBoolean(requireContext(), "is_fad_enabled", false)
         // These flags are stored globally rather than per instance, so other screens see the
         // values read here.
-        androidx.room.m.l = PrefUtils.getPrefBoolean(requireContext(), "is_ad_enabled", false)
+        androidx.room.m.adsEnabled = PrefUtils.getPrefBoolean(requireContext(), "is_ad_enabled", false)
 
         viewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
@@ -124,9 +124,9 @@ class ConnectionInfoFragment : BottomSheetDialogFragment(), View.OnClickListener
 
         // is_ad_enabled takes precedence. The FAN interstitial is shown only when that flag is off
         // and is_fad_enabled is on.
-        if (androidx.room.m.l) {
+        if (androidx.room.m.adsEnabled) {
             showInterstitialAdsAndroid.showAd()
-        } else if (androidx.room.m.k) {
+        } else if (androidx.room.m.fullScreenAdsEnabled) {
             showFANInterstitialAds.showAd()
         }
 

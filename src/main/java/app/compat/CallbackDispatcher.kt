@@ -348,8 +348,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         try {
             // The ad previously held in j is destroyed before being replaced, so at most one ad is
             // kept at a time.
-            androidx.room.m.j?.destroy()
-            androidx.room.m.j = p1
+            androidx.room.m.shownNativeAd?.destroy()
+            androidx.room.m.shownNativeAd = p1
             // With a null parent, layout params from the layout's root element are not applied;
             // the view gets its params when added to the container.
             val adView = LayoutInflater.from(fragment.activity)
