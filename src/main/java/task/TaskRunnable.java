@@ -23,7 +23,7 @@ public final class TaskRunnable implements Runnable {
         VpnRelayTunnel tunnel = (VpnRelayTunnel) target;
         while (tunnel.connected) {
             try {
-                byte[] packet = tunnel.tunnel.C3();
+                byte[] packet = tunnel.tunnel.readFrame();
                 // Datagrams that are not relay frames come back as null.
                 if (packet == null || packet.length == 0) {
                     continue;

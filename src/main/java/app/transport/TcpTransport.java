@@ -48,7 +48,7 @@ public final class TcpTransport extends c_2 {
     }
 
     @Override
-    public final void B3(byte[] data) {
+    public final void writeRaw(byte[] data) {
         try {
             this.output.write(data);
             this.output.flush();
@@ -58,7 +58,7 @@ public final class TcpTransport extends c_2 {
     }
 
     @Override
-    public final byte[] C3() throws IOException {
+    public final byte[] readFrame() throws IOException {
         // Bytes 0 and 1 are read but not checked. readFully throws if the stream ends before the
         // header or payload is complete.
         byte[] header = new byte[4];
@@ -74,7 +74,7 @@ public final class TcpTransport extends c_2 {
     }
 
     @Override
-    public final void H3(byte[] data) {
+    public final void writeFrame(byte[] data) {
         try {
             this.output.write(data);
             this.output.flush();
@@ -84,7 +84,7 @@ public final class TcpTransport extends c_2 {
     }
 
     @Override
-    public final void Y3(byte[] data) {
+    public final void writeLastAndClose(byte[] data) {
         try {
             // This last write is not flushed before the socket is closed.
             this.output.write(data);

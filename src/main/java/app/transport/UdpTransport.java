@@ -79,7 +79,7 @@ public final class UdpTransport extends c_2 {
     }
 
     @Override
-    public final void B3(byte[] data) {
+    public final void writeRaw(byte[] data) {
         DatagramPacket datagramPacket = this.outPacket;
         datagramPacket.setData(data);
         try {
@@ -90,7 +90,7 @@ public final class UdpTransport extends c_2 {
     }
 
     @Override
-    public final byte[] C3() throws IOException {
+    public final byte[] readFrame() throws IOException {
         this.socket.receive(this.packet);
         byte[] data = this.packet.getData();
         // Any datagram whose first byte is not 23 yields null, so callers must handle null.
@@ -116,20 +116,20 @@ public final class UdpTransport extends c_2 {
     }
 
     @Override
-    public final void H3(byte[] data) {
+    public final void writeFrame(byte[] data) {
         try {
             DatagramPacket datagramPacket = this.outPacket;
             datagramPacket.setData(data);
             this.socket.send(datagramPacket);
         } catch (Throwable th) {
-            // Unlike B3 and Y3, which only log, any send failure here reaches the caller
-            // unchecked.
+            // Unlike writeRaw and writeLastAndClose, which only log, any send failure here reaches
+            // the caller unchecked.
             throw sneakyThrow(th);
         }
     }
 
     @Override
-    public final void Y3(byte[] data) {
+    public final void writeLastAndClose(byte[] data) {
         DatagramSocket datagramSocket = this.socket;
         DatagramPacket datagramPacket = this.outPacket;
         datagramPacket.setData(data);

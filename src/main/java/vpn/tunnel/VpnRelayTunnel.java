@@ -97,7 +97,7 @@ public final class VpnRelayTunnel extends TunnelBase implements Runnable {
                     byteBuffer.put((byte) 0);
 
                     if (tunnel != null) {
-                        tunnel.Y3(byteBuffer.array());
+                        tunnel.writeLastAndClose(byteBuffer.array());
                     }
 
                 } catch (Exception e) {

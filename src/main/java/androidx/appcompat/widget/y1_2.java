@@ -40,7 +40,7 @@ public final class y1_2 implements Runnable {
                 byte[] frame = new byte[length + 4];
                 System.arraycopy(header, 0, frame, 0, 4);
                 System.arraycopy(packet, 0, frame, 4, length);
-                tunnel.tunnel.H3(frame);
+                tunnel.tunnel.writeFrame(frame);
                 tunnel.packetSeq++;
             }
         } catch (Exception e) {

@@ -17,16 +17,16 @@ public abstract class c_2 {
     public abstract void X3();
 
     /** Writes raw bytes. */
-    public abstract void B3(byte[] data);
+    public abstract void writeRaw(byte[] data);
 
     /** Reads the next frame. */
-    public abstract byte[] C3() throws IOException;
+    public abstract byte[] readFrame() throws IOException;
 
     /** Writes one frame. */
-    public abstract void H3(byte[] data);
+    public abstract void writeFrame(byte[] data);
 
-    /** Sends one packet from the tunnel interface. */
-    public abstract void Y3(byte[] data);
+    /** Writes one last packet (the disconnect), then closes the socket. */
+    public abstract void writeLastAndClose(byte[] data);
 
     /** Closes the connection. */
     public abstract void l2();
