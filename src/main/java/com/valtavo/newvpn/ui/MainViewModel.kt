@@ -47,7 +47,7 @@ import app.model.Server
 import app.model.ServerData as ServerGroup
 import app.model.ProtocolsList as ServerInfo
 import app.model.ServersResponse
-import com.valtavo.newvpn.ui.location.UiState2
+import com.valtavo.newvpn.ui.location.ServerListState
 
 import app.api.ApiHandler
 import app.api.ApiHandlerImpl
@@ -450,8 +450,8 @@ class MainViewModel(
     }
 
     /** Each server list that loadServers brings, fetched or cached, as the locations screen shows it. */
-    fun serversState(): LiveData<UiState2> = MediatorLiveData<UiState2>().apply {
-        val show = Observer<ServersResponse> { value = UiState2.of(it) }
+    fun serversState(): LiveData<ServerListState> = MediatorLiveData<ServerListState>().apply {
+        val show = Observer<ServersResponse> { value = ServerListState.of(it) }
         addSource(serverRepository.serverListLiveData, show)
         addSource(serversLive, show)
     }

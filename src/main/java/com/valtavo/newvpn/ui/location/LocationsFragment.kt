@@ -182,7 +182,7 @@ class LocationsFragment : HiltLocationsFragment() {
         // added below is already registered when the first Success adds tabs.
         viewModel.serversState().observe(viewLifecycleOwner, { res ->
             when (res) {
-                is UiState2.Success ->
+                is ServerListState.Success ->
                     try {
                         // This must be set before any tab is added, because adding the first tab
                         // runs onTabSelected, which reads serverResponse.categoryData.
@@ -209,12 +209,12 @@ class LocationsFragment : HiltLocationsFragment() {
                     } catch (e: Exception) {
                         System.err.println(e.javaClass.name + ": " + e.message)
                     }
-                is UiState2.Loading -> {
+                is ServerListState.Loading -> {
                     mbinding.vpnContentLayout.visibility = View.GONE
                     mbinding.loader.visibility = View.VISIBLE
                     mbinding.errorLayout.visibility = View.GONE
                 }
-                is UiState2.Error -> {
+                is ServerListState.Error -> {
                     mbinding.vpnContentLayout.visibility = View.GONE
                     mbinding.loader.visibility = View.GONE
                     mbinding.serverReqError.text = res.message

@@ -6,17 +6,17 @@ import app.model.ServerResponse
 import app.model.ServersResponse
 
 /** The server list load as the locations screen shows it: under way, done with the list, or failed with a message. */
-sealed class UiState2 {
-    object Loading : UiState2()
-    data class Success(val data: ServerResponse?) : UiState2()
-    data class Error(val message: String?) : UiState2()
+sealed class ServerListState {
+    object Loading : ServerListState()
+    data class Success(val data: ServerResponse?) : ServerListState()
+    data class Error(val message: String?) : ServerListState()
 
     companion object {
         /**
          * A server list answer: a 200 is the list, each country with its regions' servers as its
          * entries; any other status fails with the answer's reason.
          */
-        fun of(response: ServersResponse): UiState2 {
+        fun of(response: ServersResponse): ServerListState {
             if (response.status != 200) return Error(response.reason)
             val categories = response.categoryData.mapValuesTo(LinkedHashMap()) { (_, countries) ->
                 countries.mapTo(ArrayList()) { country ->
