@@ -23,7 +23,7 @@ class AllNotificationsActivity : BaseToolbarActivity() {
     companion object {
         /** The action of the push message the app was opened from; opened once, then cleared. */
         @JvmField
-        var opennoti: String = ""
+        var pendingAction: String = ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,9 +42,9 @@ class AllNotificationsActivity : BaseToolbarActivity() {
             notificationAdapter.notifyDataSetChanged()
         }
         viewModel.markAllRead()
-        if (opennoti != "") {
-            open(opennoti)
-            opennoti = ""
+        if (pendingAction != "") {
+            open(pendingAction)
+            pendingAction = ""
         }
     }
 

@@ -336,7 +336,7 @@ class SplashScreenActivity : AppBaseActivity() {
 
         // The pending action is handed over through a static field before any navigation reads it.
         if(click_action!=""){
-            AllNotificationsActivity.opennoti=click_action
+            AllNotificationsActivity.pendingAction=click_action
         }
         if (notificationId != 0L) {
             CoroutineScope(Dispatchers.IO).launch {
