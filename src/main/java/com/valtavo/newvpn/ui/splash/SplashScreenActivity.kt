@@ -53,10 +53,10 @@ class SplashScreenActivity : AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
 
-        // An empty or missing value is treated as first run and stored as "dark", while th keeps
-        // "" for this launch.
-        val th = PrefUtils.getPrefString(applicationContext, "theme_pref") ?: ""
-        if (th == "")
+        // An empty or missing value is treated as first run and stored as "dark", while themePref
+        // keeps "" for this launch.
+        val themePref = PrefUtils.getPrefString(applicationContext, "theme_pref") ?: ""
+        if (themePref == "")
             PrefUtils.setPrefString(applicationContext, "theme_pref", "dark")
 
         // Zero means the launch carried no notification id; an empty click_action means no
@@ -80,9 +80,9 @@ class SplashScreenActivity : AppBaseActivity() {
             isTelevision = true
         }
         if (!isTelevision) {
-            if (th == "light") {
+            if (themePref == "light") {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            } else if (th == "system") {
+            } else if (themePref == "system") {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
@@ -289,8 +289,8 @@ class SplashScreenActivity : AppBaseActivity() {
         }
 
         try {
-            val fs = RemoteConfigSyncer.getInstance(applicationContext)
-            fs.fetchRemoteConfig()
+            val remoteConfig = RemoteConfigSyncer.getInstance(applicationContext)
+            remoteConfig.fetchRemoteConfig()
         } catch (e: Exception) {
         }
 
