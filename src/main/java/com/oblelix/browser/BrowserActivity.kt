@@ -575,8 +575,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
 
     fun loadUrlOrSearch(url: String, webView: WebView) {
-        var url1 = url
-        var toLoad: String = url1.trim { it <= ' ' }
+        var toLoad: String = url.trim { it <= ' ' }
         if (toLoad.isEmpty()) toLoad = "about:blank"
         when {
             !toLoad.startsWith("about:") &&
@@ -589,13 +588,13 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
             else -> {
                 val index = toLoad.indexOf('#')
-                val fix: String = URLUtil.guessUrl(toLoad)
+                val guessed: String = URLUtil.guessUrl(toLoad)
                 toLoad =
-                    if (index == -1 || fix.indexOf('#') != -1) {
-                        fix
+                    if (index == -1 || guessed.indexOf('#') != -1) {
+                        guessed
                     } else {
                         val fragment = toLoad.substring(index)
-                        fix + fragment
+                        guessed + fragment
                     }
             }
         }
@@ -715,7 +714,7 @@ class BrowserActivity : AppCompatActivity(), BrowserChromeListener {
 
 
     fun updateState() {
-        println("update state " + com.stripe.android.a_2.k(state))
+        println("update state " + com.stripe.android.a_2.browserStateName(state))
         when (StateOrdinal.getTabsPlace(state)) {
 
             1 -> {

@@ -9,7 +9,7 @@ object a_2 {
 
     /** The browser state's name for the log: 1 home, 2 page, 3 tab list. */
     @JvmStatic
-    fun k(state: Int): String = when (state) {
+    fun browserStateName(state: Int): String = when (state) {
         1 -> "HOME"
         2 -> "PAGE"
         3 -> "TABS"
