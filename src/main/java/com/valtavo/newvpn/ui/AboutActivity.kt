@@ -39,29 +39,23 @@ class AboutActivity : AppCompatActivity(), View.OnFocusChangeListener {
     }
 
     fun focusIn(v: View) {
-        val libX = "scaleX"
-        val libY = "scaleY"
-        val default = 1.0f
-        val scaledown = 1.2f
-        val libracv = v
-        val scaleX = ObjectAnimator.ofFloat(libracv, libX, default, scaledown)
-        val scaleY = ObjectAnimator.ofFloat(libracv, libY, default, scaledown)
-        val scaleDown = AnimatorSet()
-        scaleDown.play(scaleX).with(scaleY)
-        scaleDown.start()
+        val startScale = 1.0f
+        val endScale = 1.2f
+        val scaleX = ObjectAnimator.ofFloat(v, "scaleX", startScale, endScale)
+        val scaleY = ObjectAnimator.ofFloat(v, "scaleY", startScale, endScale)
+        val scaleUp = AnimatorSet()
+        scaleUp.play(scaleX).with(scaleY)
+        scaleUp.start()
     }
 
     /**
      * The view starts at 1.2 times its size and animates back to 1.0 on both axes together.
      */
     fun focusOut(v: View) {
-        val libX = "scaleX"
-        val libY = "scaleY"
-        val default = 1.2f
-        val scaledown = 1.0f
-        val libracv = v
-        val scaleX = ObjectAnimator.ofFloat(libracv, libX, default, scaledown)
-        val scaleY = ObjectAnimator.ofFloat(libracv, libY, default, scaledown)
+        val startScale = 1.2f
+        val endScale = 1.0f
+        val scaleX = ObjectAnimator.ofFloat(v, "scaleX", startScale, endScale)
+        val scaleY = ObjectAnimator.ofFloat(v, "scaleY", startScale, endScale)
         val scaleDown = AnimatorSet()
         scaleDown.play(scaleX).with(scaleY)
         scaleDown.start()
