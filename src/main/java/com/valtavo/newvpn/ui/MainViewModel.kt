@@ -241,8 +241,8 @@ class MainViewModel(
     }
 
     fun reportDevice() {
-        val devic = DeviceReport(DeviceIdHelper.getUniqueID(getApplication()))
-        apiHandler.deleteDeviceList("", "", devic)
+        val deviceReport = DeviceReport(DeviceIdHelper.getUniqueID(getApplication()))
+        apiHandler.deleteDeviceList("", "", deviceReport)
     }
 
     companion object {
@@ -302,16 +302,16 @@ class MainViewModel(
         timeZone: String?,
         groups: ArrayList<ServerGroup>
     ): GroupServer? {
-        for (groupx in groups) {
-            if (groupx.code!! == "00") {
-                selectedGroupLive.postValue(groupx)
+        for (group in groups) {
+            if (group.code!! == "00") {
+                selectedGroupLive.postValue(group)
                 PrefUtils.putString(getApplication(), "pref_last_selelcted_country", "00")
-                val random = NetUtils.randomInRange(0, groupx.servers.size - 1)
-                var serverx: GroupServer = groupx.servers[random]
+                val random = NetUtils.randomInRange(0, group.servers.size - 1)
+                var chosenServer: GroupServer = group.servers[random]
                 if (timeZone != null) {
-                    groupx.servers.forEach { serverItem ->
+                    group.servers.forEach { serverItem ->
                         if (serverItem.ip.equals(timeZone)) {
-                            serverx = serverItem
+                            chosenServer = serverItem
                         }
                     }
 
@@ -321,25 +321,25 @@ class MainViewModel(
                 PrefUtils.putString(
                     getApplication(),
                     "pref_last_selelcted_ip",
-                    serverx.ip
+                    chosenServer.ip
                 )
                 PrefUtils.putData(
                     getApplication(),
                     "pref_user_log",
-                    groupx.userLog
+                    group.userLog
                 )
                 PrefUtils.putData(
                     getApplication(),
                     "pref_ip_log",
-                    groupx.ipLog
+                    group.ipLog
                 )
                 PrefUtils.putString(
                     getApplication(),
                     "pref_region",
-                    groupx.country
+                    group.country
                 )
-                selectedCountryLive.postValue(groupx)
-                return serverx
+                selectedCountryLive.postValue(group)
+                return chosenServer
             }
         }
         return null
@@ -382,12 +382,12 @@ class MainViewModel(
             "pref_region"
         )
         println(countryList)
-        val posx = countryList.indexOfFirst {
+        val countryIndex = countryList.indexOfFirst {
             println(it)
             it.code.equals(lastSelectedCountry)
         }
-        if (posx == -1) return ArrayList()
-        return countryList[posx].regions
+        if (countryIndex == -1) return ArrayList()
+        return countryList[countryIndex].regions
 
     }
 
@@ -413,24 +413,24 @@ class MainViewModel(
         var selectedProtcol = PrefUtils.getString(getApplication(), "pref_selected_protocol")
         if (selectedProtcol == null) selectedProtcol = ""
 
-        val addrstr = w.connectionSettings
-        var stringhost = ""
-        var bt: Int = 0
-        if (addrstr != null) {
-            val addr = addrstr.split(",")
-            val ad = addr[0].split(":")
-            stringhost = "${ad[0]}:"
-            bt = ad[1].toInt()
+        val settings = w.connectionSettings
+        var hostPart = ""
+        var port: Int = 0
+        if (settings != null) {
+            val entries = settings.split(",")
+            val hostAndPort = entries[0].split(":")
+            hostPart = "${hostAndPort[0]}:"
+            port = hostAndPort[1].toInt()
         }
 
         // Protocol part inserted between host and port, empty when none applies
         var protocolPrefix = ""
         val info = w.controls
         if (info != null) {
-            val octt = info.fp
-            if (octt != null) {
-                stringhost = octt.protocolValue!! + ":"
-                bt = octt.port!!.toInt()
+            val fp = info.fp
+            if (fp != null) {
+                hostPart = fp.protocolValue!! + ":"
+                port = fp.port!!.toInt()
             }
             if (w.serverType != "vpn") {
                 info.protocols.forEach {
@@ -446,7 +446,7 @@ class MainViewModel(
 
         // With no protocol part, the raw address is returned unchanged, including any extra
         // comma-separated entries.
-        return if (protocolPrefix != "") "$stringhost$protocolPrefix$bt" else addrstr
+        return if (protocolPrefix != "") "$hostPart$protocolPrefix$port" else settings
     }
 
     /** Each server list that loadServers brings, fetched or cached, as the locations screen shows it. */
@@ -487,10 +487,10 @@ class MainViewModel(
      * preferences.
      */
     fun connectToServer(sitem: Server) {
-        val messagex = ConnectionLogDatabase(getApplication())
-        val sadress = buildServerAddress(sitem)
-        messagex.saveDetails(
-            System.currentTimeMillis(), sitem.serverIp, sitem.key, sadress, sitem.pingIp
+        val connectionLog = ConnectionLogDatabase(getApplication())
+        val address = buildServerAddress(sitem)
+        connectionLog.saveDetails(
+            System.currentTimeMillis(), sitem.serverIp, sitem.key, address, sitem.pingIp
         )
         // The ip is written under both "fip" and the last-selected key, so later lookups through
         // either key see this server.
@@ -565,18 +565,18 @@ class MainViewModel(
      */
     fun saveNetworkType(pubIP: ServerInfo, protocol: Protocol) {
         try {
-            val ss = buildServerAddress(
+            val address = buildServerAddress(
                 findSelectedServer(
                     getSelectedRegions()
                 )
             )
-            val databasehost: DatabaseHelper = ConnectionLogDatabase(getApplication())
-            val platform = ContentValues()
-            platform.put("network", ss)
+            val database: DatabaseHelper = ConnectionLogDatabase(getApplication())
+            val values = ContentValues()
+            values.put("network", address)
 
-            databasehost.open()
-            databasehost.db.update(DatabaseContract.DETAILS_TABLE, platform, "id=?", arrayOf("1"))
-            databasehost.close()
+            database.open()
+            database.db.update(DatabaseContract.DETAILS_TABLE, values, "id=?", arrayOf("1"))
+            database.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
