@@ -198,12 +198,12 @@ class LocationsFragment : HiltLocationsFragment() {
                         // Adding the first tab selects it, which fills the server list
                         for (categoryName in serverResponse.categoryData.keys) {
                             val tab: TabLayout.Tab = tabLayout.newTab()
-                            val cV = layoutInflater.inflate(R.layout.category_item, null, true)
-                            val textView: TextView = cV.findViewById(R.id.category)
+                            val categoryView = layoutInflater.inflate(R.layout.category_item, null, true)
+                            val textView: TextView = categoryView.findViewById(R.id.category)
                             textView.background.setTint(Color.WHITE)
                             textView.text = categoryName
                             tab.setText(categoryName)
-                            tab.setCustomView(cV)
+                            tab.setCustomView(categoryView)
                             tabLayout.addTab(tab)
                         }
                     } catch (e: Exception) {
@@ -238,8 +238,8 @@ class LocationsFragment : HiltLocationsFragment() {
                 textView.setTextColor(ContextCompat.getColor(context!!, R.color.white))
                 // The tab text is the category key, because the tabs are created from
                 // categoryData.keys. The !! throws if the text no longer matches a key.
-                val sls = serverResponse.categoryData[tab.text.toString()]!!
-                serverDataViewList = sortServers(sls)
+                val categoryServers = serverResponse.categoryData[tab.text.toString()]!!
+                serverDataViewList = sortServers(categoryServers)
                 // serverData holds the full sorted category, and serverDataViewList holds what is
                 // shown. filterServers restores the full list from serverData when the query is
                 // cleared.
@@ -274,8 +274,8 @@ class LocationsFragment : HiltLocationsFragment() {
             // Reselecting a tab rebuilds the list from the response, which also drops any search
             // filter and expanded state held by the old adapter.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                val sls = serverResponse.categoryData[tab.text.toString()]!!
-                serverDataViewList = sortServers(sls)
+                val categoryServers = serverResponse.categoryData[tab.text.toString()]!!
+                serverDataViewList = sortServers(categoryServers)
                 serverData = serverDataViewList
                 severListAdapter = context?.let {
                     LocationListAdapter(
@@ -340,16 +340,16 @@ class LocationsFragment : HiltLocationsFragment() {
         (findCachedView(R.id.serverType) as TabLayout).setOnKeyListener(LocationsActionKeyListener())
         // These lookups run on every device type, so the layout must contain both the TV and the
         // phone tab layouts, or the casts throw.
-        var views = ArrayList<View>()
-        views.add(findCachedView(R.id.search) as EditText)
+        var leftFocusables = ArrayList<View>()
+        leftFocusables.add(findCachedView(R.id.search) as EditText)
         (findCachedView(R.id.tvServerCategories) as LeanbackTabLayout)
             .setOnKeyListener(LocationsKeyListenerAlt())
         (findCachedView(R.id.tvServerCategories) as LeanbackTabLayout)
-            .addFocusables(views, View.FOCUS_LEFT, View.FOCUSABLES_ALL)
-        var views1 = ArrayList<View>()
-        views1.add(findCachedView(R.id.search) as EditText)
+            .addFocusables(leftFocusables, View.FOCUS_LEFT, View.FOCUSABLES_ALL)
+        var backwardFocusables = ArrayList<View>()
+        backwardFocusables.add(findCachedView(R.id.search) as EditText)
         (findCachedView(R.id.tvServerCategories) as LeanbackTabLayout)
-            .addFocusables(views1, View.FOCUS_BACKWARD, View.FOCUSABLES_ALL)
+            .addFocusables(backwardFocusables, View.FOCUS_BACKWARD, View.FOCUSABLES_ALL)
         (findCachedView(R.id.tvServerCategories) as LeanbackTabLayout).doOnLayout {
             println("on layout")
         }

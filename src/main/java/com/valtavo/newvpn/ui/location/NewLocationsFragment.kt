@@ -327,14 +327,14 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
         }
 
         requireView().findViewById<TabLayout>(R.id.serverType).setOnKeyListener(NewLocationsActionKeyListener())
-        val focusableViews1 = ArrayList<View>()
-        focusableViews1.add(requireView().findViewById<EditText>(R.id.search))
+        val leftFocusables = ArrayList<View>()
+        leftFocusables.add(requireView().findViewById<EditText>(R.id.search))
         requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).setOnKeyListener(NewLocationsKeyListener())
-        requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).addFocusables(focusableViews1, 0x00000011, 0)
+        requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).addFocusables(leftFocusables, View.FOCUS_LEFT, View.FOCUSABLES_ALL)
 
-        val focusableViews = ArrayList<View>()
-        focusableViews.add(requireView().findViewById<EditText>(R.id.search))
-        requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).addFocusables(focusableViews, View.FOCUS_BACKWARD, 0)
+        val backwardFocusables = ArrayList<View>()
+        backwardFocusables.add(requireView().findViewById<EditText>(R.id.search))
+        requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).addFocusables(backwardFocusables, View.FOCUS_BACKWARD, View.FOCUSABLES_ALL)
         requireView().findViewById<LeanbackTabLayout>(R.id.tvServerCategories).doOnLayout {
             println("on layout")
         }
@@ -472,8 +472,8 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
     fun selectServer(serverData: ServersData, childPosition: Int) {
         PrefUtils.setPrefString(context!!, "pref_last_selelcted_country",serverData.code)
         // Picks a random server index between 0 and size - 1 within the chosen region.
-        val sIndex = NetUtils.randomInRange(0, serverData.regions[childPosition].servers.size-1)
-        PrefUtils.setPrefString(context!!, "pref_last_selelcted_ip", (serverData.regions[childPosition].servers)[sIndex].serverIp)
+        val serverIndex = NetUtils.randomInRange(0, serverData.regions[childPosition].servers.size-1)
+        PrefUtils.setPrefString(context!!, "pref_last_selelcted_ip", (serverData.regions[childPosition].servers)[serverIndex].serverIp)
         PrefUtils.setPrefString(context!!, "pref_last_selelcted_category", currentCategory)
         PrefUtils.setPrefBoolean(context!!, "pref_user_log", serverData.userLogEnabled)
         PrefUtils.setPrefBoolean(context!!, "pref_ip_log", serverData.ipLogEnabled)
@@ -481,7 +481,7 @@ class NewLocationsFragment : HiltNewLocationsFragment() {
         PrefUtils.setPrefString(context!!, "pref_region", serverData.country)
         viewModel.countriesLive.postValue(serverData)
         viewModel.regionsLive.postValue(serverData.regions[childPosition])
-        viewModel.connectToServer((serverData.regions[childPosition].servers)[sIndex])
+        viewModel.connectToServer((serverData.regions[childPosition].servers)[serverIndex])
         viewModel.setDaysLeft(1)
         severListAdapter.country = serverData.code!!
         severListAdapter.lastSelectedRegion = serverData.regions[childPosition].regionId!!
