@@ -23,10 +23,10 @@ internal object ConnectVpnJob {
         val relay: String = PreferenceUtils.getStringPreference(fragment.context, "relay_url") ?: ""
 
         val app: VpnSettings = VpnSettings(fragment.context)
-        val host1 = app.details
-        val host2 = host1.get("ip") as String?
-        val key = host1.get("key") as String?
-        val host3 = host1.get("pingIp") as String?
+        val details = app.details
+        val ip = details.get("ip") as String?
+        val key = details.get("key") as String?
+        val pingIp = details.get("pingIp") as String?
         val id = app.network
 
         // The username is null when the fragment has no context.
@@ -37,13 +37,13 @@ internal object ConnectVpnJob {
 
         store.connect(
             block,
-            host2,
+            ip,
             key,
             id,
             host,
             fip,
             relay,
-            host3,
+            pingIp,
             proxy
         )
     }

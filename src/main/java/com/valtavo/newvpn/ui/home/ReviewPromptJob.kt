@@ -20,7 +20,7 @@ internal object ReviewPromptJob {
         fragment.updateConnectionState(false)
 
 
-        val isFb = PreferenceUtils.getBooleanPreference(fragment.context, "is_feedback_enabled", true)
+        val feedbackEnabled = PreferenceUtils.getBooleanPreference(fragment.context, "is_feedback_enabled", true)
         // Session length in seconds, measured from the chronometer base.
         val elapsedTime = (SystemClock.elapsedRealtime() - fragment.mBinding.chronometer.base) / 1000
 
@@ -51,7 +51,7 @@ internal object ReviewPromptJob {
                 "pre_last_in_app_review_time",
                 System.currentTimeMillis()
             )
-        } else if (isFb) {
+        } else if (feedbackEnabled) {
             val feedbackElapsed = (SystemClock.elapsedRealtime() - fragment.mBinding.chronometer.base) / 1000
             val showFeedback = if (feedbackElapsed > 5) {
                 val lastGiven = System.currentTimeMillis()
