@@ -132,7 +132,7 @@ class ResultListener(val taskRunner: Any, val code: Int) :
             13->{
                 val runner = taskRunner as AccountFragment
                 p0.dismiss()
-                runner.handleDialogConfirm(runner.Y)
+                runner.handleDialogConfirm(runner.isTelevision)
             }
             else->{
                 val runner = taskRunner as GatewaySelectionActivity

@@ -311,8 +311,7 @@ class AccountFragment : Fragment() {
         viewCache.clear()
     }
 
-    /** The logout confirmation's names (ResultListener 13): Y is isTelevision, the confirm logs out. */
-    val Y: Boolean get() = isTelevision
+    /** The logout confirmation (ResultListener 13): the confirm logs out. */
     fun handleDialogConfirm(televisionLogin: Boolean) = logout(televisionLogin)
 
     fun logout(televisionLogin: Boolean) {
