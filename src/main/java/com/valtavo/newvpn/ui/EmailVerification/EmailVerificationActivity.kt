@@ -257,10 +257,10 @@ private var isLoading = false
         (getView(R.id.acceptPolicy) as TextView).setSelected(true);
 
         // Goes through the same "proceed" path used by onValue.
-        val sign_in = View.OnClickListener {
+        val signInListener = View.OnClickListener {
             onValue("proceed")
         }
-        (getView(R.id.sign_in_button) as GoogleSignInButton).setOnClickListener(sign_in)
+        (getView(R.id.sign_in_button) as GoogleSignInButton).setOnClickListener(signInListener)
         var mode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK;
         println(mode);
         val uiModeN = resources.configuration.uiMode
