@@ -64,8 +64,8 @@ public class ProcessStepAdapter(context: Context, data: ArrayList<StateLog>, isA
         // A formatter is created per row with the default locale. hh is the 12-hour clock and a is
         // the AM/PM marker.
         val df = SimpleDateFormat(pattern)
-        val isotime = df.format(stamp)
-        tvDateTime.text = "\t" + isotime
+        val shownTime = df.format(stamp)
+        tvDateTime.text = "\t" + shownTime
         // A null comment shows as an empty string after the tab.
         tvcomments.text = "\t" + (step?.comments ?: "")
         "---------------".plus(step?.comments)
