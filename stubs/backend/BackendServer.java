@@ -176,11 +176,13 @@ public final class BackendServer {
             case "v4/otprequest/accdelete": {
                 // The request for the code names the account by e-mail alone; the code goes to that mailbox.
                 Account owner = account(token, body);
-                if (owner == null && text(body, "otpvalue").isEmpty()) {
+                if (owner == null) {
                     owner = accounts.get(text(body, "emailid"));
                 }
-                return deleteAccount(owner, body);
+                return owner == null ? refused("Sign in first") : sendCode(owner.email, "Code sent to ", body);
             }
+            case "v4/otpverify/accdelete":
+                return deleteAccount(account(token, body), body);
             case "v4/signin/google":
                 return refused("Google sign-in is not available");
             case "v3/user/validate":
@@ -334,11 +336,7 @@ public final class BackendServer {
         if (account == null) {
             return refused("Sign in first");
         }
-        String code = text(body, "otpvalue");
-        if (code.isEmpty()) {
-            return sendCode(account.email, "Code sent to ", body);
-        }
-        if (!takeCode(account.email, code)) {
+        if (!takeCode(account.email, text(body, "otpvalue"))) {
             return refused("Invalid code");
         }
         accounts.remove(account.email);

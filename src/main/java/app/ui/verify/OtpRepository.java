@@ -96,7 +96,7 @@ public final class OtpRepository {
 			return verify ? "v4/otpverify/mobileno" : "v4/otprequest/mobileno";
 		}
 		if ("deleteacc".equals(source)) {
-			return "v4/otprequest/accdelete";
+			return verify ? "v4/otpverify/accdelete" : "v4/otprequest/accdelete";
 		}
 		return verify ? "v4/otpverify/mail" : "v4/otprequest/mail";
 	}
