@@ -13,7 +13,7 @@ interface AnalyticsListener {
     fun onSeekStarted() {}
     fun onSeekProcessed() {}
     fun onRendererEnabled(counters: DecoderCounters) {}
-    fun onDecoderEnabled() {}
+    fun onDecoderEnabled(counters: DecoderCounters) {}
     fun onDrmKeysLoaded() {}
     fun onDrmKeysRestored() {}
     fun onDrmKeysRemoved() {}

@@ -103,7 +103,7 @@ class NavigationCallback(val kind: Int, val taskRunner: Any, val arg: Any) : Syn
                 val counters = arg as DecoderCounters
                 val runner = p1 as AnalyticsListener
                 runner.onRendererEnabled(counters)
-                runner.onDecoderEnabled()
+                runner.onDecoderEnabled(counters)
             }
             1->{
                 p1 as AnalyticsListener
