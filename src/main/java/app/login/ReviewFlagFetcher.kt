@@ -6,14 +6,17 @@ import okhttp3.OkHttpClient as HttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ReviewFlagFetcher(
     private val url: String,
     private val activity: TelevisionLoginActivity
 ) {
     /**
-     * Blocks on execute; a non-success status or network error is printed and dropped. Only
-     * IOException is caught, so bad Base64 or JSON propagates.
+     * Fetches on the IO dispatcher and updates the screen on the main thread; a non-success status
+     * or network error is printed and dropped. Only IOException is caught, so bad Base64 or JSON
+     * propagates.
      */
     suspend fun fetchReviewFlag() {
         try {
@@ -21,8 +24,8 @@ class ReviewFlagFetcher(
             val request = Request.Builder()
                 .url(url)
                 .build()
-            val response = client.newCall(request).execute()
-            val responseBody = response.body?.string()
+            val response = withContext(Dispatchers.IO) { client.newCall(request).execute() }
+            val responseBody = withContext(Dispatchers.IO) { response.body?.string() }
             if (!response.isSuccessful) {
                 throw IOException("Unexpected code $response")
             }
@@ -32,7 +35,7 @@ class ReviewFlagFetcher(
                 val resObj = JSONObject(decodedString)
                 resObj.toString()
                 // A missing or false review64 leaves authorization unchanged.
-                if (resObj.has("review64") && resObj.getBoolean("review64")) {
+                if (resObj.has("review64") && resObj.getBoolean("review64")) withContext(Dispatchers.Main) {
                     activity.isAuthorized = true
                     // An empty tvCode means no code has arrived yet; the observer submits it later
                     // once authorized.
