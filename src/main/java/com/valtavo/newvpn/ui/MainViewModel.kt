@@ -2,8 +2,10 @@ package com.valtavo.newvpn.ui
 
 import android.app.Application
 import android.content.ContentValues
+import android.content.Context
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.os.Build
 import android.text.Html
 
 import androidx.fragment.app.FragmentManager
@@ -192,7 +194,11 @@ class MainViewModel(
         }
         // The receiver only hears broadcasts carrying exactly this action.
         val filter = IntentFilter("com.xcomplus.vpn.MainReceiver")
-        eventReceiver.context.registerReceiver(eventReceiver, filter)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+            eventReceiver.context.registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            eventReceiver.context.registerReceiver(eventReceiver, filter)
+        }
         eventReceiver.eventMessages.observeForever(VpnStatusObserver(this, 0))
         eventReceiver.serverListChanged.observeForever(UiStateObserver(this, 0))
         displayedGroupsLive = groupsLive

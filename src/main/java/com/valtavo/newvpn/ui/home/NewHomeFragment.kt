@@ -195,7 +195,11 @@ class NewHomeFragment : BaseHomeFragment(), View.OnClickListener {
             // Status updates arrive on this broadcast action. The receiver reads the "code" and
             // "reason" extras.
             val intentFilter = IntentFilter("com.xcomplus.vpnconnectionReceiver")
-            context?.registerReceiver(receiver, intentFilter)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+                context?.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context?.registerReceiver(receiver, intentFilter)
+            }
         }
         preferences = requireContext().getSharedPreferences("user_acc_pref", Context.MODE_PRIVATE)
 
